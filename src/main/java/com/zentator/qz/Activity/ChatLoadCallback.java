@@ -1,0 +1,68 @@
+package com.zentator.qz.Activity;
+
+import android.view.View;
+
+import com.zentator.main.Holder.ChatResponse;
+import com.zentator.qz.adapter.MessageAdapter;
+import com.squareup.picasso.Picasso;
+
+import g.b_2;
+import g.d_2;
+import g.u;
+
+/**
+ * Loads the chat thread: header picture, messages, block state and menu title.
+ */
+class ChatLoadCallback implements d_2<ChatResponse> {
+    ChatLoadCallback(ChatActivity chatActivity) {
+        this.chatActivity = chatActivity;
+    }
+
+    private final ChatActivity chatActivity;
+
+    @Override
+    public void onFailure(b_2<ChatResponse> call, Throwable t) {
+        // On failure the loading view is hidden but apiCompleteFlag stays unset.
+        chatActivity.showtoast("Something went wrong!");
+        chatActivity.loadingRel.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onResponse(b_2<ChatResponse> call, u<ChatResponse> response) {
+        if (response.b()) {
+            // A non-success HTTP reply leaves the loading view showing.
+            chatActivity.apiCompleteFlag = true;
+            chatActivity.loadingRel.setVisibility(View.GONE);
+            if (response.a().getChat_pic() != null)
+                Picasso.get().load(response.a().getChat_pic()).into(chatActivity.chat_picImg);
+            chatActivity.chat_message = response.a().getChat_content();
+            chatActivity.user_chat_status = response.a().isUser_status();
+            chatActivity.isblocked = response.a().isIs_blocked();
+            if (chatActivity.isblocked) {
+                chatActivity.blockedLinear.setVisibility(View.VISIBLE);
+                chatActivity.chattextLinear.setVisibility(View.GONE);
+            } else {
+                chatActivity.blockedLinear.setVisibility(View.GONE);
+                chatActivity.chattextLinear.setVisibility(View.VISIBLE);
+
+            }
+
+            // The first menu item's title follows user_status, while the input bar follows
+            // is_blocked.
+            if (chatActivity.user_chat_status) {
+                (chatActivity.popup.a().getItem(0)).setTitle("Unblock");
+            } else {
+                (chatActivity.popup.a().getItem(0)).setTitle("Block");
+            }
+
+            // A null message list leaves any existing adapter in place.
+            if (chatActivity.chat_message != null) {
+                chatActivity.chatAdapter = new MessageAdapter(chatActivity, chatActivity.chat_message);
+                chatActivity.chatrecyclerView.setAdapter(chatActivity.chatAdapter);
+                chatActivity.chatrecyclerView.smoothScrollToPosition(chatActivity.chat_message.size());
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.zentator.qz.Activity;
+
+import android.os.Handler;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zentator.main.CustomClasses.ToastHelper;
+import com.zentator.main.Holder.LoginResponse;
+import com.zentator.qz.notifiers.TopicChangeNotifier;
+import com.zentator.qz.feed.HomeFragment;
+import com.zentator.qz.feed.ProfileFragment;
+
+import g.b_2;
+import g.d_2;
+import g.u;
+
+/**
+ * Finishes a social sign-in. New users are asked for a username; returning users get their session
+ * saved.
+ */
+class ShowFactLoginCallback implements d_2<LoginResponse> {
+    final ShowFact outer;
+    final String signinType;
+    final String name;
+    final String email;
+
+    ShowFactLoginCallback(ShowFact fact, String signinType, String name, String email) {
+        this.outer = fact;
+        this.signinType = signinType;
+        this.name = name;
+        this.email = email;
+    }
+
+    @Override
+    public void onFailure(b_2<LoginResponse> call, Throwable throwable) {
+    }
+
+    @Override
+    public void onResponse(b_2<LoginResponse> call, u<LoginResponse> response) {
+        // response.a() is dereferenced without a check, so a null body throws here.
+        if (response.a().getStatus().equalsIgnoreCase("Success")) {
+            outer.sharedPreference.save_SecureUserId(response.a().getUserId());
+            // Only the google and fb sign-in types record the login method.
+            if (this.signinType.equalsIgnoreCase("google")) {
+                outer.sharedPreference.logined_using("google");
+            } else if (this.signinType.equalsIgnoreCase("fb")) {
+                outer.sharedPreference.logined_using("fb");
+            }
+
+            if (response.a().getNewUser()) {
+                outer.enterUserNamePopup(this.name, this.email);
+            } else {
+                outer.sharedPreference.save_AccessToken(response.a().getAccessToken());
+                outer.sharedPreference.save_name(this.name);
+                outer.sharedPreference.saveEmailId(this.email);
+                (new ToastHelper()).showtoast(outer, "Welcome " + this.name);
+                FragmentActivity activity = outer;
+                if (activity != null) {
+                    // A visible profile fragment is refreshed by hand so that it picks up the
+                    // logged-in state.
+                    ProfileFragment profileFragment = (ProfileFragment) activity.getSupportFragmentManager().findFragmentByTag("YOU_FRAGMENT");
+                    if (profileFragment != null && profileFragment.isVisible()) {
+                        profileFragment.onResume();
+                    }
+                }
+
+                outer.sharedPreference.set_I_Plustopics(response.a().getIplusTopic());
+                TopicChangeNotifier.getInstance().addItem(outer.sharedPreference.get_I_Plustopics());
+                // The home icon is updated after a 2-second delay.
+                new Handler().postDelayed(HomeFragment::setIcon, 2000L);
+            }
+        } else {
+            (new ToastHelper()).showtoast(outer, response.a().getMsg());
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.zentator.qz.comments;
+
+import d.a.d.JsonObject;
+
+import g.Call;
+import g.Callback;
+import g.Response;
+
+/**
+ * Records consent locally only after the server confirms it. Failures are ignored, so the sheet
+ * can be shown again later.
+ */
+class AgreeTermsCallback implements Callback<JsonObject> {
+    final PrivacyPolicyBottomSheet sheet;
+
+    AgreeTermsCallback(PrivacyPolicyBottomSheet privacyPolicyBottomSheet) {
+        sheet = privacyPolicyBottomSheet;
+    }
+
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        // The status is compared in its JSON string form, so the expected text includes the
+        // surrounding quotes.
+        if (response.b() && response.a().a("status").toString().equalsIgnoreCase("\"Success\"")) {
+            sheet.sharedPreference.setPrivacyPolicy("true");
+        }
+    }
+
+    public void onFailure(Call<JsonObject> call, Throwable t) {
+    }
+}

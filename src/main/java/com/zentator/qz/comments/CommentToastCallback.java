@@ -1,0 +1,33 @@
+package com.zentator.qz.comments;
+
+import android.widget.Toast;
+
+import com.zentator.main.Holder.CommentResponse;
+
+import g.Call;
+import g.Callback;
+import g.Response;
+
+/**
+ * Shows the server's message whether or not the call succeeded, and a generic toast on network
+ * failure.
+ */
+class CommentToastCallback implements Callback<CommentResponse> {
+    final ReplyFragment fragment;
+
+    CommentToastCallback(ReplyFragment f) {
+        fragment = f;
+    }
+
+    public void onFailure(Call<CommentResponse> call, Throwable t) {
+        Toast.makeText(fragment.getActivity(), "Something went wrong!", 0).show();
+    }
+
+    public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
+        if (response.b()) {
+            Toast.makeText(fragment.getActivity(), response.a().getMsg().toString(), 0).show();
+        } else {
+            Toast.makeText(fragment.getActivity(), response.a().getMsg().toString(), 0).show();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zentator.qz.dialog;
+
+import d.a.d.c.a_2;
+
+import java.util.List;
+
+/**
+ * Supplies the generic type List<String> for parsing the node's JSON into a string list.
+ */
+class StringListTypeToken extends a_2<List<String>> {
+    final ReportSizeListener this$1;
+
+    StringListTypeToken(ReportSizeListener reportSizeListener) {
+      super();
+      this.this$1 = reportSizeListener;
+    }
+  }

@@ -1,0 +1,30 @@
+package com.zentator.qz.feed;
+
+import com.zentator.qz.notifiers.BookmarkChangeNotifier;
+
+import d.a.d.y;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Broadcasts "bookmarked" once a response arrives, whether it succeeded or not. A failed call
+ * broadcasts nothing.
+ */
+class AddBookmarkCallback implements Callback<y> {
+    final NotificationFactFragment fragment;
+
+    AddBookmarkCallback(NotificationFactFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onResponse(Call<y> call, Response<y> response) {
+        BookmarkChangeNotifier.getInstance().addBookmarkData(true);
+
+    }
+
+    @Override
+    public void onFailure(Call<y> call, Throwable t) {
+    }
+}

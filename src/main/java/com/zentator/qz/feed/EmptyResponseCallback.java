@@ -1,0 +1,32 @@
+package com.zentator.qz.feed;
+
+import d.a.d.JsonObject;
+
+import g.Call;
+import g.Callback;
+import g.Response;
+
+// The result of this request is not used.
+class EmptyResponseCallback implements Callback<JsonObject> {
+	final ReadPageFragment readPageFragment;
+
+	/**
+	 * Both handlers are empty, so failures also pass silently; the fragment is stored but never
+	 * read here.
+	 */
+	EmptyResponseCallback(ReadPageFragment readPageFragment) {
+		this.readPageFragment = readPageFragment;
+	}
+
+	@Override
+	public void onResponse(Call<JsonObject> call,
+								  Response<JsonObject> response) {
+
+							}
+
+	@Override
+	public void onFailure(Call<JsonObject> call,
+								 Throwable t) {
+
+						   }
+}

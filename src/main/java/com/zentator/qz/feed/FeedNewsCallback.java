@@ -1,0 +1,78 @@
+package com.zentator.qz.feed;
+
+import com.zentator.main.Holder.FeedResponse;
+import com.zentator.main.MainActivity;
+import com.zentator.qz.notifiers.BookmarkChangeNotifier;
+import com.zentator.qz.notifiers.FactIdNotifier;
+import com.zentator.qz.notifiers.IdNotifier;
+import com.zentator.qz.notifiers.UrlAndFactIdNotifier;
+
+import g.b_2;
+import g.d_2;
+import g.u;
+
+/**
+ * Handles a feed page for GridClickFragment and passes the first item's details to the shared
+ * notifiers.
+ */
+class FeedNewsCallback implements d_2<FeedResponse>
+{
+    final GridClickFragment fragment;
+
+    final String data;
+    final String sign;
+
+    FeedNewsCallback(GridClickFragment gridClickFragment, String data, String sign) {
+        this.fragment = gridClickFragment;
+        this.data = data;
+        this.sign = sign;
+    }
+
+    @Override
+    public void onFailure(b_2<FeedResponse> call, Throwable t) {
+        // The activity is checked by class name before the MainActivity call, because this
+        // fragment can be hosted by another activity.
+        if (fragment.activity.getClass().getSimpleName().equalsIgnoreCase("MainActivity")) {
+            MainActivity activity = (MainActivity) fragment.activity;
+            MainActivity.setUpLoading();
+        }
+    }
+
+    @Override
+    public void onResponse(b_2<FeedResponse> call, u<FeedResponse> response) {
+        if (response.b()) {
+            MainActivity activity = (MainActivity) fragment.getActivity();
+            MainActivity.closeLoading();
+            if (response.a() != null) {
+                fragment.readMoreFlag = response.a().isRead_more();
+                try {
+                    if (response.a().getStatus().equalsIgnoreCase("Success")) {
+
+                        // The page is shown only when the list already has items. If set_feedlist
+                        // is empty, get(0) below throws and the toast is shown.
+                        if (!fragment.set_feedlist.isEmpty())
+                            fragment.setItems(response.a().getFeed(),fragment.clickedposition);
+                        fragment.pageNo = fragment.pageNo + 1;
+                        UrlAndFactIdNotifier.getInstance().addURLItem(fragment.set_feedlist.get(0).getUrl());
+                        IdNotifier.getInstance().addItem(fragment.set_feedlist.get(0).getAdded_by());
+                        FactIdNotifier.getInstance().addItem(fragment.set_feedlist.get(0).getId());
+                        BookmarkChangeNotifier.getInstance().addBookmarkData(fragment.set_feedlist.get(0).isBookmarked());
+
+                    } else {
+
+                        if (fragment.activity.getClass().getSimpleName().equalsIgnoreCase("MainActivity")) {
+                            MainActivity activity2 = (MainActivity) fragment.getActivity();
+                            // The signed string and signature are sent with the report so the
+                            // server can match it to the failed request.
+                            MainActivity.serverProblem("Server issue!", "get_read_fact",data + "sign" + sign, "");
+                        }
+
+                    }
+                } catch (IndexOutOfBoundsException e) {
+                    fragment.showtoast("No facts in this category");
+
+                }
+            }
+        }
+    }
+}

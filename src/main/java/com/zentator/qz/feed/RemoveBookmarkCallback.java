@@ -1,0 +1,30 @@
+package com.zentator.qz.feed;
+
+import com.zentator.qz.notifiers.BookmarkChangeNotifier;
+
+import d.a.d.y;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Broadcasts "not bookmarked" as soon as any response arrives, including error responses. A failed
+ * call broadcasts nothing.
+ */
+class RemoveBookmarkCallback implements Callback<y> {
+    final NotificationFactFragment fragment;
+
+    RemoveBookmarkCallback(NotificationFactFragment fragment) {
+        this.fragment = fragment;
+    }
+    @Override
+    public void onResponse(Call<y> call, Response<y> response) {
+        BookmarkChangeNotifier.getInstance().addBookmarkData(false);
+
+    }
+
+    @Override
+    public void onFailure(Call<y> call, Throwable t) {
+    }
+}

@@ -1,0 +1,107 @@
+package com.zentator.qz.feed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zentator.main.R;
+import com.zentator.qz.adapter.FactGridAdapter2;
+import com.zentator.qz.data.AppPreferences;
+import com.zentator.qz.data.AppUtils;
+import com.zentator.qz.network.ApiServices;
+
+import java.util.Objects;
+
+/**
+ * Fact search page. Each query goes through search, and results are applied by SearchFactCallback.
+ */
+public class SearchFactFragment extends Fragment {
+
+    private View content;
+    private  RecyclerView profilesearchrecyclerView;
+    private LinearLayout infactsLinear;
+     RelativeLayout loadingRel, searchemptyRel;
+    private AppPreferences sharedPreference;
+    TextView errormsgTxt;
+    RecyclerView recyclerView;
+    FactGridAdapter2 recyclerviewAdapter;
+    private LinearLayout profilesLinear;
+
+
+    /**
+     * content must already be inflated. Both the callback and searchFACTAPI rely on these views.
+     */
+    private void initViews() {
+        infactsLinear = content.findViewById(R.id.infactLinear);
+        profilesLinear = content.findViewById(R.id.profilesLinear);
+        recyclerView = content.findViewById(R.id.searchrecyclerView);
+        profilesearchrecyclerView= content.findViewById(R.id.profilesearchrecyclerView);
+        loadingRel = content.findViewById(R.id.loadingRel);
+        searchemptyRel = content.findViewById(R.id.searchemptyRel);
+        errormsgTxt = content.findViewById(R.id.errormsgTxt);
+    }
+
+    public static SearchFactFragment newInstance() {
+        return new SearchFactFragment();
+    }
+
+    /**
+     * onCreateView must have run first, since this uses loadingRel and sharedPreference.
+     */
+    private void searchFACTAPI(String searchkey) {
+        loadingRel.setVisibility(View.VISIBLE);
+
+        String timestamp= AppUtils.getUtcTime();
+        String userId = sharedPreference.get_SecureUserId();
+        // The signed string joins each key name and value in the same order as the call's
+        // arguments. kid_friendly enters it through string concatenation, so keep the two in step.
+        String signkey= AppUtils.generateSign("phone_id"+ sharedPreference.get_phoneID() +
+                "email"+ sharedPreference.getEmailId() + "search_key"+ searchkey + "kid_friendly"+ sharedPreference.ischildFrendly()
+                + "user_id"+ userId + "access_token"+
+                sharedPreference.getAccessToken() +  "timestamp"+ timestamp);
+
+        ApiServices.getApiService().searchFact(sharedPreference.get_phoneID(),
+                sharedPreference.getEmailId(),
+                searchkey,
+                sharedPreference.ischildFrendly(),
+                userId,
+                sharedPreference.getAccessToken(),
+                timestamp,
+                signkey
+        ).enqueue(new SearchFactCallback(this));
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        content = Objects.requireNonNull(inflater).inflate(R.layout.search_page_layout, container, false);
+        initViews();
+        sharedPreference = new AppPreferences(getActivity());
+        // Three columns with vertical scrolling.
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        // The shared layout also holds a profile search section; this page shows only the fact
+        // section.
+        profilesLinear.setVisibility(View.GONE);
+        infactsLinear.setVisibility(View.VISIBLE);
+        profilesearchrecyclerView.setVisibility(View.GONE);
+        return content;
+    }
+
+    /**
+     * Nothing here cancels an earlier request, so responses are applied in the order they arrive.
+     */
+    public void search(String key){
+        searchFACTAPI(key);
+    }
+}

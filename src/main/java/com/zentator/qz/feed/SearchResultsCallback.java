@@ -1,0 +1,51 @@
+package com.zentator.qz.feed;
+
+import com.zentator.main.CustomClasses.ToastHelper;
+import com.zentator.main.Holder.FeedResponse;
+import com.zentator.qz.adapter.FactGridAdapter2;
+
+import g.b_2;
+import g.d_2;
+import g.u;
+
+/**
+ * Fills the search grid from search_news. A non-success status shows the server message, and an
+ * empty list shows the empty view.
+ */
+class SearchResultsCallback implements d_2<FeedResponse> {
+  final TopicsFragment2 topicsFragment;
+  
+  SearchResultsCallback(TopicsFragment2 topicsFragment0) {
+    this.topicsFragment = topicsFragment0;
+  }
+  
+  @Override
+  public void onResponse(b_2<FeedResponse> call, u<FeedResponse> response) {
+    // Unsuccessful HTTP responses leave the loading state as it was.
+    if (!response.b())
+      return; 
+    if (!response.a().getStatus().equalsIgnoreCase("Success")) {
+      (new ToastHelper()).showtoast(this.topicsFragment.getActivity(), "" + response.a().getMsg().toString());
+      return;
+    } 
+    TopicsFragment2.contentLoadingProgressBar.a();
+    TopicsFragment2.contentLoadingProgressBar.c();
+    // 0 is View.VISIBLE and 8 is View.GONE.
+    this.topicsFragment.recyclerView.setVisibility(0);
+    this.topicsFragment.loadingRel.setVisibility(8);
+    if (!response.a().getSearch_news().isEmpty()) {
+      this.topicsFragment.recyclerView.setVisibility(0);
+      this.topicsFragment.searchemptyLinear.setVisibility(8);
+      this.topicsFragment.inFactstxt.setVisibility(0);
+      this.topicsFragment.recyclerviewAdapter = new FactGridAdapter2(this.topicsFragment.getActivity(), response.a().getSearch_news());
+      this.topicsFragment.recyclerView.setAdapter(this.topicsFragment.recyclerviewAdapter);
+    } else {
+      this.topicsFragment.recyclerView.setVisibility(8);
+      this.topicsFragment.inFactstxt.setVisibility(8);
+      this.topicsFragment.searchemptyLinear.setVisibility(0);
+    } 
+  }
+  
+  @Override
+  public void onFailure(b_2<FeedResponse> call, Throwable t) {}
+}

@@ -1,0 +1,24 @@
+package com.zentator.qz.feed;
+
+/**
+ * Runs after a vertical swipe gesture. It steps the vertical pager back one page unless a swipe
+ * was already handled, then clears the swiped flag for the next gesture.
+ */
+class VerticalSwipeRunnable implements Runnable{
+    final FeedGestureListener2 listener;
+
+    VerticalSwipeRunnable(FeedGestureListener2 feedGestureListener2) {
+        this.listener = feedGestureListener2;
+    }
+
+    @Override
+    public void run() {
+        // Step back one page unless the user has already swiped
+        if(listener.outer.newPosition<=listener.outer.currentItem){
+            if(!listener.outer.swiped){
+                listener.outer.verticalView.setCurrentItem(listener.outer.newPosition-1, true);
+            }
+        }
+        listener.outer.swiped=false;
+    }
+}

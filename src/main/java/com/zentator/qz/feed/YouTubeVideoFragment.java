@@ -1,0 +1,54 @@
+package com.zentator.qz.feed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.youtube.player.d_2;
+import com.google.android.youtube.player.e_2;
+import com.zentator.main.R;
+
+public class YouTubeVideoFragment extends Fragment {
+    private static final String API_KEY = "YOUR_YOUTUBE_API_KEY";
+    /**
+     * Static, so all instances share whichever id was passed last to newInstance.
+     */
+    static String VIDEO_ID = "";
+    /**
+     * Instance field, so it outlives view recreation and limits player initialisation to the first
+     * onCreateView of this instance.
+     */
+    private boolean loadVideoFlag = true;
+
+    d_2 player = null;
+
+    public YouTubeVideoFragment() {
+        // Required empty public constructor
+    }
+    public static YouTubeVideoFragment newInstance(String param1) {
+        YouTubeVideoFragment fragment = new YouTubeVideoFragment();
+        VIDEO_ID= param1;
+        return fragment;
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View contentView= inflater.inflate(R.layout.fragment_you_tube_video, container, false);
+        e_2 playerFrag= e_2.newInstance();
+        FragmentTransaction transaction= getChildFragmentManager().a();
+        transaction.a(R.id.youtube_layout, playerFrag);
+        transaction.a();
+        // Later onCreateView calls still run the steps above but skip initialize.
+        if(loadVideoFlag){
+            loadVideoFlag=false;
+            playerFrag.initialize(API_KEY,
+                    new YoutubeInitListener(this));
+        }
+        return contentView;
+    }
+
+}
