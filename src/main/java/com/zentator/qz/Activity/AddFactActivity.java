@@ -39,8 +39,8 @@ import android.widget.Toast;
 
 import com.google.a.o;
 import com.google.android.gms.analytics.g;
-import com.zentator.qz.CustomClasses.GoogleAnalytics.AnalyticsApplication;
-import com.zentator.qz.R;
+import com.zentator.main.CustomClasses.GoogleAnalytics.AnalyticsApplication;
+import com.zentator.main.R;
 import com.zentator.qz.f.c_2;
 
 import d.b_2;

@@ -26,11 +26,11 @@ import android.widget.Toast;
 import com.facebook.drawee.a.a.c_2;
 import com.google.a.o;
 import com.google.android.gms.analytics.g;
-import com.zentator.qz.CustomClasses.GoogleAnalytics.AnalyticsApplication;
-import com.zentator.qz.CustomClasses.SmartTab.MySmartTab;
-import com.zentator.qz.CustomClasses.d_2;
-import com.zentator.qz.MainActivity;
-import com.zentator.qz.R;
+import com.zentator.main.CustomClasses.GoogleAnalytics.AnalyticsApplication;
+import com.zentator.main.CustomClasses.SmartTab.MySmartTab;
+import com.zentator.main.CustomClasses.d_2;
+import com.zentator.main.MainActivity;
+import com.zentator.main.R;
 import com.zentator.qz.c.j;
 
 import d.l;
@@ -134,8 +134,8 @@ public class NotificationActivity extends r {
         if (sharedPreference.get_newchat().equalsIgnoreCase("true")) {
             newchatRel.setVisibility(View.VISIBLE);
         }
-        com.zentator.qz.CustomClasses.SmartTab.b_2 adapter = new com.zentator.qz.CustomClasses.SmartTab.b_2(getSupportFragmentManager(),
-                com.zentator.qz.CustomClasses.SmartTab.c_2.with(this)
+        com.zentator.main.CustomClasses.SmartTab.b_2 adapter = new com.zentator.main.CustomClasses.SmartTab.b_2(getSupportFragmentManager(),
+                com.zentator.main.CustomClasses.SmartTab.c_2.with(this)
                 .add("Notification", j.class)
                 .add("Inbox", com.zentator.qz.c.d_2.class)
                 .create());

@@ -14,7 +14,7 @@ import androidx.core.app.TaskStackBuilder;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.zentator.main.Activity.NewMessagesActivity;
+import com.zentator.qz.Activity.NewMessagesActivity;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
 import com.zentator.qz.data.AppPreferences;

@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zentator.main.Activity.Submitter_Activity;
+import com.zentator.qz.Activity.Submitter_Activity;
 import com.zentator.main.CustomClasses.translation.TranslationHelper;
 import com.zentator.main.Holder.Comment;
 import com.zentator.main.Holder.ReplyComment;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.zentator.main.Activity.PollActivity;
+import com.zentator.qz.Activity.PollActivity;
 import com.zentator.main.Holder.CommentResponse;
 import com.zentator.qz.comments.CommentSheet;
 

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentator.main.Holder.Comment;
 import com.zentator.main.Holder.ReplyComment;
-import com.zentator.main.Activity.Submitter_Activity;
+import com.zentator.qz.Activity.Submitter_Activity;
 import com.zentator.main.CustomClasses.ActivityLayoutHelper;
 import com.zentator.main.R;
 import com.zentator.qz.adapter.CommentsAdapter2;

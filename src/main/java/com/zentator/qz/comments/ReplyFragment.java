@@ -26,8 +26,8 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zentator.main.Activity.PollActivity;
-import com.zentator.main.Activity.Submitter_Activity;
+import com.zentator.qz.Activity.PollActivity;
+import com.zentator.qz.Activity.Submitter_Activity;
 import com.zentator.main.CustomClasses.CircleImageView;
 import com.zentator.main.CustomClasses.ActivityLayoutHelper;
 import com.zentator.main.Holder.Comment;

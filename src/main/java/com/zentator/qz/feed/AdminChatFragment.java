@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zentator.main.Activity.ChatActivity;
+import com.zentator.qz.Activity.ChatActivity;
 import com.zentator.main.Holder.ChatThread;
 import com.zentator.main.R;
 import com.zentator.qz.adapter.ChatAdapter;

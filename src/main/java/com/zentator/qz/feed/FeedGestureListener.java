@@ -3,7 +3,7 @@ package com.zentator.qz.feed;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zentator.main.Activity.AddinFactActivity;
+import com.zentator.qz.Activity.AddinFactActivity;
 import com.zentator.qz.listeners.GestureTouchListener;
 
 /**

@@ -43,7 +43,7 @@ import com.zentator.main.CustomClasses.CustomSparkButton.SparkButton;
 import com.zentator.main.CustomClasses.DotsIndicator.SpringDotsIndicator;
 import com.zentator.main.CustomClasses.HorizontalViewPager;
 import com.zentator.main.CustomClasses.NetChecker;
-import com.zentator.main.CustomClasses.icons.IconFetcher;
+import com.zentator.main.CustomClasses.icon.IconFetcher;
 import com.zentator.main.Holder.FeedItem;
 import com.zentator.main.R;
 import com.zentator.qz.adapter.NewsPlusImagesAdapter;

@@ -26,8 +26,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.i;
 
 import com.facebook.D;
-import com.zentator.main.Activity.BrowserActivity;
-import com.zentator.main.Activity.InviteActivity;
+import com.zentator.qz.Activity.BrowserActivity;
+import com.zentator.qz.Activity.InviteActivity;
 import com.zentator.main.CustomClasses.CustomSwitchButton;
 import com.zentator.main.CustomClasses.NetChecker;
 import com.zentator.main.CustomClasses.ToastHelper;

@@ -1,0 +1,54 @@
+package com.zentator.main.CustomClasses;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import java.util.Calendar;
+
+public class MonitorService extends IntentService{
+
+    private com.zentator.qz.f.a_2 sharedPreference;
+
+    public MonitorService() {
+        super("MonitorService");
+    }
+
+
+    public MonitorService(String name) {
+        super(name);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+        // The loop runs on its own thread, forever, after onHandleIntent returns. It checks every
+        // 10 seconds and cannot be stopped from here.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    try {
+                        Thread.sleep(10000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+
+                    Calendar calendar=Calendar.getInstance();
+                    sharedPreference=new com.zentator.qz.f.a_2(getApplicationContext());
+                    // The stored date must parse as an integer, or parseInt throws and ends the
+                    // loop thread.
+                    int presentday_sharedPrefernces=Integer.parseInt(sharedPreference.getPresentDate());
+                    // DAY_OF_WEEK (1 to 7) is compared, not the full date, so any change of
+                    // weekday resets the daily notification count to "0".
+                    int presentday=calendar.get(Calendar.DAY_OF_WEEK);
+                    if (presentday_sharedPrefernces!=presentday){
+                        //refresh the notification today value
+                        sharedPreference.save_todaysNotifiactionNum("0");
+                        sharedPreference.save_PresentDate(String.valueOf(presentday));
+                    }
+                }
+            }
+        }).start();
+
+    }
+}

@@ -1,0 +1,21 @@
+package com.zentator.main.CustomClasses;
+
+import android.os.Parcel;
+
+import b.h.d.c_2;
+
+/**
+ * Builds CustomViewPager2.SavedState from a Parcel using the given class loader.
+ */
+final class SavedStateCreator implements c_2<CustomViewPager2.SavedState> {
+    SavedStateCreator() {
+    }
+
+    public CustomViewPager2.SavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+        return new CustomViewPager2.SavedState(parcel, classLoader);
+    }
+
+    public CustomViewPager2.SavedState[] newArray(int i) {
+        return new CustomViewPager2.SavedState[i];
+    }
+}
