@@ -13,7 +13,7 @@ public class UserFeedResponse {
 
     @Expose
     @SerializedName("user_data")
-    private UserData userData;
+    private UserSummary userData;
     /**
      * Starts as an empty list, but Gson will overwrite it with null if the JSON has an explicit
      * null here.
@@ -36,7 +36,7 @@ public class UserFeedResponse {
         return status;
     }
 
-    public UserData getUserData() {
+    public UserSummary getUserData() {
         return userData;
     }
 
@@ -52,7 +52,7 @@ public class UserFeedResponse {
         this.status = status;
     }
 
-    public void setUserData(UserData userData) {
+    public void setUserData(UserSummary userData) {
         this.userData = userData;
     }
 
