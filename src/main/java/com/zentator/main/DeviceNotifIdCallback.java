@@ -1,12 +1,12 @@
 package com.zentator.main;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-final class DeviceNotifIdCallback implements d_2<y> {
+final class DeviceNotifIdCallback implements Callback<JsonObject> {
     private final String data, sign;
 
     DeviceNotifIdCallback(String data, String sign) {
@@ -15,12 +15,12 @@ final class DeviceNotifIdCallback implements d_2<y> {
     }
 
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
-        if (response.b()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             // JSON string values keep their quotes in toString, so the comparison includes the
             // quote characters.
-            if (!response.a().a("status").toString().equalsIgnoreCase("\"Success\"") && !response.a().a("msg").toString().equalsIgnoreCase("\"User not found\"")) {
-                MainActivity.serverProblem(response.a().a("msg").toString(), "update_device_notif_id", data + "sign" + sign, "");
+            if (!response.body().get("status").toString().equalsIgnoreCase("\"Success\"") && !response.body().get("msg").toString().equalsIgnoreCase("\"User not found\"")) {
+                MainActivity.serverProblem(response.body().get("msg").toString(), "update_device_notif_id", data + "sign" + sign, "");
             }
         } else {
             MainActivity.serverProblem("Server maintenance !", "update_device_notif_id", data + "sign" + sign, "");
@@ -31,6 +31,6 @@ final class DeviceNotifIdCallback implements d_2<y> {
      * Network failures are dropped without reporting.
      */
     @Override
-    public void onFailure(b_2<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
     }
 }

@@ -1,14 +1,14 @@
 package com.zentator.main;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-final class ErrorClearCallback implements d_2<y> {
+final class ErrorClearCallback implements Callback<JsonObject> {
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         MainActivity.sharedPreference.saveErrorProblem("");
         MainActivity.sharedPreference.saveErrorApi("");
         MainActivity.sharedPreference.saveErrorData("");
@@ -16,6 +16,6 @@ final class ErrorClearCallback implements d_2<y> {
     }
 
     @Override
-    public void onFailure(b_2<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
     }
 }

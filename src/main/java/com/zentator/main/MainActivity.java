@@ -56,9 +56,11 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -105,11 +107,12 @@ import com.pollfish.constants.Position;
 import com.pollfish.main.PollFish;
 import com.squareup.picasso.Picasso;
 
-import d.a.b.a.g.d_2;
-import d.a.b.a.g.e_2;
-import d.a.b.a.g.h;
-import d.a.c.b.b_2;
-import d.a.d.p;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.gson.Gson;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -499,7 +502,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         TypedArray randomImages = activity.getResources().obtainTypedArray(R.array.random_imgs);
         randomImages.getResourceId(random, -1);
         loadingImgView.setImageResource(randomImages.getResourceId(random, -1));
-        thread = new LoadingProgressThread();
+        thread = new ProgressUpdateThread();
         thread.start();
     }
 
@@ -523,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         ANDROID_ID = Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         networkReceiver = new NetworkChangeListener();
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
 
         initViews();
         feed_LanguagesHashMap = new HashMap<>();
@@ -535,11 +538,11 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
         data = getIntent().getData();
 
-        com.facebook.h.a.a.c_2.a(this);
+        Fresco.initialize(this);
 
-        FirebaseMessaging.a().a("international");
+        FirebaseMessaging.getInstance().subscribeToTopic("international");
 
-        MobileAds.a(this, getString(R.string.admob_appID));
+        MobileAds.initialize(this, getString(R.string.admob_appID));
 
         sharedPreference = new AppPreferences(this);
         FireBaseDynamicLink();
@@ -556,9 +559,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
         showLoadingMain();
 
-        FirebaseInstanceId.b().c().a((e_2<InstanceIdResult>) instanceIdResult -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener((OnSuccessListener<InstanceIdResult>) instanceIdResult -> {
 
-            firebaseToken = instanceIdResult.a();
+            firebaseToken = instanceIdResult.getToken();
 
             if (sharedPreference.get_SecureUserId() != null &&
                     !sharedPreference.get_SecureUserId().equalsIgnoreCase("")) {
@@ -579,7 +582,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         sharedPreference.clearpageyUser();
 
         loadingRelMain.setOnTouchListener((v, event) -> true);
-        pollFishFirebase = FirebaseDatabase.a().a("PollFish_");
+        pollFishFirebase = FirebaseDatabase.getInstance().getReference("PollFish_");
 
         Typeface typeface_bold = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
         Typeface typeface_simple = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
@@ -714,20 +717,20 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         loginButton = (LoginButton) findViewById(R.id.login_button);
 
 
-        loginButton.a(callbackManager, new FacebookLoginCallback(this));
+        loginButton.registerCallback(callbackManager, new FacebookLoginCallback(this));
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .a("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
+                .build();
 
         if (mGoogleApiClient != null) {
-            mGoogleApiClient.c();
+            mGoogleApiClient.connect();
         } else {
             mGoogleApiClient = new GoogleApiClient.Builder(this)
-                    .a(d.a.b.a.a.a.a_2.g, gso)
-                    .a(this, this)
-                    .a();
+                    .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                    .enableAutoManage(this, this)
+                    .build();
         }
 
         continueLinear.setOnClickListener(view -> runOnUiThread(() -> fullscreenImageRel.setVisibility(View.GONE)));
@@ -741,15 +744,15 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
 
     private void FireBaseDynamicLink() {
-        h<b_2> getFb = d.a.c.b.a_2.a()
-                .a(getIntent());
+        Task<PendingDynamicLinkData> getFb = FirebaseDynamicLinks.getInstance()
+                .getDynamicLink(getIntent());
 
-        getFb.a(this, (e_2<b_2>) pendingDynamicLinkData -> {
+        getFb.addOnSuccessListener(this, (OnSuccessListener<PendingDynamicLinkData>) pendingDynamicLinkData -> {
 
                     // Get deep link from result (may be null if no link is found)
                     Uri deepLink = null;
                     if (pendingDynamicLinkData != null) {
-                        deepLink = pendingDynamicLinkData.a();
+                        deepLink = pendingDynamicLinkData.getLink();
                         if (deepLink != null && deepLink.getEncodedPath() != null
                                 && deepLink.getEncodedPath().contains("fact")) {
 
@@ -781,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                     }
                 }
         );
-        getFb.a(this, (d_2) e -> {
+        getFb.addOnFailureListener(this, (OnFailureListener) e -> {
             if (sharedPreference.get_SecureUserId().equalsIgnoreCase("")) {
                 registerAPI();
             }
@@ -862,7 +865,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             feed_LanguagesHashMap.put("news", new ArrayList<>());
         }
 
-        String feed_language = new p().a(feed_LanguagesHashMap);
+        String feed_language = new Gson().toJson(feed_LanguagesHashMap);
 
         NetworkInfoProvider networkInfoProvider = new NetworkInfoProvider();
 
@@ -884,7 +887,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                 .updateCheck(ANDROID_ID, networkInfoProvider.netConnection(this),
                         build, app_open_count, feed_language,
                         userid, sharedPreference.getAccessToken(), time, sign)
-                .a(new UpdateCheckCallback(this, data_signature, sign));
+                .enqueue(new UpdateCheckCallback(this, data_signature, sign));
 
     }
 
@@ -892,7 +895,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
         ApiServices.getApiService2()
                 .getLocationDetails()
-                .a(new CountryInfoCallback(this));
+                .enqueue(new CountryInfoCallback(this));
 
     }
 
@@ -946,7 +949,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         ApiServices.getApiService()
                 .UpdateDeviceId(deviceToken, ANDROID_ID, sharedPreference.getEmailId(),
                         userid, sharedPreference.getAccessToken(), time, sign)
-                .a(new DeviceNotifIdCallback(data_signature, sign));
+                .enqueue(new DeviceNotifIdCallback(data_signature, sign));
     }
 
     public static void closeLoading() {
@@ -972,7 +975,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
     public static void arrowUPAnim() {
 
-        ReadPageFragment fragment = (ReadPageFragment) fragmentManager.a("READ_FRAGMENT");
+        ReadPageFragment fragment = (ReadPageFragment) fragmentManager.findFragmentByTag("READ_FRAGMENT");
         if (fragment != null && fragment.isVisible()) {
             new Handler().postDelayed(new StartSwipeUpTimer(), 1000);
         }
@@ -980,7 +983,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
     public static void arrowswipeAnim() {
 
-        ReadPageFragment fragment = (ReadPageFragment) fragmentManager.a("READ_FRAGMENT");
+        ReadPageFragment fragment = (ReadPageFragment) fragmentManager.findFragmentByTag("READ_FRAGMENT");
         if (fragment != null && fragment.isVisible()) {
             new Handler().postDelayed(() -> {
 
@@ -1002,7 +1005,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
     public static void swipToLeftArrowAnim() {
 
-        ReadPageFragment fragment = (ReadPageFragment) fragmentManager.a("READ_FRAGMENT");
+        ReadPageFragment fragment = (ReadPageFragment) fragmentManager.findFragmentByTag("READ_FRAGMENT");
         if (fragment != null && fragment.isVisible()) {
             new Handler().postDelayed(() -> {
 
@@ -1037,7 +1040,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         ApiServices.getApiService()
                 .signin_User(phoneId, name, email, profile_pic, signinType,
                         userid, time, sign)
-                .a(new SignInCallback(signinType, name, email));
+                .enqueue(new SignInCallback(signinType, name, email));
 
 
     }
@@ -1075,9 +1078,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                             if (!aBoolean) {
                                 if (customLoaderList.get(i).getLoaderImage() != null) {
                                     if (!customLoaderList.get(i).getLoaderImage().toString().equalsIgnoreCase(""))
-                                        Picasso.a()
-                                                .a(customLoaderList.get(i).getLoaderImage().toString())
-                                                .a(specialLoaderImg, new LoadingColorCallback());
+                                        Picasso.get()
+                                                .load(customLoaderList.get(i).getLoaderImage().toString())
+                                                .into(specialLoaderImg, new LoadingColorCallback());
                                     aBoolean = true;
                                 }
                             }
@@ -1104,16 +1107,16 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
 
     final void graphapi() {
-        GraphRequest request = GraphRequest.a(
-                AccessToken.b(),
+        GraphRequest request = GraphRequest.newMeRequest(
+                AccessToken.getCurrentAccessToken(),
                 (object, response) -> {
                     try {
                         try {
 
-                            String fb_image_url = getFacebookProfilePicture(response.b().getString("id"));
+                            String fb_image_url = getFacebookProfilePicture(response.getJSONObject().getString("id"));
                             loginButton.setVisibility(View.GONE);
 
-                            signinUser(sharedPreference.get_phoneID(), response.b().getString("email"), fb_image_url, response.b().getString("name"), "fb");
+                            signinUser(sharedPreference.get_phoneID(), response.getJSONObject().getString("email"), fb_image_url, response.getJSONObject().getString("name"), "fb");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -1125,8 +1128,8 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         );
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,gender,age_range,cover,link,picture");
-        request.a(parameters);
-        request.b();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     public static void sentErrorCodeToServer(String report_type, String report_api, String response_data, String error) {
@@ -1148,7 +1151,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                 .sent_error_response(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), report_api,
                         response_data, report_type, error,
                         userid, sharedPreference.getAccessToken(), time, sign)
-                .a(new ErrorClearCallback());
+                .enqueue(new ErrorClearCallback());
 
 
     }
@@ -1254,19 +1257,19 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
     public static void nointernetSnakbar(boolean a) {
         if (!error_view_Showing) {
             if (a) {
-                no_internet_snakbar = Snackbar.a(snackbar, Html.fromHtml("<font color=\"#ffffff\">No internet Connection</font>"), Snackbar.LENGTH_INDEFINITE);
-                no_internet_snakbar.a(new SnackbarCallback());
-                no_internet_snakbar.m();
+                no_internet_snakbar = Snackbar.make(snackbar, Html.fromHtml("<font color=\"#ffffff\">No internet Connection</font>"), Snackbar.LENGTH_INDEFINITE);
+                no_internet_snakbar.addCallback(new SnackbarCallback());
+                no_internet_snakbar.show();
             } else {
-                if (no_internet_snakbar != null && no_internet_snakbar.i()) {
-                    no_internet_snakbar.c();
+                if (no_internet_snakbar != null && no_internet_snakbar.isShown()) {
+                    no_internet_snakbar.dismiss();
                 }
             }
 
             if (no_internet_snakbar != null)
-                no_internet_snakbar.g().setOnClickListener((View v) -> {
+                no_internet_snakbar.getView().setOnClickListener((View v) -> {
                     if (activity != null && NetChecker.isConnected(activity)) {
-                        no_internet_snakbar.c();
+                        no_internet_snakbar.dismiss();
                     }
                 });
         }
@@ -1275,13 +1278,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
     public void translationKeyFromFirebase() {
 
-        FirebaseDatabase firebaseDatabase = FirebaseDatabase.a();
+        FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
 
-        if (firebaseDatabase.a("TranslationKey") != null) {
-            Query databaseReference = firebaseDatabase.a("TranslationKey");
+        if (firebaseDatabase.getReference("TranslationKey") != null) {
+            Query databaseReference = firebaseDatabase.getReference("TranslationKey");
 
             if (databaseReference != null) {
-                databaseReference.a(new TranslationKeyListener(MainActivity.this));
+                databaseReference.addValueEventListener(new TranslationKeyListener(MainActivity.this));
             }
 
         }
@@ -1378,13 +1381,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
     final void pollFishSUrvey_to_Firebase(String surveyInfo) {
         pollfish_listSize = String.valueOf(Integer.parseInt(pollfish_listSize));
-        pollFishFirebase.a(pollfish_listSize).a((Object) surveyInfo).a((e_2<Void>) aVoid -> {
+        pollFishFirebase.child(pollfish_listSize).setValue((Object) surveyInfo).addOnSuccessListener((OnSuccessListener<Void>) aVoid -> {
         });
     }
 
     public void pollFish_(boolean a) {
 
-        pollFishFirebase.a(new PollSizeListener(this));
+        pollFishFirebase.addValueEventListener(new PollSizeListener(this));
 
         if (a) {
             if (sharedPreference != null && sharedPreference.getAccessToken() != null) {
@@ -1501,7 +1504,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         }
 
         ApiServices.getApiService().publicRegister(ANDROID_ID, refferreid, time, signature)
-                .a(new PublicRegisterCallback(this, bundle, signature));
+                .enqueue(new PublicRegisterCallback(this, bundle, signature));
     }
 
     @Override
@@ -1577,7 +1580,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
     }
 
     public void clear() {
-        ReadPageFragment readPageFragment = (ReadPageFragment) getSupportFragmentManager().a("READ_FRAGMENT");
+        ReadPageFragment readPageFragment = (ReadPageFragment) getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT");
         if (readPageFragment != null) {
             readPageFragment.clearImage();
         }
@@ -1590,24 +1593,24 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
     }
 
     public void signIn() {
-        Intent signInIntent = d.a.b.a.a.a.a_2.j.a(mGoogleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
     public void LogoutGoogle() {
 
         if (mGoogleApiClient != null) {
-            if (mGoogleApiClient.h()) {
-                d.a.b.a.a.a.a_2.j.c(mGoogleApiClient).a((ResultCallback<Status>) status -> {
+            if (mGoogleApiClient.isConnected()) {
+                Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback((ResultCallback<Status>) status -> {
 
-                    if (status != null && status.f() == 0) {
+                    if (status != null && status.getStatusCode() == 0) {
                         sharedPreference.saveEmailId("");
                         sharedPreference.save_profilepic("");
                         sharedPreference.save_name("");
                         sharedPreference.save_AccessToken("");
                         sharedPreference.save_SecureUserId("");
                         sharedPreference.set_IPlusSwitch("OFF");
-                        mGoogleApiClient.d();
+                        mGoogleApiClient.disconnect();
 
                         ProfileFragment.closeLoading();
                         HomeFragment.setIcon();
@@ -1623,18 +1626,18 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                 });
             } else {
                 if (mGoogleApiClient != null) {
-                    mGoogleApiClient.c();
+                    mGoogleApiClient.connect();
                     new Handler().postDelayed(() -> {
-                        if (mGoogleApiClient.h()) {
-                            d.a.b.a.a.a.a_2.j.c(mGoogleApiClient).a((ResultCallback<Status>) status -> {
+                        if (mGoogleApiClient.isConnected()) {
+                            Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback((ResultCallback<Status>) status -> {
 
-                                if (status != null && status.f() == 0) {
+                                if (status != null && status.getStatusCode() == 0) {
                                     sharedPreference.saveEmailId("");
                                     sharedPreference.save_profilepic("");
                                     sharedPreference.save_name("");
                                     sharedPreference.save_AccessToken("");
                                     sharedPreference.save_SecureUserId("");
-                                    mGoogleApiClient.d();
+                                    mGoogleApiClient.disconnect();
 
 
                                     ProfileFragment.closeLoading();
@@ -1664,12 +1667,12 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
         super.onActivityResult(requestCode, responseCode, intent);
 
-        if (FacebookSdk.a(requestCode)) {
+        if (FacebookSdk.isFacebookRequestCode(requestCode)) {
             // Logic to handle the facebook login and share
             callbackManager.onActivityResult(requestCode, responseCode, intent);
         } else if (requestCode == RC_SIGN_IN) {
 
-            GoogleSignInResult result = d.a.b.a.a.a.a_2.j.a(intent);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             handleSignInResult(result);
         }
 
@@ -1703,7 +1706,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
     public void onBackPressed() {
 
 
-        ReadPageFragment fragment = (ReadPageFragment) getSupportFragmentManager().a("READ_FRAGMENT");
+        ReadPageFragment fragment = (ReadPageFragment) getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT");
         Log.e("Main", "onBackPressed");
         if (server_maintenance_popup != null) {
             Log.e("Main", "null");
@@ -1718,9 +1721,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
 
         if (popupWindow == null || !popupWindow.isShowing()) {
-            final Snackbar snackbar = Snackbar.a(findViewById(R.id.snackbar), Html.fromHtml("<font color=\"#ffffff\">Press back again to quit</font>"), Snackbar.LENGTH_SHORT);
+            final Snackbar snackbar = Snackbar.make(findViewById(R.id.snackbar), Html.fromHtml("<font color=\"#ffffff\">Press back again to quit</font>"), Snackbar.LENGTH_SHORT);
 
-            snackbar.a(new SnackbarVisibilityCallback(MainActivity.this));
+            snackbar.addCallback(new SnackbarVisibilityCallback(MainActivity.this));
             if (viewPager != null) {
                 Log.e("back", "back" + viewPager.getCurrentItem());
 
@@ -1732,7 +1735,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                         finishAffinity();
                         System.exit(0);
                     } else {
-                        snackbar.m();
+                        snackbar.show();
                     }
                 }
 
@@ -1746,9 +1749,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                     Log.e("999", "999");
 
 
-                    TopicsSwitchingFragment topicfragment = (TopicsSwitchingFragment) getSupportFragmentManager().a("TOPIC_SWITCHING_FRAGMENT");
-                    GridClickFragment gridDetails = (GridClickFragment) getSupportFragmentManager().a("GRID_DETAILS_FRAGMENT_BY");
-                    GridClickFragment from_your_page = (GridClickFragment) getSupportFragmentManager().a("FROM_YOU_PAGE_NEW");
+                    TopicsSwitchingFragment topicfragment = (TopicsSwitchingFragment) getSupportFragmentManager().findFragmentByTag("TOPIC_SWITCHING_FRAGMENT");
+                    GridClickFragment gridDetails = (GridClickFragment) getSupportFragmentManager().findFragmentByTag("GRID_DETAILS_FRAGMENT_BY");
+                    GridClickFragment from_your_page = (GridClickFragment) getSupportFragmentManager().findFragmentByTag("FROM_YOU_PAGE_NEW");
 
 
                     if (topicfragment != null && topicfragment.isVisible()) {
@@ -1774,19 +1777,19 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
                 } else {
 
-                    GridClickFragment topic_item_click_fragment = (GridClickFragment) getSupportFragmentManager().a("GRID_DETAILS_TOPICFRAGMENT");
-                    GridClickFragment gridDetails = (GridClickFragment) getSupportFragmentManager().a("GRID_DETAILS_FRAGMENT_BY");
-                    GridClickFragment from_your_page = (GridClickFragment) getSupportFragmentManager().a("FROM_YOU_PAGE_NEW");
-                    SettingsFragment Settings = (SettingsFragment) getSupportFragmentManager().a("SETTINGS_FRAGMENT");
+                    GridClickFragment topic_item_click_fragment = (GridClickFragment) getSupportFragmentManager().findFragmentByTag("GRID_DETAILS_TOPICFRAGMENT");
+                    GridClickFragment gridDetails = (GridClickFragment) getSupportFragmentManager().findFragmentByTag("GRID_DETAILS_FRAGMENT_BY");
+                    GridClickFragment from_your_page = (GridClickFragment) getSupportFragmentManager().findFragmentByTag("FROM_YOU_PAGE_NEW");
+                    SettingsFragment Settings = (SettingsFragment) getSupportFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT");
 
-                    TopicFragment tags_fragment = (TopicFragment) getSupportFragmentManager().a("TAGS_FRAGMENT");
-                    TrendFragment trend_fragment = (TrendFragment) getSupportFragmentManager().a("TREND_FRAGMENT");
+                    TopicFragment tags_fragment = (TopicFragment) getSupportFragmentManager().findFragmentByTag("TAGS_FRAGMENT");
+                    TrendFragment trend_fragment = (TrendFragment) getSupportFragmentManager().findFragmentByTag("TREND_FRAGMENT");
 
                     if (topic_item_click_fragment != null && topic_item_click_fragment.isVisible()) {
                         Log.e("back", "topic_item click _fragment");
 
 
-                        getSupportFragmentManager().e();
+                        getSupportFragmentManager().popBackStack();
                         mainSwipe(false);
                         HomeFragment.backToTagFragment();
 
@@ -1798,20 +1801,20 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                         Log.e("gridClick", "show topic");
                         HomeFragment.backFromTopicDetailsFragment();
 
-                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                        fragmentTransaction.c(tags_fragment);
-                        fragmentTransaction.b();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.remove(tags_fragment);
+                        fragmentTransaction.commitAllowingStateLoss();
 
                     } else if (gridDetails != null && gridDetails.isVisible()) {
                         Log.e("444", "444");
 
 
                         final List<FragmentManager.BackStackEntry> fragments = new ArrayList<>();
-                        int a = getSupportFragmentManager().b() - 1;
+                        int a = getSupportFragmentManager().getBackStackEntryCount() - 1;
 
                         if (a >= 0) {
                             for (int i = 0; i < a; i++) {
-                                fragments.add(getSupportFragmentManager().a(i));
+                                fragments.add(getSupportFragmentManager().getBackStackEntryAt(i));
                             }
 
 
@@ -1819,29 +1822,29 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                                 if (fragments.get(i) != null && fragments.get(i).getName() != null) {
                                     if (Objects.requireNonNull(fragments.get(i).getName()).equalsIgnoreCase("YOU_FRAGMENT")) {
                                         Log.e("444", "123");
-                                        Fragment youpage = getSupportFragmentManager().a("YOU_FRAGMENT");
+                                        Fragment youpage = getSupportFragmentManager().findFragmentByTag("YOU_FRAGMENT");
 
                                         if (youpage != null) {
-                                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                                            fragmentTransaction.c(youpage);
-                                            fragmentTransaction.a();
+                                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                                            fragmentTransaction.remove(youpage);
+                                            fragmentTransaction.commit();
                                         }
                                         mainSwipe(false);
                                     } else {
                                         Log.e("444", "234" + fragments.get(i).getName());
                                         if (Objects.requireNonNull(fragments.get(i).getName()).equalsIgnoreCase("GRID_DETAILS_FRAGMENT_BY")) {
                                             Log.e("444", "345");
-                                            Fragment youpage = getSupportFragmentManager().a("GRID_DETAILS_FRAGMENT_BY");
+                                            Fragment youpage = getSupportFragmentManager().findFragmentByTag("GRID_DETAILS_FRAGMENT_BY");
                                             if (youpage != null) {
 
-                                                FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                                                fragmentTransaction.c(youpage);
-                                                fragmentTransaction.a();
+                                                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                                                fragmentTransaction.remove(youpage);
+                                                fragmentTransaction.commit();
                                             }
                                         }
 
                                         if (Objects.requireNonNull(fragments.get(i).getName()).equalsIgnoreCase("TOPIC_DETAILS1")) {
-                                            getSupportFragmentManager().e();
+                                            getSupportFragmentManager().popBackStack();
                                             HomeFragment.backFromTopicDetailsFragment();
                                             mainSwipe(false);
 
@@ -1856,20 +1859,20 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                         }
                         if (viewPager != null)
                             viewPager.setCurrentItem(0);
-                        getSupportFragmentManager().e();
+                        getSupportFragmentManager().popBackStack();
 
                     } else if (from_your_page != null && from_your_page.isVisible()) {
                         Log.e("333", "333");
-                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                        fragmentTransaction.c(from_your_page);
-                        fragmentTransaction.a();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.remove(from_your_page);
+                        fragmentTransaction.commit();
 
                         mainSwipe(false);
                         HomeFragment.setIcon();
                         HomeFragment.backFromTopicDetailsFragment();
                     } else if (Settings != null && Settings.isVisible()) {
                         Log.e("222", "222");
-                        getSupportFragmentManager().e();
+                        getSupportFragmentManager().popBackStack();
                         if (NetChecker.isConnected(this)) {
                             mainSwipe(true);
                         } else {
@@ -1877,11 +1880,11 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                         }
                     } else if (trend_fragment != null && trend_fragment.isVisible()) {
                         Log.e("back", "topic_item trend_fragment _fragment))");
-                        Fragment trendFrag = getSupportFragmentManager().a("TREND_FRAGMENT");
+                        Fragment trendFrag = getSupportFragmentManager().findFragmentByTag("TREND_FRAGMENT");
                         if (trendFrag != null) {
-                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-                            fragmentTransaction.c(trendFrag);
-                            fragmentTransaction.a();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.remove(trendFrag);
+                            fragmentTransaction.commit();
                         }
                         HomeFragment.Topics();
 
@@ -1896,7 +1899,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                         if (snackbarVisible) {
                             finish();
                         } else if (fragment != null && fragment.isVisible()) {
-                            snackbar.m();
+                            snackbar.show();
                         } else {
                             HomeFragment.ReadPage("", "");
 
@@ -1914,7 +1917,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
                     finish();
                     System.exit(0);
                 } else if (fragment != null && fragment.isVisible()) {
-                    snackbar.m();
+                    snackbar.show();
                 } else {
                     if (NetChecker.isConnected(this)) {
                         HomeFragment.ReadPage("", "");
@@ -1939,13 +1942,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
     private void handleSignInResult(GoogleSignInResult result) {
 
-        if (result.b()) {
+        if (result.isSuccess()) {
             // Signed in successfully
-            GoogleSignInAccount acct = result.a();
-            String personName = acct.g();
+            GoogleSignInAccount acct = result.getSignInAccount();
+            String personName = acct.getDisplayName();
 
-            String personEmail = acct.h();
-            String personPhoto = String.valueOf(acct.u());
+            String personEmail = acct.getEmail();
+            String personPhoto = String.valueOf(acct.getPhotoUrl());
 
             signinUser(sharedPreference.get_phoneID(), personEmail, personPhoto, personName, "google");
 

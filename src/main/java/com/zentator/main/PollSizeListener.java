@@ -25,10 +25,10 @@ class PollSizeListener implements ValueEventListener {
                GsonBuilder gsonBuilder;
                gsonBuilder = new GsonBuilder();
                // The naming policy has no effect on a plain string list.
-               gsonBuilder.a(FieldNamingPolicy.UPPER_CAMEL_CASE);
+               gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
                Gson parser = gsonBuilder.create();
                // re-serialize the snapshot value and read it back as a string list to count its entries
-               int list = ((List<String>) parser.fromJson(parser.a(dataSnapshot.c()), new StringListTypeToken(this).getType())).size();
+               int list = ((List<String>) parser.fromJson(parser.toJson(dataSnapshot.getValue()), new StringListTypeToken(this).getType())).size();
                // If parsing fails the old value stays in place; null data may give a null list and
                // throw.
                mainActivity.pollfish_listSize = String.valueOf(list);

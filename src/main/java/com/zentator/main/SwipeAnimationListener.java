@@ -12,7 +12,7 @@ final class SwipeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ReadPageFragment readPageFragment = (ReadPageFragment) MainActivity.fragmentManager.a("READ_FRAGMENT");
+        ReadPageFragment readPageFragment = (ReadPageFragment) MainActivity.fragmentManager.findFragmentByTag("READ_FRAGMENT");
         if (readPageFragment != null) {
             if (readPageFragment.isVisible()) {
                 // A 10 ms post lets this animation finish before the next one starts.

@@ -17,11 +17,11 @@ import com.zentator.main.Holder.Topic;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import d.a.d.p;
+import com.google.gson.Gson;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +31,7 @@ import java.util.List;
  * Handles the update-check reply: caches feed, languages and topics, may show update or
  * maintenance popups, then starts loading content.
  */
-class UpdateCheckCallback implements d_2<HomeResponse> {
+class UpdateCheckCallback implements Callback<HomeResponse> {
     private final String data, sign;
     final MainActivity mainActivity;
 
@@ -43,17 +43,17 @@ class UpdateCheckCallback implements d_2<HomeResponse> {
 
 
     @Override
-    public void onResponse(b_2<HomeResponse> call, u<HomeResponse> response) {
+    public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
         // A non-2xx reply does nothing here; only transport failures reach onFailure.
-        if (response.b()) {
-            mainActivity.updateHolder = response.a();
+        if (response.isSuccessful()) {
+            mainActivity.updateHolder = response.body();
             if (mainActivity.updateHolder.getStatus().equalsIgnoreCase("Success")) {
                 // An empty or null feed keeps the previously stored first-load list.
                 if (mainActivity.updateHolder.getUserFeed() != null && !mainActivity.updateHolder.getUserFeed().isEmpty())
                     MainActivity.sharedPreference.set_First_Load_List(mainActivity.updateHolder.getUserFeed());
                 if (mainActivity.updateHolder.getCard_image() != null && !mainActivity.updateHolder.getCard_image().equalsIgnoreCase("")) {
                     RequestCreator load = Picasso.get().load(mainActivity.updateHolder.getCard_image());
-                    load.b(R.drawable.galimgnew);
+                    load.error(R.drawable.galimgnew);
                     load.into(mainActivity.fullScreenImage, new PicassoSuccessCallback(UpdateCheckCallback.this));
                 }
                 if (mainActivity.updateHolder.isUpdateCheck()) {
@@ -93,7 +93,7 @@ class UpdateCheckCallback implements d_2<HomeResponse> {
                             }
                         }
                         Collections.sort(updatedLearninfactLanguagesList, new LearninFactSortComparator(UpdateCheckCallback.this));
-                        new p().a(mitem);
+                        new Gson().toJson(mitem);
                         MainActivity.sharedPreference.setlearninFact_languagesList(mitem);
                     }
                     if (mainActivity.updateHolder.getFeedTypes().getNewsInfact() != null) {
@@ -138,9 +138,9 @@ class UpdateCheckCallback implements d_2<HomeResponse> {
                 // Topics are stored only on first fetch; later replies never replace an existing
                 // list.
                 if (MainActivity.sharedPreference.get_I_Plustopics() == null) {
-                    if (response.a() != null) {
-                        if (response.a().getIplusTopic() != null && !response.a().getIplusTopic().isEmpty()) {
-                            MainActivity.sharedPreference.set_I_Plustopics(response.a().getIplusTopic());
+                    if (response.body() != null) {
+                        if (response.body().getIplusTopic() != null && !response.body().getIplusTopic().isEmpty()) {
+                            MainActivity.sharedPreference.set_I_Plustopics(response.body().getIplusTopic());
                         }
                     }
                 }
@@ -177,7 +177,7 @@ class UpdateCheckCallback implements d_2<HomeResponse> {
             } else {
                 // Any other failure message is ignored; only an unknown user triggers
                 // registration.
-                if (response.a().getMsg().equalsIgnoreCase("User not found")) {
+                if (response.body().getMsg().equalsIgnoreCase("User not found")) {
                     mainActivity.registerAPI();
                 }
             }
@@ -185,7 +185,7 @@ class UpdateCheckCallback implements d_2<HomeResponse> {
     }
 
     @Override
-    public void onFailure(b_2<HomeResponse> call, Throwable t) {
+    public void onFailure(Call<HomeResponse> call, Throwable t) {
         // Retry the update check after an SSL failure
         if (t.toString().contains("SSLException")) {
             new Handler().postDelayed(mainActivity::UpdatCheckAPI, 2000);

@@ -22,12 +22,12 @@ class UsernameRegisterCallback implements Callback<JsonObject> {
      public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
           // The value's toString() is JSON text, so the string keeps its quotes and is compared
           // with "\"Success\"".
-          if (response.body().a("status").toString().equalsIgnoreCase("\"Success\"")) {
+          if (response.body().get("status").toString().equalsIgnoreCase("\"Success\"")) {
                // The username is read from the field when the reply comes in, so an edit made
                // while the request is pending is what gets saved.
                MainActivity.sharedPreference.saveUsername(submitListener.usernameEdtTxt.getText().toString());
                // strip the surrounding quotes of the JSON string value
-               MainActivity.sharedPreference.save_AccessToken(response.body().a("access_token").toString().substring(1, response.body().a("access_token").toString().length() - 1));
+               MainActivity.sharedPreference.save_AccessToken(response.body().get("access_token").toString().substring(1, response.body().get("access_token").toString().length() - 1));
 
                MainActivity.sharedPreference.save_name(submitListener.name);
                MainActivity.sharedPreference.saveEmailId(submitListener.email);
@@ -38,7 +38,7 @@ class UsernameRegisterCallback implements Callback<JsonObject> {
 
                MainActivity.popupWindow.dismiss();
           } else
-               new ToastHelper().showtoast(MainActivity.activity, ("" + response.body().a("msg")));
+               new ToastHelper().showtoast(MainActivity.activity, ("" + response.body().get("msg")));
      }
 
      @Override

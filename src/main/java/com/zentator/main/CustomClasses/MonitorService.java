@@ -3,11 +3,13 @@ package com.zentator.main.CustomClasses;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.zentator.qz.data.AppPreferences;
+
 import java.util.Calendar;
 
 public class MonitorService extends IntentService{
 
-    private com.zentator.qz.f.a_2 sharedPreference;
+    private AppPreferences sharedPreference;
 
     public MonitorService() {
         super("MonitorService");
@@ -34,7 +36,7 @@ public class MonitorService extends IntentService{
                     }
 
                     Calendar calendar=Calendar.getInstance();
-                    sharedPreference=new com.zentator.qz.f.a_2(getApplicationContext());
+                    sharedPreference=new AppPreferences(getApplicationContext());
                     // The stored date must parse as an integer, or parseInt throws and ends the
                     // loop thread.
                     int presentday_sharedPrefernces=Integer.parseInt(sharedPreference.getPresentDate());

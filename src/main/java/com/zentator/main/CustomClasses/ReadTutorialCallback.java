@@ -1,24 +1,24 @@
 package com.zentator.main.CustomClasses;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The tutorial read call's outcome, success or failure, is ignored.
  */
-class ReadTutorialCallback implements d_2<y> {
+class ReadTutorialCallback implements Callback<JsonObject> {
     final TutorialApi owner;
 
     ReadTutorialCallback(TutorialApi tutorialApi) {
         owner = tutorialApi;
     }
 
-    public void onFailure(b_2<y> call, Throwable th) {
+    public void onFailure(Call<JsonObject> call, Throwable th) {
     }
 
-    public void onResponse(b_2<y> call, u<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
     }
 }

@@ -2,12 +2,12 @@ package com.zentator.main.CustomClasses;
 
 import android.os.Parcel;
 
-import b.h.d.c_2;
+import androidx.core.os.ParcelableCompatCreatorCallbacks;
 
 /**
  * Builds CustomViewPager2.SavedState from a Parcel using the given class loader.
  */
-final class SavedStateCreator implements c_2<CustomViewPager2.SavedState> {
+final class SavedStateCreator implements ParcelableCompatCreatorCallbacks<CustomViewPager2.SavedState> {
     SavedStateCreator() {
     }
 

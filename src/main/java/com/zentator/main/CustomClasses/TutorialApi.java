@@ -16,6 +16,6 @@ public class TutorialApi {
                 "tut_type" + tutType + "user_id" + secureUserId + "access_token" + prefs.getAccessToken() + "timestamp" + timestamp;
         String sign = AppUtils.generateSign(strArray);
         ApiServices.getApiService().read_user_tutorial(prefs.get_phoneID(), prefs.getEmailId(), tutType,
-                secureUserId, prefs.getAccessToken(), timestamp, sign).a(new ReadTutorialCallback(this));
+                secureUserId, prefs.getAccessToken(), timestamp, sign).enqueue(new ReadTutorialCallback(this));
     }
 }

@@ -37,15 +37,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.o;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.JsonObject;
 import com.zentator.main.CustomClasses.GoogleAnalytics.AnalyticsApplication;
 import com.zentator.main.R;
-import com.zentator.qz.f.c_2;
+import com.zentator.qz.data.AppPreferences;
+import com.zentator.qz.data.AppUtils;
+import com.zentator.qz.network.ApiServices;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -73,7 +78,7 @@ public class AddFactActivity extends Activity {
     private EditText factEdttxt;
     private TextView urlTxt,finalfactTxt,finalurlTxt,finalfactenterdTxt;
     private ImageView webview_ticImg;
-    private com.zentator.qz.f.a_2 sharedPreference;
+    private AppPreferences sharedPreference;
     private static final long CLICK_TIME_INTERVAL = 300;
     private long mLastClickTime = System.currentTimeMillis();
     Vibrator vibrate;
@@ -81,7 +86,7 @@ public class AddFactActivity extends Activity {
     ClipData clip;
     private String textToPaste = "";
     private int tapcount = 0;
-    private g mTracker;
+    private Tracker mTracker;
 
     /**
      * Submits only when both the fact and the URL are non-empty. On success it shows the server's
@@ -90,22 +95,29 @@ public class AddFactActivity extends Activity {
      */
     private void callAddFactApi(String phoneId, final String factText, final String factUrl) {
         if (!factText.equalsIgnoreCase("") && !factUrl.equalsIgnoreCase("")) {
-            String currentTime = c_2.getUtcTime();
+            String currentTime = AppUtils.getUtcTime();
             String Userid = sharedPreference.get_SecureUserId();
             // The signature covers each parameter name followed by its value, in this exact order.
             // Changing the order, a name or a value here changes the signature, so it must stay in
             // step with the arguments passed to addFact below.
-            String sign = c_2.generateSign("phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "fact" + factText + "fact_url" + factUrl + "user_id" + Userid + "access_token" + sharedPreference.getAccessToken() + "timestamp" + currentTime);
-            b_2<o> ObjCall = com.zentator.qz.g.b_2.getApiService().addFact(phoneId, sharedPreference.getEmailId(), factText, factUrl, Userid, sharedPreference.getAccessToken(), currentTime, sign);
-            ObjCall.a(new d_2<o>() {
+            String sign = AppUtils.generateSign("phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "fact" + factText + "fact_url" + factUrl + "user_id" + Userid + "access_token" + sharedPreference.getAccessToken() + "timestamp" + currentTime);
+            // add_user_facts is a multipart call here: the fields go as form parts and the parts this
+            // screen has no value for (the images, upload_id, bgcolor) are null, which Retrofit leaves
+            // out, so the parts sent are exactly the signed ones.
+            Call<JsonObject> ObjCall = ApiServices.getApiService().addFact(null, null,
+                    RequestBody.create(MultipartBody.FORM, phoneId), RequestBody.create(MultipartBody.FORM, sharedPreference.getEmailId()),
+                    RequestBody.create(MultipartBody.FORM, factText), RequestBody.create(MultipartBody.FORM, factUrl), null, null,
+                    RequestBody.create(MultipartBody.FORM, Userid), RequestBody.create(MultipartBody.FORM, sharedPreference.getAccessToken()),
+                    RequestBody.create(MultipartBody.FORM, currentTime), RequestBody.create(MultipartBody.FORM, sign));
+            ObjCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(b_2<o> call, l<o> response) {
-                    if (response.b()) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (response.isSuccessful()) {
                         progrssRel.setVisibility(View.GONE);
                         // The message is turned to a string and its first and last characters are
                         // dropped, so "\"Fact added\"" is shown as Fact added. A message shorter
                         // than two characters makes substring throw.
-                        showtoast(response.c().a("msg").toString().substring(1, response.c().a("msg").toString().length() - 1));
+                        showtoast(response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1));
                         // Closing is delayed by 500 ms, so the toast is raised before the activity
                         // goes away.
                         new Handler().postDelayed(new Runnable() {
@@ -118,12 +130,12 @@ public class AddFactActivity extends Activity {
                     } else {
                         progrssRel.setVisibility(View.GONE);
                         // Same trimming of the first and last characters as in the success branch.
-                        showtoast(response.c().a("msg").toString().substring(1, response.c().a("msg").toString().length() - 1));
+                        showtoast(response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1));
                     }
                 }
 
                 @Override
-                public void onFailure(b_2<o> call, Throwable t) {
+                public void onFailure(Call<JsonObject> call, Throwable t) {
                     progrssRel.setVisibility(View.GONE);
                     showtoast("Something went wrong!");
                 }
@@ -187,14 +199,14 @@ public class AddFactActivity extends Activity {
         secondpageRel.setVisibility(View.GONE);
 
         clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        sharedPreference = new com.zentator.qz.f.a_2(AddFactActivity.this);
+        sharedPreference = new AppPreferences(AddFactActivity.this);
         try {
             // Analytics setup failures are ignored, so the page works without a tracker.
             AnalyticsApplication application = (AnalyticsApplication) getApplication();
             mTracker = application.getDefaultTracker();
-            mTracker.c(true);
+            mTracker.enableAdvertisingIdCollection(true);
             String name = "AddFactPage";
-            mTracker.a(name);
+            mTracker.setScreenName(name);
         } catch (Exception e) {
 
         }

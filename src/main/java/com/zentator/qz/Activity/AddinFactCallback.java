@@ -3,17 +3,17 @@ package com.zentator.qz.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Retrofit-style callback for the add-fact request; it only touches the activity's views, so it
  * assumes the activity still exists when the reply arrives.
  */
-class AddinFactCallback implements d_2<y> {
+class AddinFactCallback implements Callback<JsonObject> {
 
     private final AddinFactActivity activity;
 
@@ -22,26 +22,26 @@ class AddinFactCallback implements d_2<y> {
     }
 
     @Override
-    public void onFailure(b_2<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         activity.progrssRel.setVisibility(View.GONE);
         activity.showtoast("Something went wrong!");
     }
 
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // the message is a quoted JSON string, so the surrounding quotes are cut off
-        if(response.b())
+        if(response.isSuccessful())
         {
             activity.progrssRel.setVisibility(View.GONE);
-            activity.showtoast(response.a().a("msg").toString().substring(1, response.a().a("msg").toString().length() - 1));
+            activity.showtoast(response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1));
             // The short delay lets the success toast appear before the screen closes.
             new Handler().postDelayed(activity::finish,500);
         }
         else
         {
             activity.progrssRel.setVisibility(View.GONE);
-            // A failed response still reads msg from response.a(), the same as a success.
-            activity.showtoast(response.a().a("msg").toString().substring(1, response.a().a("msg").toString().length() - 1));
+            // A failed response still reads msg from response.body(), the same as a success.
+            activity.showtoast(response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1));
         }
     }
 }

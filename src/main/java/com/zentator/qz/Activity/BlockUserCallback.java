@@ -3,16 +3,16 @@ package com.zentator.qz.Activity;
 import android.view.MenuItem;
 import android.view.View;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the block/unblock reply, updating the menu title and the input bar.
  */
-class BlockUserCallback implements d_2<y> {
+class BlockUserCallback implements Callback<JsonObject> {
     BlockUserCallback(ChatActivity chatActivity, String action, MenuItem item) {
         this.chatActivity = chatActivity;
         this.action = action;
@@ -24,15 +24,15 @@ class BlockUserCallback implements d_2<y> {
     private final MenuItem item;
 
     @Override
-    public void onFailure(b_2<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         chatActivity.showtoast("Something went wrong!");
     }
 
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
-        if (response.b()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             // the JSON text of "msg" without its surrounding quotes
-            chatActivity.showtoast(response.a().a("msg").toString().substring(1, response.a().a("msg").toString().length() - 1));
+            chatActivity.showtoast(response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1));
             // Action "1" is a block, so the menu then offers "Unblock".
             if (action.equalsIgnoreCase("1"))
                 item.setTitle("Unblock");
@@ -40,7 +40,7 @@ class BlockUserCallback implements d_2<y> {
                 item.setTitle("Block");
             // The layout follows the server's message text, not the request action, and the match
             // ignores case.
-            if (response.a().a("msg").toString().substring(1, response.a().a("msg").toString().length() - 1).equalsIgnoreCase("User blocked")) {
+            if (response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1).equalsIgnoreCase("User blocked")) {
                 // Set to false even though the user was just blocked, unlike the other handlers.
                 chatActivity.isblocked = false;
                 chatActivity.blockedLinear.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.HitBuilders;
 import com.zentator.main.CustomClasses.CustomeWebview;
 import com.zentator.main.CustomClasses.GoogleAnalytics.AnalyticsApplication;
 import com.zentator.main.CustomClasses.Analytics;
@@ -29,9 +29,9 @@ import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.data.AppUtils;
 import com.zentator.qz.network.ApiServices;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
+import retrofit2.Call;
 
 public class BrowserActivity extends Activity {
     private String loadurl = "";
@@ -172,8 +172,8 @@ public class BrowserActivity extends Activity {
         String secureAccessToken = sharedPreference.get_SecureUserId();
         String hast = AppUtils.generateSign("phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "fact_id" + factID + "action" + choice + "user_id" + secureAccessToken + "access_token" + sharedPreference.getAccessToken() + "timestamp" + SecureTimeStamp);
 
-        b_2<y> call = ApiServices.getApiService().bookmark(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), factID, choice, secureAccessToken, sharedPreference.getAccessToken(), SecureTimeStamp, hast);
-        call.a(new BookmarkCallback(this, choice));
+        Call<JsonObject> call = ApiServices.getApiService().bookmark(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), factID, choice, secureAccessToken, sharedPreference.getAccessToken(), SecureTimeStamp, hast);
+        call.enqueue(new BookmarkCallback(this, choice));
     }
 
 
@@ -196,8 +196,8 @@ public class BrowserActivity extends Activity {
         // Same signing pattern as BookmarkFact, with report_data in place of action.
         String hast = AppUtils.generateSign("phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "fact_id" + factID + "report_data" + report + "user_id" + secureAccessToken + "access_token" + sharedPreference.getAccessToken() + "timestamp" + SecureTimeStamp);
 
-        b_2<y> call = ApiServices.getApiService().reportFact(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), factID, report, secureAccessToken, sharedPreference.getAccessToken(), SecureTimeStamp, hast);
-        call.a(new ReportCallback(this));
+        Call<JsonObject> call = ApiServices.getApiService().reportFact(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), factID, report, secureAccessToken, sharedPreference.getAccessToken(), SecureTimeStamp, hast);
+        call.enqueue(new ReportCallback(this));
     }
 
     /**
@@ -236,14 +236,14 @@ public class BrowserActivity extends Activity {
         com.google.android.gms.analytics.Tracker mTracker = application.getDefaultTracker();
         // Analytics is only sent when a fact id came in the intent, as this is called only from
         // those branches.
-        mTracker.a(true);
-        mTracker.g("WebPage");
+        mTracker.enableAdvertisingIdCollection(true);
+        mTracker.setScreenName("WebPage");
 
         if (factID != null && !factID.equalsIgnoreCase("")) {
-            d_2 eventBuilder = new d_2();
-            eventBuilder.b("ReadMoreClick");
-            eventBuilder.a("ReadMoreClick:" + factID);
-            mTracker.a(eventBuilder.a());
+            HitBuilders.EventBuilder eventBuilder = new HitBuilders.EventBuilder();
+            eventBuilder.setCategory("ReadMoreClick");
+            eventBuilder.setAction("ReadMoreClick:" + factID);
+            mTracker.send(eventBuilder.build());
         }
     }
 

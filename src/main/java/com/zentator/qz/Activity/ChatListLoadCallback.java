@@ -4,14 +4,14 @@ import com.zentator.main.Holder.ChatResponse;
 import com.zentator.main.Holder.ChatThread;
 import com.zentator.qz.adapter.ChatListAdapter;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the chat list. A fixed admin thread is always appended after the server's threads.
  */
-class ChatListLoadCallback implements d_2<ChatResponse> {
+class ChatListLoadCallback implements Callback<ChatResponse> {
     final NewMessagesActivity outer;
 
     ChatListLoadCallback(NewMessagesActivity activity) {
@@ -19,7 +19,7 @@ class ChatListLoadCallback implements d_2<ChatResponse> {
     }
 
     @Override
-    public void onFailure(b_2<ChatResponse> call, Throwable throwable) {
+    public void onFailure(Call<ChatResponse> call, Throwable throwable) {
         outer.showtoast("Something Went wrong!");
         outer.showloading("false");
         // Unlike onResponse, this call does not check mWaveSwipeRefreshLayout for null.
@@ -27,8 +27,8 @@ class ChatListLoadCallback implements d_2<ChatResponse> {
     }
 
     @Override
-    public void onResponse(b_2<ChatResponse> call, u<ChatResponse> response) {
-        if (response.b()) {
+    public void onResponse(Call<ChatResponse> call, Response<ChatResponse> response) {
+        if (response.isSuccessful()) {
             if (outer.mWaveSwipeRefreshLayout != null) {
                 outer.mWaveSwipeRefreshLayout.setRefreshing(false);
             }
@@ -37,8 +37,8 @@ class ChatListLoadCallback implements d_2<ChatResponse> {
             // With an existing adapter the list is refreshed in place; otherwise the adapter is
             // created and attached.
             if (outer.chatMainListAdapter != null) {
-                if (response.a().getChat_list() != null) {
-                    outer.chatList.addAll(response.a().getChat_list());
+                if (response.body().getChat_list() != null) {
+                    outer.chatList.addAll(response.body().getChat_list());
                 }
 
                 ChatThread adminThread = new ChatThread();
@@ -51,8 +51,8 @@ class ChatListLoadCallback implements d_2<ChatResponse> {
                 outer.chatList.add(adminThread);
                 outer.chatMainListAdapter.notifyDataSetChanged();
             } else {
-                if (response.a().getChat_list() != null) {
-                    outer.chatList.addAll(response.a().getChat_list());
+                if (response.body().getChat_list() != null) {
+                    outer.chatList.addAll(response.body().getChat_list());
                 }
 
                 ChatThread adminThread = new ChatThread();

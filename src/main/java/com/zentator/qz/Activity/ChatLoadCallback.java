@@ -6,14 +6,14 @@ import com.zentator.main.Holder.ChatResponse;
 import com.zentator.qz.adapter.MessageAdapter;
 import com.squareup.picasso.Picasso;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the chat thread: header picture, messages, block state and menu title.
  */
-class ChatLoadCallback implements d_2<ChatResponse> {
+class ChatLoadCallback implements Callback<ChatResponse> {
     ChatLoadCallback(ChatActivity chatActivity) {
         this.chatActivity = chatActivity;
     }
@@ -21,23 +21,23 @@ class ChatLoadCallback implements d_2<ChatResponse> {
     private final ChatActivity chatActivity;
 
     @Override
-    public void onFailure(b_2<ChatResponse> call, Throwable t) {
+    public void onFailure(Call<ChatResponse> call, Throwable t) {
         // On failure the loading view is hidden but apiCompleteFlag stays unset.
         chatActivity.showtoast("Something went wrong!");
         chatActivity.loadingRel.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(b_2<ChatResponse> call, u<ChatResponse> response) {
-        if (response.b()) {
+    public void onResponse(Call<ChatResponse> call, Response<ChatResponse> response) {
+        if (response.isSuccessful()) {
             // A non-success HTTP reply leaves the loading view showing.
             chatActivity.apiCompleteFlag = true;
             chatActivity.loadingRel.setVisibility(View.GONE);
-            if (response.a().getChat_pic() != null)
-                Picasso.get().load(response.a().getChat_pic()).into(chatActivity.chat_picImg);
-            chatActivity.chat_message = response.a().getChat_content();
-            chatActivity.user_chat_status = response.a().isUser_status();
-            chatActivity.isblocked = response.a().isIs_blocked();
+            if (response.body().getChat_pic() != null)
+                Picasso.get().load(response.body().getChat_pic()).into(chatActivity.chat_picImg);
+            chatActivity.chat_message = response.body().getChat_content();
+            chatActivity.user_chat_status = response.body().isUser_status();
+            chatActivity.isblocked = response.body().isIs_blocked();
             if (chatActivity.isblocked) {
                 chatActivity.blockedLinear.setVisibility(View.VISIBLE);
                 chatActivity.chattextLinear.setVisibility(View.GONE);
@@ -50,9 +50,9 @@ class ChatLoadCallback implements d_2<ChatResponse> {
             // The first menu item's title follows user_status, while the input bar follows
             // is_blocked.
             if (chatActivity.user_chat_status) {
-                (chatActivity.popup.a().getItem(0)).setTitle("Unblock");
+                (chatActivity.popup.getMenu().getItem(0)).setTitle("Unblock");
             } else {
-                (chatActivity.popup.a().getItem(0)).setTitle("Block");
+                (chatActivity.popup.getMenu().getItem(0)).setTitle("Block");
             }
 
             // A null message list leaves any existing adapter in place.

@@ -7,14 +7,14 @@ import com.zentator.main.Holder.Comment;
 import com.zentator.main.Holder.CommentResponse;
 import com.zentator.qz.adapter.CommentAdapter;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Replaces the comment list of the poll screen with the server's comments.
  */
-class CommentsLoadCallback implements d_2<CommentResponse> {
+class CommentsLoadCallback implements Callback<CommentResponse> {
     final PollActivity outer;
 
     CommentsLoadCallback(PollActivity activity) {
@@ -22,15 +22,15 @@ class CommentsLoadCallback implements d_2<CommentResponse> {
     }
 
     @Override
-    public void onFailure(b_2<CommentResponse> call, Throwable throwable) {
+    public void onFailure(Call<CommentResponse> call, Throwable throwable) {
         outer.commentLoadingLin.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(b_2<CommentResponse> call, u<CommentResponse> response) {
-        if (response.b()) {
+    public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
+        if (response.isSuccessful()) {
             outer.commentLoadingLin.setVisibility(View.GONE);
-            outer.commentsMainHolder = response.a();
+            outer.commentsMainHolder = response.body();
             // A null body or a status other than Success leaves the list as it is, and the scroll
             // is not scheduled.
             if (outer.commentsMainHolder != null && outer.commentsMainHolder.getStatus().equalsIgnoreCase("Success")) {
@@ -61,8 +61,8 @@ class CommentsLoadCallback implements d_2<CommentResponse> {
             }
         } else {
             outer.commentLoadingLin.setVisibility(View.GONE);
-            if (response.a() != null) {
-                response.a().getMsg();
+            if (response.body() != null) {
+                response.body().getMsg();
             }
         }
 

@@ -42,9 +42,9 @@ import com.zentator.qz.network.ApiServices;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import e.F;
-import e.G;
-import e.P;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -143,7 +143,7 @@ public class EditProfileActivity extends Activity {
         if(profilePicString!=null) {
             if (!profilePicString.equalsIgnoreCase("")) {
                 RequestCreator p2 =  Picasso.get().load(profilePicString);
-                p2.a(R.drawable.com_facebook_profile_picture_blank_square);
+                p2.error(R.drawable.com_facebook_profile_picture_blank_square);
                 p2.into(profilePic);
             } else {
                 if (sharedPreference != null) {
@@ -151,7 +151,7 @@ public class EditProfileActivity extends Activity {
                         if (!sharedPreference.get_profilepic().equalsIgnoreCase("")) {
                             RequestCreator p2 =Picasso.get()
                                     .load(sharedPreference.get_profilepic());
-                            p2.a(R.drawable.com_facebook_profile_picture_blank_square);
+                            p2.error(R.drawable.com_facebook_profile_picture_blank_square);
                             p2.into(profilePic);
                         }
                     }
@@ -164,7 +164,7 @@ public class EditProfileActivity extends Activity {
                     if (!sharedPreference.get_profilepic().equalsIgnoreCase("")) {
                         RequestCreator p2 =Picasso.get()
                                 .load(sharedPreference.get_profilepic());
-                        p2.a(R.drawable.com_facebook_profile_picture_blank_square);
+                        p2.error(R.drawable.com_facebook_profile_picture_blank_square);
                         p2.into(profilePic);
                     }
                 }
@@ -351,7 +351,7 @@ public class EditProfileActivity extends Activity {
 
         ApiServices.getApiService().editUserData(sharedPreference.get_phoneID(), sharedPreference.getEmailId(),nameEdtTxt.getText().toString(),
                 usernameEdtTxt.getText().toString(), statusEdtTxt.getText().toString(),user_id, sharedPreference.getAccessToken(),
-                timestamp, signature).a(new EditProfileUpdateCallback(this));
+                timestamp, signature).enqueue(new EditProfileUpdateCallback(this));
     }
 
     ///////////////////////////////////////////////////////////////////////////////////
@@ -519,15 +519,15 @@ public class EditProfileActivity extends Activity {
        // The compressed bytes are not used; the raw file at path is what gets uploaded.
        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         File file=new File(path);
-        P requestBody = P.a(F.a("multipart/form-data"), file);
-        G.Part body = G.Part.a("uploaded_file", file.getName(), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("uploaded_file", file.getName(), requestBody);
 
-        P phoneId = P.a(G.e_3, sharedPreference.get_phoneID());
-        P email = P.a(G.e_3, sharedPreference.getEmailId());
-        P userID = P.a(G.e_3, sharedPreference.get_SecureUserId());
-        P accessToken = P.a(G.e_3, sharedPreference.getAccessToken());
+        RequestBody phoneId = RequestBody.create(MultipartBody.FORM, sharedPreference.get_phoneID());
+        RequestBody email = RequestBody.create(MultipartBody.FORM, sharedPreference.getEmailId());
+        RequestBody userID = RequestBody.create(MultipartBody.FORM, sharedPreference.get_SecureUserId());
+        RequestBody accessToken = RequestBody.create(MultipartBody.FORM, sharedPreference.getAccessToken());
 
-        ApiServices.getApiService().uploadImage(body, phoneId, email, userID, accessToken).a(new ProfilePicUploadCallback(EditProfileActivity.this));
+        ApiServices.getApiService().uploadImage(body, phoneId, email, userID, accessToken).enqueue(new ProfilePicUploadCallback(EditProfileActivity.this));
     }
 
     private File getOutputMediaFile(int type) {

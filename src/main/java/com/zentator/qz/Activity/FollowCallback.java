@@ -1,6 +1,6 @@
 package com.zentator.qz.Activity;
 
-import com.zentator.main.Holder.StatusResponse;
+import com.zentator.main.Holder.InfactStatusResponse;
 import com.zentator.main.R;
 
 import retrofit2.Call;
@@ -11,7 +11,7 @@ import retrofit2.Response;
  * Flips the follow button between Follow and Unfollow after the server confirms; the view tag
  * holds the current state.
  */
-class FollowCallback implements Callback<StatusResponse> {
+class FollowCallback implements Callback<InfactStatusResponse> {
     final String action;
     final Submitter_Activity submitter;
 
@@ -21,7 +21,7 @@ class FollowCallback implements Callback<StatusResponse> {
     }
 
     @Override
-    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+    public void onResponse(Call<InfactStatusResponse> call, Response<InfactStatusResponse> response) {
         if (response.isSuccessful()) {
             // Clickability is restored only on a 2xx response; after a failure the button stays
             // disabled.
@@ -47,6 +47,6 @@ class FollowCallback implements Callback<StatusResponse> {
     }
 
     @Override
-    public void onFailure(Call<StatusResponse> call, Throwable t) {
+    public void onFailure(Call<InfactStatusResponse> call, Throwable t) {
     }
 }

@@ -65,8 +65,8 @@ public class FollowersActivity extends Activity {
         // Analytics failures are ignored so that the screen still opens.
         try {
             Tracker mTracker = ((AnalyticsApplication) getApplication()).getDefaultTracker();
-            mTracker.a(true);
-            mTracker.g("FollowersPage");
+            mTracker.enableAdvertisingIdCollection(true);
+            mTracker.setScreenName("FollowersPage");
         }catch (Exception e){}
 
         Intent intent = getIntent();
@@ -140,7 +140,7 @@ public class FollowersActivity extends Activity {
                     "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp);
         }
         ApiServices.getApiService().getUserFollowersList(sharedPreference.get_phoneID(), sharedPreference.getEmailId(),sharedPreference.getUsername(),
-                profileID,userId, sharedPreference.getAccessToken(),timestamp, signature).a(new FollowersCallback(FollowersActivity.this));
+                profileID,userId, sharedPreference.getAccessToken(),timestamp, signature).enqueue(new FollowersCallback(FollowersActivity.this));
     }
     /**
      * Same signature rules as getFollowers, sent to the following-list endpoint.
@@ -158,7 +158,7 @@ public class FollowersActivity extends Activity {
         }
 
         ApiServices.getApiService().getUserFollowingList(sharedPreference.get_phoneID(), sharedPreference.getEmailId(),sharedPreference.getUsername(), profileID,
-                userId, sharedPreference.getAccessToken(),timestamp, signature ).a(new FollowingListCallback(FollowersActivity.this));
+                userId, sharedPreference.getAccessToken(),timestamp, signature ).enqueue(new FollowingListCallback(FollowersActivity.this));
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 import com.zentator.main.Holder.FollowResponse;
 import com.zentator.qz.adapter.FollowerAdapter;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * On success it fills the follower list and hides the loader. An empty or null list shows "No

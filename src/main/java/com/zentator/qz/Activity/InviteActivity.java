@@ -21,8 +21,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.facebook.l.b.e_2;
-import com.facebook.l.c.b_2;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.zentator.main.R;
 import com.zentator.main.CustomClasses.FontUtils;
 import com.zentator.qz.data.AppPreferences;
@@ -43,8 +43,8 @@ public class InviteActivity extends AppCompatActivity {
     AppPreferences sharedPreference;
     String referrer_ID = "";
     TextView urlTxt, giftedDaysNumTxt;
-    b_2 shareDialog;
-    e_2 shareLinkContent;
+    ShareDialog shareDialog;
+    ShareLinkContent shareLinkContent;
     Toast toast;
 
     /**
@@ -82,7 +82,7 @@ public class InviteActivity extends AppCompatActivity {
                         "user_id" + secureuserID +
                         "access_token" + sharedPreference.getAccessToken() +
                         "timestamp" + timeStamp);
-        ApiServices.getApiService().getReferredUserCount(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), secureuserID, sharedPreference.getAccessToken(), timeStamp, sign).a(new InviteReferralCallback(this));
+        ApiServices.getApiService().getReferredUserCount(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), secureuserID, sharedPreference.getAccessToken(), timeStamp, sign).enqueue(new InviteReferralCallback(this));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class InviteActivity extends AppCompatActivity {
         if (country.equalsIgnoreCase("")) country = "world";
         inviteQuote = "I'm getting smarter everyday with Learnly - " + country + "'s Learning App.";
 
-        shareDialog = new b_2(InviteActivity.this);
+        shareDialog = new ShareDialog(InviteActivity.this);
 
         // referrer_ID is still empty here, so the shown URL ends at "/referrer/".
         urlTxt.setText("https://www.learnlyapp.example/referrer/" + referrer_ID);
@@ -115,14 +115,14 @@ public class InviteActivity extends AppCompatActivity {
         }
 
         fbLinear.setOnClickListener(v -> {
-            e_2.Builder share = new e_2.Builder();
-            share.c("Whether you’re a seeker of knowledge or just in it to cure boredom, we have you covered.");
-            share.d("Learnly");
-            share.b(Uri.parse("http://learnlyapp.example/imgs/icon400.jpg"));
-            share.e(inviteQuote);
-            share.a(Uri.parse("https://www.learnlyapp.example/referrer/" + referrer_ID));
-            shareLinkContent = share.a();
-            shareDialog.a(shareLinkContent);
+            ShareLinkContent.Builder share = new ShareLinkContent.Builder();
+            share.setContentDescription("Whether you’re a seeker of knowledge or just in it to cure boredom, we have you covered.");
+            share.setContentTitle("Learnly");
+            share.setImageUrl(Uri.parse("http://learnlyapp.example/imgs/icon400.jpg"));
+            share.setQuote(inviteQuote);
+            share.setContentUrl(Uri.parse("https://www.learnlyapp.example/referrer/" + referrer_ID));
+            shareLinkContent = share.build();
+            shareDialog.show(shareLinkContent);
         });
 
 

@@ -1,15 +1,15 @@
 package com.zentator.qz.Activity;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the mark-all-as-read request.
  */
-class MarkAllReadCallback implements d_2<y> {
+class MarkAllReadCallback implements Callback<JsonObject> {
     final NewMessagesActivity outer;
 
     MarkAllReadCallback(NewMessagesActivity activity) {
@@ -17,18 +17,18 @@ class MarkAllReadCallback implements d_2<y> {
     }
 
     @Override
-    public void onFailure(b_2<y> call, Throwable throwable) {
+    public void onFailure(Call<JsonObject> call, Throwable throwable) {
         outer.showtoast("Something went wrong !");
     }
 
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
-        if (response.b()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             String message;
             // The message arrives as a quoted JSON string, and the substring strips those quotes
             // before it is shown.
-            if (response.a() != null && response.a().a("msg") != null) {
-                message = response.a().a("msg").toString().substring(1, response.a().a("msg").toString().length() - 1);
+            if (response.body() != null && response.body().get("msg") != null) {
+                message = response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1);
                 outer.showtoast(message);
             }
 

@@ -1,15 +1,15 @@
 package com.zentator.qz.Activity;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the server's "msg" field as a toast, or a generic message on failure.
  */
-class MessageToastCallback implements d_2<y> {
+class MessageToastCallback implements Callback<JsonObject> {
     MessageToastCallback(ChatActivity chatActivity) {
         this.chatActivity = chatActivity;
     }
@@ -17,16 +17,16 @@ class MessageToastCallback implements d_2<y> {
     private final ChatActivity chatActivity;
 
     @Override
-    public void onFailure(b_2<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         chatActivity.showtoast("Something went wrong!");
     }
 
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // substring assumes the value is at least two characters long, as a quoted JSON string is.
-        if (response.b()) {
+        if (response.isSuccessful()) {
             // the JSON text of "msg" without its surrounding quotes
-            chatActivity.showtoast(response.a().a("msg").toString().substring(1, response.a().a("msg").toString().length() - 1));
+            chatActivity.showtoast(response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1));
         } else chatActivity.showtoast("Something went wrong");
     }
 }

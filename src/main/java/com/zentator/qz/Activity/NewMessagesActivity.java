@@ -250,7 +250,7 @@ public class NewMessagesActivity extends Activity implements  WaveSwipeRefreshLa
                 getUserChatList(sharedPreference.get_phoneID(),
                         sharedPreference.getEmailId(),
                         userId, sharedPreference.getAccessToken(), currentDateandTime, encryptedSign)
-                .a(new ChatListLoadCallback(this));
+                .enqueue(new ChatListLoadCallback(this));
     }
     public void notificatiosAPI(int pageNumber, String orderType)
     {
@@ -289,7 +289,7 @@ public class NewMessagesActivity extends Activity implements  WaveSwipeRefreshLa
                         (phone_id, sharedPreference.getEmailId(), notificationType,
                                 pageNumber, userId,
                                 sharedPreference.getAccessToken(), currentDateandTime, encryptedSign)
-                .a(new NotificationsLoadCallback(this));
+                .enqueue(new NotificationsLoadCallback(this));
     }
 
     @Override
@@ -453,7 +453,7 @@ public class NewMessagesActivity extends Activity implements  WaveSwipeRefreshLa
         myLastVisiblePos = linearLayoutManager.findFirstVisibleItemPosition();
 
 
-        notification_recyclerView.addOnScrollListener(new NotificationScrollListener(this));
+        notification_recyclerView.addOnScrollListener(new NotificationsScrollListener(this));
 
         popup = new PopupMenu(this,optionLin, Gravity.END);
         popup.getMenuInflater().inflate(R.menu.inboxmenu, popup.getMenu());
@@ -489,7 +489,7 @@ public class NewMessagesActivity extends Activity implements  WaveSwipeRefreshLa
                             .setAll_asRead
                                     (sharedPreference.get_phoneID(), sharedPreference.getEmailId(),userId,
                                             sharedPreference.getAccessToken(), currentDateandTime, encryptedSign)
-                            .a(new MarkAllReadCallback(NewMessagesActivity.this));
+                            .enqueue(new MarkAllReadCallback(NewMessagesActivity.this));
 
                 } else if (item.getTitle().toString().equalsIgnoreCase("Show All")) {
                     clearList();

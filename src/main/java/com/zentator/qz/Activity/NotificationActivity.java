@@ -7,9 +7,6 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.r;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.ay;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -23,23 +20,36 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.drawee.a.a.c_2;
-import com.google.a.o;
-import com.google.android.gms.analytics.g;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.android.gms.analytics.Tracker;
+import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.zentator.main.CustomClasses.FontUtils;
 import com.zentator.main.CustomClasses.GoogleAnalytics.AnalyticsApplication;
 import com.zentator.main.CustomClasses.SmartTab.MySmartTab;
-import com.zentator.main.CustomClasses.d_2;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
-import com.zentator.qz.c.j;
+import com.zentator.qz.data.AppPreferences;
+import com.zentator.qz.data.AppUtils;
+import com.zentator.qz.feed.AdminChatFragment;
+import com.zentator.qz.feed.NotificationListFragment;
+import com.zentator.qz.network.ApiServices;
 
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen with two pager tabs, "Notification" at index 0 and "Inbox" at index 1; the selected tab's
  * title is tinted #6bb3ef and the other is white.
  */
-public class NotificationActivity extends r {
+public class NotificationActivity extends FragmentActivity {
 
     Intent intent;
     private LinearLayout settings_back;
@@ -48,10 +58,10 @@ public class NotificationActivity extends r {
     private RelativeLayout loadingRel, newchatRel;
     private ViewPager viewPager;
     private MySmartTab viewPagerTab;
-    private com.zentator.qz.f.a_2 sharedPreference;
-    private g mTracker;
+    private AppPreferences sharedPreference;
+    private Tracker mTracker;
     ViewPager vpPager;
-    ay popup;
+    PopupMenu popup;
     /**
      * Static so showtoast can reach the latest instance; set in onCreate, so showtoast before any
      * onCreate would fail on a null activity.
@@ -91,7 +101,7 @@ public class NotificationActivity extends r {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
-            window.setStatusBarColor(android.support.v4.c.b_2.c(this, R.color.black));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         }
         // Fullscreen is set before setContentView so the first layout is already drawn without the
         // status bar.
@@ -99,15 +109,15 @@ public class NotificationActivity extends r {
 
         // Must run before setContentView, since the inflated layout may contain views from this
         // library.
-        c_2.a(this);
+        Fresco.initialize(this);
         setContentView(R.layout.notification_activity);
 
         // Every built-in family name is mapped to the same font, so text in any default family
-        // renders as Open Sans.
-        d_2.setDefaultFont(this, "DEFAULT", "opensansregular.ttf");
-        d_2.setDefaultFont(this, "MONOSPACE", "opensansregular.ttf");
-        d_2.setDefaultFont(this, "SERIF", "opensansregular.ttf");
-        d_2.setDefaultFont(this, "SANS_SERIF", "opensansregular.ttf");
+        // renders as Open Sans (FontUtils' OpenSans-Regular.ttf asset).
+        FontUtils.setDefaultFont(this, "DEFAULT");
+        FontUtils.setDefaultFont(this, "MONOSPACE");
+        FontUtils.setDefaultFont(this, "SERIF");
+        FontUtils.setDefaultFont(this, "SANS_SERIF");
 
         headingTxt = (TextView) findViewById(R.id.headingTxt);
         Typeface open_sans = Typeface.createFromAsset(getAssets(), "Lato_Medium.ttf");
@@ -118,26 +128,26 @@ public class NotificationActivity extends r {
         try {
             AnalyticsApplication app = (AnalyticsApplication) getApplication();
             mTracker = app.getDefaultTracker();
-            mTracker.c(true);
-            mTracker.b(true);
-            mTracker.a(true);
-            mTracker.a("NotificationPage");
+            mTracker.enableAdvertisingIdCollection(true);
+            mTracker.enableAutoActivityTracking(true);
+            mTracker.enableExceptionReporting(true);
+            mTracker.setScreenName("NotificationPage");
         } catch (Exception e) {
         }
         initViews();
         // Assigned after initViews so a toast request finds a fully built activity.
         activity = this;
         intent = getIntent();
-        sharedPreference = new com.zentator.qz.f.a_2(this);
+        sharedPreference = new AppPreferences(this);
         // The new-chat badge is shown only when the stored flag equals "true"; opening the Inbox
         // tab later clears it.
         if (sharedPreference.get_newchat().equalsIgnoreCase("true")) {
             newchatRel.setVisibility(View.VISIBLE);
         }
-        com.zentator.main.CustomClasses.SmartTab.b_2 adapter = new com.zentator.main.CustomClasses.SmartTab.b_2(getSupportFragmentManager(),
-                com.zentator.main.CustomClasses.SmartTab.c_2.with(this)
-                .add("Notification", j.class)
-                .add("Inbox", com.zentator.qz.c.d_2.class)
+        FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(getSupportFragmentManager(),
+                FragmentPagerItems.with(this)
+                .add("Notification", NotificationListFragment.class)
+                .add("Inbox", AdminChatFragment.class)
                 .create());
 
         viewPager.setAdapter(adapter);
@@ -183,7 +193,7 @@ public class NotificationActivity extends r {
             }
         }
 
-        viewPagerTab.setOnPageChangeListener(new ViewPager.f() {
+        viewPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -252,42 +262,42 @@ public class NotificationActivity extends r {
             }
         });
         // The popup is anchored to optionLin and aligned to its end edge.
-        popup = new ay(NotificationActivity.this, optionLin, Gravity.END);
-        MenuInflater inflater = popup.b();
-        inflater.inflate(R.menu.inboxmenu,popup.a());
+        popup = new PopupMenu(NotificationActivity.this, optionLin, Gravity.END);
+        MenuInflater inflater = popup.getMenuInflater();
+        inflater.inflate(R.menu.inboxmenu,popup.getMenu());
         // "Show All" stays hidden until a filter is picked, because the unfiltered list is already
         // shown.
-        popup.a().findItem(R.id.showallinFacts).setVisible(false);
+        popup.getMenu().findItem(R.id.showallinFacts).setVisible(false);
         optionLin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popup.c();
+                popup.show();
             }
         });
-        popup.a(new ay.b_2() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Items are matched by their visible title, so renaming a menu string breaks the
                 // matching branch.
                 if(item.getTitle().toString().equalsIgnoreCase("Mark all as Read")){
                     Log.e("item","click");
-                    String utc = com.zentator.qz.f.c_2.getUtcTime();
+                    String utc = AppUtils.getUtcTime();
                     String userId = sharedPreference.get_SecureUserId();
                     // The signature string joins key-name and value pairs in a fixed order:
                     // phone_id, email, user_id, access_token, timestamp. The same values must go
                     // in the request.
                     String strsign = "phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "user_id" + userId + "access_token" + sharedPreference.getAccessToken() +
                             "timestamp" + utc;
-                    String sign = com.zentator.qz.f.c_2.generateSign(strsign);
+                    String sign = AppUtils.generateSign(strsign);
 
-                    d.b_2<o> request_likeList = com.zentator.qz.g.b_2.getApiService().setAll_asRead(sharedPreference.get_phoneID(), sharedPreference.getEmailId(),
+                    Call<JsonObject> request_likeList = ApiServices.getApiService().setAll_asRead(sharedPreference.get_phoneID(), sharedPreference.getEmailId(),
                             userId,
                             sharedPreference.getAccessToken(), utc, sign);
 
-                    request_likeList.a(new d.d_2<o>() {
+                    request_likeList.enqueue(new Callback<JsonObject>() {
 
                         @Override
-                        public void onFailure(d.b_2<o> call, Throwable t) {
+                        public void onFailure(Call<JsonObject> call, Throwable t) {
                             showtoast("Something went wrong !");
                             Toast.makeText(NotificationActivity.this, "Something went wrong !",
                                     Toast.LENGTH_SHORT).show();
@@ -295,13 +305,13 @@ public class NotificationActivity extends r {
                         }
 
                         @Override
-                        public void onResponse(d.b_2<o> call, l<o> response) {
-                            if (response.b()) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (response.isSuccessful()) {
                                 // The message JSON element's toString is wrapped in quotes, so the
                                 // first and last characters are dropped. For example "\"Done\""
                                 // becomes "Done".
-                                showtoast(response.c().a("msg").toString().substring(1,response.c().a("msg").toString().length()-1));
-                                j.markAllAsRead();
+                                showtoast(response.body().get("msg").toString().substring(1,response.body().get("msg").toString().length()-1));
+                                NotificationListFragment.markAllAsRead();
                             } else {
                                 showtoast("Something went wrong !");
                             }
@@ -312,19 +322,19 @@ public class NotificationActivity extends r {
                 else if(item.getTitle().toString().equalsIgnoreCase("Show All")){
                     // Each filter empties the list before reloading. An empty filter string
                     // reloads all notifications.
-                    j.clearList();
-                    j.updateListApi("");
-                    popup.a().findItem(R.id.showallinFacts).setVisible(false);
+                    NotificationListFragment.clearList();
+                    NotificationListFragment.updateListApi("");
+                    popup.getMenu().findItem(R.id.showallinFacts).setVisible(false);
                 }
                 else if(item.getTitle().toString().equalsIgnoreCase("inFact Likes")){
-                    j.clearList();
-                    j.updateListApi("like");
-                    popup.a().findItem(R.id.showallinFacts).setVisible(true);
+                    NotificationListFragment.clearList();
+                    NotificationListFragment.updateListApi("like");
+                    popup.getMenu().findItem(R.id.showallinFacts).setVisible(true);
                 }
                 else if(item.getTitle().toString().equalsIgnoreCase("inFact Comments")){
-                    j.clearList();
-                    j.updateListApi("comment");
-                    popup.a().findItem(R.id.showallinFacts).setVisible(true);
+                    NotificationListFragment.clearList();
+                    NotificationListFragment.updateListApi("comment");
+                    popup.getMenu().findItem(R.id.showallinFacts).setVisible(true);
                 }
 
                 return true;

@@ -5,15 +5,15 @@ import android.view.View;
 import com.zentator.main.Holder.NotificationResponse;
 import com.zentator.qz.adapter.NotificationAdapter;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads one page of notifications. The first page builds the adapter and later pages append to the
  * existing list.
  */
-class NotificationsLoadCallback implements d_2<NotificationResponse> {
+class NotificationsLoadCallback implements Callback<NotificationResponse> {
     final NewMessagesActivity outer;
 
     NotificationsLoadCallback(NewMessagesActivity activity) {
@@ -21,7 +21,7 @@ class NotificationsLoadCallback implements d_2<NotificationResponse> {
     }
 
     @Override
-    public void onFailure(b_2<NotificationResponse> call, Throwable throwable) {
+    public void onFailure(Call<NotificationResponse> call, Throwable throwable) {
         if (outer.mWaveSwipeRefreshLayout != null) {
             outer.mWaveSwipeRefreshLayout.setRefreshing(false);
         }
@@ -31,21 +31,21 @@ class NotificationsLoadCallback implements d_2<NotificationResponse> {
     }
 
     @Override
-    public void onResponse(b_2<NotificationResponse> call, u<NotificationResponse> response) {
-        if (response.b()) {
+    public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
+        if (response.isSuccessful()) {
             outer.showloading("false");
             NewMessagesActivity activity = outer;
             // The page counter moves forward on every successful HTTP response, even when the body
             // is null or not Success.
             activity.pageNum = activity.pageNum + 1;
-            if (response.a() != null) {
-                if (response.a().getStatus().equalsIgnoreCase("Success")) {
+            if (response.body() != null) {
+                if (response.body().getStatus().equalsIgnoreCase("Success")) {
                     outer.linearLayoutManager.setScrollEnabled(true);
                     // An empty list means this is the first load, so a new adapter is created.
                     // Otherwise the data is an appended page.
                     if (outer.notification.isEmpty()) {
-                        if (response.a().getNotification() != null) {
-                            outer.notification = response.a().getNotification();
+                        if (response.body().getNotification() != null) {
+                            outer.notification = response.body().getNotification();
                         }
 
                         outer.notificationAdapter = new NotificationAdapter(outer, outer.notification);
@@ -66,8 +66,8 @@ class NotificationsLoadCallback implements d_2<NotificationResponse> {
                             outer.addinFactBtn.setVisibility(View.GONE);
                         }
                     } else {
-                        if (response.a().getNotification() != null) {
-                            outer.notification.addAll(response.a().getNotification());
+                        if (response.body().getNotification() != null) {
+                            outer.notification.addAll(response.body().getNotification());
                             outer.notificationAdapter.notifyDataSetChanged();
                         }
 
@@ -75,8 +75,8 @@ class NotificationsLoadCallback implements d_2<NotificationResponse> {
                         // requested this page.
                         outer.paginationLoaderRel.setVisibility(View.GONE);
                     }
-                } else if (response.a().getMsg() != null) {
-                    outer.showtoast(response.a().getMsg());
+                } else if (response.body().getMsg() != null) {
+                    outer.showtoast(response.body().getMsg());
                 }
             }
 

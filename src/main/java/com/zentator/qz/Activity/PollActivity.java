@@ -362,7 +362,7 @@ public class PollActivity extends FragmentActivity {
         ApiServices.getApiService().setUserReadPoll(sharedPreference.get_phoneID(),
                 sharedPreference.getEmailId(), infact_id, sharedPreference.get_SecureUserId(),
                 sharedPreference.getAccessToken(), time,sign)
-                .enqueue(new PollReadCallback(PollActivity.this));
+                .enqueue(new PollIgnoredCallbackB(PollActivity.this));
     }
 
     private void userSendPoll(String infact_id, String reviewValue) {

@@ -1,15 +1,15 @@
 package com.zentator.qz.Activity;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback whose result is deliberately ignored, both on success and on failure.
  */
-class PollIgnoredCallback implements d_2<y> {
+class PollIgnoredCallback implements Callback<JsonObject> {
     final PollActivity outer;
 
     PollIgnoredCallback(PollActivity activity) {
@@ -17,10 +17,10 @@ class PollIgnoredCallback implements d_2<y> {
     }
 
     @Override
-    public void onFailure(b_2<y> call, Throwable throwable) {
+    public void onFailure(Call<JsonObject> call, Throwable throwable) {
     }
 
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
     }
 }

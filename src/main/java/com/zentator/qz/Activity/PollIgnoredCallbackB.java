@@ -1,15 +1,15 @@
 package com.zentator.qz.Activity;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A second callback for a request whose result is not used either.
  */
-class PollIgnoredCallbackB implements d_2<y> {
+class PollIgnoredCallbackB implements Callback<JsonObject> {
     final PollActivity outer;
 
     PollIgnoredCallbackB(PollActivity activity) {
@@ -17,10 +17,10 @@ class PollIgnoredCallbackB implements d_2<y> {
     }
 
     @Override
-    public void onFailure(b_2<y> call, Throwable throwable) {
+    public void onFailure(Call<JsonObject> call, Throwable throwable) {
     }
 
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
     }
 }

@@ -38,8 +38,8 @@ class ProfileFactsCallback implements Callback<ProfileResponse2> {
                     // Advanced only when a body arrived, so an empty success body leaves the page
                     // number unchanged.
                     submitter.page_no++;
-                    submitter.piccontentLoadingProgressBar.a();
-                    submitter.piccontentLoadingProgressBar.c();
+                    submitter.piccontentLoadingProgressBar.hide();
+                    submitter.piccontentLoadingProgressBar.smoothToHide();
                     submitter.picloadingRel.setVisibility(8);
                     // A null factsList means the grid is never built here, even though the
                     // spinners above are already hidden.
@@ -54,7 +54,7 @@ class ProfileFactsCallback implements Callback<ProfileResponse2> {
                               submitter.recyclerviewAdapter = new FactGridAdapter(submitter, submitter.factsList, submitter.profileId, submitter.tabName, "VIEW_PROFILE");
                               submitter.recyclerView.setAdapter(submitter.recyclerviewAdapter);
                               submitter.loadingRel.setVisibility(8);
-                              submitter.contentLoadingProgressBar.a();
+                              submitter.contentLoadingProgressBar.hide();
                          } else {
                               // Later pages append to the shared list; getUser_facts() must not be
                               // null here or addAll throws.

@@ -35,13 +35,13 @@ class ProfileFactsRefreshCallback implements Callback<ProfileResponse2> {
                     // Incremented before the fact list is checked, so a page with no facts still
                     // moves paging forward.
                     submitter.page_no++;
-                    submitter.piccontentLoadingProgressBar.a();
-                    submitter.piccontentLoadingProgressBar.c();
+                    submitter.piccontentLoadingProgressBar.hide();
+                    submitter.piccontentLoadingProgressBar.smoothToHide();
                     submitter.picloadingRel.setVisibility(8);
                     // Loaders are hidden even when no facts came back, so the spinner never stays
                     // on.
                     submitter.loadingRel.setVisibility(8);
-                    submitter.contentLoadingProgressBar.a();
+                    submitter.contentLoadingProgressBar.hide();
                     // Skips the grid update when either the response facts or the local list is
                     // null.
                     if (!(submitter.profileDatamainHolder_submitter.getUser_facts() == null || submitter.factsList == null)) {

@@ -107,26 +107,26 @@ class ProfileLoadCallback implements Callback<ProfileResponse2> {
                                              RequestCreator request = Picasso.get().load(submitter.profileDatamainHolder_submitter.getProfileData().getProPic());
                                              // The placeholder and the error image are both
                                              // fb_face, so a failed load still shows a face.
-                                             request.b(R.drawable.fb_face);
-                                             request.a(R.drawable.fb_face);
-                                             request.b();
+                                             request.placeholder(R.drawable.fb_face);
+                                             request.error(R.drawable.fb_face);
+                                             request.fit();
                                              request.into(submitter.pro_pic);
                                              if (submitter.profileDatamainHolder_submitter.getProfileData().getProPic() != null) {
                                                   submitter.proPicString = submitter.profileDatamainHolder_submitter.getProfileData().getProPic();
                                              }
                                         } else {
                                              RequestCreator request = Picasso.get().load(R.drawable.fb_face);
-                                             request.b(R.drawable.fb_face);
+                                             request.placeholder(R.drawable.fb_face);
                                              request.into(submitter.pro_pic);
                                         }
                                    } else {
                                         RequestCreator request = Picasso.get().load(R.drawable.fb_face);
-                                        request.b(R.drawable.fb_face);
+                                        request.placeholder(R.drawable.fb_face);
                                         request.into(submitter.pro_pic);
                                    }
                               } else {
                                    RequestCreator request = Picasso.get().load(R.drawable.fb_face);
-                                   request.b(R.drawable.fb_face);
+                                   request.placeholder(R.drawable.fb_face);
                                    request.into(submitter.pro_pic);
                               }
                               submitter.eyeImg.setVisibility(View.VISIBLE);
@@ -183,13 +183,13 @@ class ProfileLoadCallback implements Callback<ProfileResponse2> {
                                    if (submitter.factsList.isEmpty()) {
                                         // Shows the spinner while the grid is built from the first
                                         // page, then hides it.
-                                        submitter.contentLoadingProgressBar.b();
+                                        submitter.contentLoadingProgressBar.show();
                                         submitter.factsList = submitter.profileDatamainHolder_submitter.getProfileData().getFacts();
                                         submitter.recyclerLayoutmanager = new GridLayoutManager(submitter, 3, 1, false);
                                         submitter.recyclerView.setLayoutManager(submitter.recyclerLayoutmanager);
                                         submitter.recyclerviewAdapter = new FactGridAdapter(submitter, submitter.factsList, profileId, submitter.tabName, "VIEW_PROFILE");
                                         submitter.recyclerView.setAdapter(submitter.recyclerviewAdapter);
-                                        submitter.contentLoadingProgressBar.a();
+                                        submitter.contentLoadingProgressBar.hide();
                                         // getViews() must be non-null on the first page or
                                         // toString throws.
                                         submitter.viewsTxt.setText(submitter.profileDatamainHolder_submitter.getProfileData().getViews().toString());
@@ -218,8 +218,8 @@ class ProfileLoadCallback implements Callback<ProfileResponse2> {
                // Outside the body check, so an empty success body still advances page_no, unlike
                // the other fact callbacks.
                submitter.page_no++;
-               submitter.piccontentLoadingProgressBar.a();
-               submitter.piccontentLoadingProgressBar.c();
+               submitter.piccontentLoadingProgressBar.hide();
+               submitter.piccontentLoadingProgressBar.smoothToHide();
                submitter.picloadingRel.setVisibility(View.GONE);
           }
      }

@@ -2,13 +2,13 @@ package com.zentator.qz.Activity;
 
 import android.os.Handler;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class ReportCallback implements d_2<y> {
+class ReportCallback implements Callback<JsonObject> {
 
     private final BrowserActivity activity;
 
@@ -17,18 +17,18 @@ class ReportCallback implements d_2<y> {
     }
 
     @Override
-    public void onFailure(b_2<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         activity.showtoast("Server Problem");
     }
 
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-        if(response.b())
+        if(response.isSuccessful())
         {
             // Unlike AddinFactCallback, the quotes are kept. Failed responses show nothing, and
             // the one-second delay runs even after the screen closes.
-            new Handler().postDelayed(() -> activity.showtoast(response.a().a("msg").toString()),1000);
+            new Handler().postDelayed(() -> activity.showtoast(response.body().get("msg").toString()),1000);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.E;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -72,9 +72,9 @@ public class SearchPageActivity extends AppCompatActivity {
 
         // The tab titles are set only after setupWithViewPager has created the tabs. Called
         // earlier, getTabAt would return null and requireNonNull would throw.
-        Objects.requireNonNull(tabLayout.getTabAt(0)).b("NEWS");
-        Objects.requireNonNull(tabLayout.getTabAt(1)).b("LEARN");
-        Objects.requireNonNull(tabLayout.getTabAt(2)).b("PEOPLE");
+        Objects.requireNonNull(tabLayout.getTabAt(0)).setText("NEWS");
+        Objects.requireNonNull(tabLayout.getTabAt(1)).setText("LEARN");
+        Objects.requireNonNull(tabLayout.getTabAt(2)).setText("PEOPLE");
 
         // A limit of 3 keeps all pages alive, so a fragment is never destroyed between a search
         // and the display of its results.
@@ -145,7 +145,7 @@ public class SearchPageActivity extends AppCompatActivity {
      * getItem returns the shared field instances and never creates new ones. getCount must stay in
      * step with the three cases and the three tab titles.
      */
-    public class SearchViewpagerAdapter extends E {
+    public class SearchViewpagerAdapter extends FragmentPagerAdapter {
 
         SearchViewpagerAdapter(FragmentManager fm) {
             super(fm);

@@ -8,15 +8,15 @@ import com.zentator.main.Holder.CommentResponse;
 import com.zentator.main.R;
 import com.zentator.qz.adapter.CommentAdapter;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the result of sending a comment. On any failure the typed text is restored in red so the
  * user can retry.
  */
-class SendCommentCallback implements d_2<CommentResponse> {
+class SendCommentCallback implements Callback<CommentResponse> {
     final PollActivity outer;
     final View view;
     final String comment;
@@ -28,7 +28,7 @@ class SendCommentCallback implements d_2<CommentResponse> {
     }
 
     @Override
-    public void onFailure(b_2<CommentResponse> call, Throwable throwable) {
+    public void onFailure(Call<CommentResponse> call, Throwable throwable) {
         outer.sendCommentLinear.setBackgroundResource(R.color.darkblue);
         if (outer.commentEdtTxt != null) {
             outer.commentEdtTxt.setText(this.comment);
@@ -39,16 +39,16 @@ class SendCommentCallback implements d_2<CommentResponse> {
     }
 
     @Override
-    public void onResponse(b_2<CommentResponse> call, u<CommentResponse> response) {
-        if (response.b()) {
-            if (response.a() != null) {
-                if (response.a().getComment() != null) {
+    public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
+        if (response.isSuccessful()) {
+            if (response.body() != null) {
+                if (response.body().getComment() != null) {
                     // updatedcommentList keeps its previous value when the body carries no comment
                     // list.
-                    outer.updatedcommentList = response.a().getComment();
+                    outer.updatedcommentList = response.body().getComment();
                 }
 
-                if (response.a().getStatus().equalsIgnoreCase("Success")) {
+                if (response.body().getStatus().equalsIgnoreCase("Success")) {
                     ((InputMethodManager) outer.getSystemService("input_method")).hideSoftInputFromWindow(this.view.getWindowToken(), 0);
                     // This call runs before the null check further down, so a null
                     // updatedcommentList would already fail here.
@@ -78,8 +78,8 @@ class SendCommentCallback implements d_2<CommentResponse> {
                         outer.commentEdtTxt.setTextColor(-65536);
                     }
 
-                    if (response.a() != null) {
-                        response.a().getMsg();
+                    if (response.body() != null) {
+                        response.body().getMsg();
                     }
                 }
             }

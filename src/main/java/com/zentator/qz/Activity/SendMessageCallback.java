@@ -10,14 +10,14 @@ import com.zentator.main.Holder.ChatResponse;
 import com.zentator.main.Holder.ChatThread;
 import com.zentator.qz.adapter.MessageAdapter;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to sending one message, whose text is kept for restoring on failure.
  */
-class SendMessageCallback implements d_2<ChatResponse> {
+class SendMessageCallback implements Callback<ChatResponse> {
     SendMessageCallback(ChatActivity chatActivity, String chat) {
         this.chatActivity = chatActivity;
         this.chat = chat;
@@ -27,7 +27,7 @@ class SendMessageCallback implements d_2<ChatResponse> {
     private final String chat;
 
     @Override
-    public void onFailure(b_2<ChatResponse> call, Throwable t) {
+    public void onFailure(Call<ChatResponse> call, Throwable t) {
         chatActivity.showtoast("Something went wrong!");
         // Puts the unsent text back in red after 500 ms, then black at 3 s.
         new Handler().postDelayed(() -> {
@@ -39,16 +39,16 @@ class SendMessageCallback implements d_2<ChatResponse> {
     }
 
     @Override
-    public void onResponse(b_2<ChatResponse> call, u<ChatResponse> response) {
-        if (response.b()) {
+    public void onResponse(Call<ChatResponse> call, Response<ChatResponse> response) {
+        if (response.isSuccessful()) {
             ChatThread chatthread = new ChatThread();
             chatthread.setMessage(chat);
             chatthread.setSend(true);
             chatthread.setFrom_user_id(chatActivity.sharedPreference.get_SecureUserId());
             // Locally added messages carry an empty timestamp.
             chatthread.setTimestamp("");
-            if (response.a().getStatus().equalsIgnoreCase("Success")) {
-                (chatActivity).chatID = response.a().getChat_id();
+            if (response.body().getStatus().equalsIgnoreCase("Success")) {
+                (chatActivity).chatID = response.body().getChat_id();
                 // Throws if chat_message is still null, as when loading returned no list.
                 chatActivity.chat_message.add(chatthread);
                 if (chatActivity.chatAdapter != null) {
@@ -60,10 +60,10 @@ class SendMessageCallback implements d_2<ChatResponse> {
                     chatActivity.chatrecyclerView.setAdapter(chatActivity.chatAdapter);
                     new Handler().postDelayed(() -> chatActivity.chatrecyclerView.smoothScrollToPosition(chatActivity.chat_message.size()), 500);
                 }
-            } else if (response.a().getStatus().equalsIgnoreCase("failed")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("failed")) {
                 // A "failed" status that isn't a block gives no message and leaves the text
                 // cleared.
-                if (response.a().isBlocked()) {
+                if (response.body().isBlocked()) {
                     chatActivity.isblocked = true;
                     chatActivity.blockedLinear.setVisibility(View.VISIBLE);
                     chatActivity.chattextLinear.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ class SendMessageCallback implements d_2<ChatResponse> {
             } else {
                 // Other statuses show the server message and restore the text as on a network
                 // failure.
-                chatActivity.showtoast(response.a().getMsg());
+                chatActivity.showtoast(response.body().getMsg());
                 new Handler().postDelayed(() -> {
                     chatActivity.chatEdtTxt.setText(chat);
                     chatActivity.chatEdtTxt.setTextColor(Color.RED);

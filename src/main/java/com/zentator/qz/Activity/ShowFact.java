@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.E;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -26,6 +26,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
@@ -39,14 +40,12 @@ import com.zentator.main.R;
 import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.data.AppUtils;
 import com.zentator.qz.feed.FactWebFragment;
-import com.zentator.qz.feed.Navigator;
+import com.zentator.qz.feed.HomeFragment;
 import com.zentator.qz.feed.NotificationFactFragment;
 import com.zentator.qz.network.ApiServices;
 import com.zentator.qz.notifiers.FactIdNotifier;
 import com.zentator.qz.notifiers.IdNotifier;
 import com.zentator.qz.notifiers.UrlAndFactIdNotifier;
-
-import shaded.google.gms.auth.api.signin.GoogleAuth;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -131,15 +130,15 @@ public class ShowFact extends AppCompatActivity implements GoogleApiClient.OnCon
 
         //START - Google Login
 
-        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        gso.a("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-        gso.b();
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gso.requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
+        gso.requestEmail();
         GoogleSignInOptions mGoogleSignInOptions = gso.build();
 
         if (mGoogleApiClient == null) {
             GoogleApiClient.Builder googleBuilder = new GoogleApiClient.Builder(this);
 
-            googleBuilder.a(GoogleAuth.GOOGLE_SIGN_IN_API, mGoogleSignInOptions);
+            googleBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, mGoogleSignInOptions);
             // enableAutoManage ties the client to this activity's lifecycle and reports failures
             // to onConnectionFailed.
             googleBuilder.enableAutoManage(this, this);
@@ -233,7 +232,7 @@ public class ShowFact extends AppCompatActivity implements GoogleApiClient.OnCon
      * Page 0 is the fact itself, built from fact, comentid and notificationtype. Page 1 is a web
      * view. The tab count is supplied by the caller, here 2.
      */
-    public class MainPagerAdapter extends E {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
 
 
         private int mNumOfTabs;
@@ -347,7 +346,7 @@ public class ShowFact extends AppCompatActivity implements GoogleApiClient.OnCon
 
         linearCancel.setOnClickListener(v -> popupWindow.dismiss());
 
-        popupWindow.setOnDismissListener(() -> Navigator.YouPage(""));
+        popupWindow.setOnDismissListener(() -> HomeFragment.YouPage(""));
 
 
     }
@@ -396,7 +395,7 @@ public class ShowFact extends AppCompatActivity implements GoogleApiClient.OnCon
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,gender,age_range,cover,link,picture");
         request.setParameters(parameters);
-        request.b();
+        request.executeAsync();
     }
 
     private void callRegisterAPI_fb(String android_Id, String vpersonemail, String profile_pic, String vpersonName) {
@@ -444,7 +443,7 @@ public class ShowFact extends AppCompatActivity implements GoogleApiClient.OnCon
             callbackManager.onActivityResult(requestCode, resultCode, data);
 
         } else if (requestCode == RC_SIGN_IN) {
-            GoogleSignInResult result = GoogleAuth.GOOGLE_SIGN_IN.getSignInResultFromIntent(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
 
@@ -458,8 +457,8 @@ public class ShowFact extends AppCompatActivity implements GoogleApiClient.OnCon
 
             GoogleSignInAccount acct = result.getSignInAccount();
 
-            String personName = acct.g();
-            String personEmail = acct.h();
+            String personName = acct.getDisplayName();
+            String personEmail = acct.getEmail();
             profile_pic = String.valueOf(acct.getPhotoUrl());
             sharedPreference.save_profilepic(profile_pic);
             sharedPreference.save_name(personName);
@@ -471,7 +470,7 @@ public class ShowFact extends AppCompatActivity implements GoogleApiClient.OnCon
     }
 
     public void signIn() {
-        Intent signInIntent = GoogleAuth.GOOGLE_SIGN_IN.getSignInIntent(mGoogleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 

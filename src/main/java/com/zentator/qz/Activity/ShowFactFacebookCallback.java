@@ -2,12 +2,12 @@ package com.zentator.qz.Activity;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.k.L;
+import com.facebook.login.LoginResult;
 
 /**
  * After a Facebook login succeeds, the graph request is called; cancel and error are ignored.
  */
-class ShowFactFacebookCallback implements FacebookCallback<L> {
+class ShowFactFacebookCallback implements FacebookCallback<LoginResult> {
     final ShowFact outer;
 
     ShowFactFacebookCallback(ShowFact fact) {
@@ -23,7 +23,7 @@ class ShowFactFacebookCallback implements FacebookCallback<L> {
     }
 
     @Override
-    public void onSuccess(L result) {
+    public void onSuccess(LoginResult result) {
         outer.graphapi();
     }
 }

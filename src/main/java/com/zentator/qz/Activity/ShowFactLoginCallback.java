@@ -10,15 +10,15 @@ import com.zentator.qz.notifiers.TopicChangeNotifier;
 import com.zentator.qz.feed.HomeFragment;
 import com.zentator.qz.feed.ProfileFragment;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Finishes a social sign-in. New users are asked for a username; returning users get their session
  * saved.
  */
-class ShowFactLoginCallback implements d_2<LoginResponse> {
+class ShowFactLoginCallback implements Callback<LoginResponse> {
     final ShowFact outer;
     final String signinType;
     final String name;
@@ -32,14 +32,14 @@ class ShowFactLoginCallback implements d_2<LoginResponse> {
     }
 
     @Override
-    public void onFailure(b_2<LoginResponse> call, Throwable throwable) {
+    public void onFailure(Call<LoginResponse> call, Throwable throwable) {
     }
 
     @Override
-    public void onResponse(b_2<LoginResponse> call, u<LoginResponse> response) {
-        // response.a() is dereferenced without a check, so a null body throws here.
-        if (response.a().getStatus().equalsIgnoreCase("Success")) {
-            outer.sharedPreference.save_SecureUserId(response.a().getUserId());
+    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+        // response.body() is dereferenced without a check, so a null body throws here.
+        if (response.body().getStatus().equalsIgnoreCase("Success")) {
+            outer.sharedPreference.save_SecureUserId(response.body().getUserId());
             // Only the google and fb sign-in types record the login method.
             if (this.signinType.equalsIgnoreCase("google")) {
                 outer.sharedPreference.logined_using("google");
@@ -47,10 +47,10 @@ class ShowFactLoginCallback implements d_2<LoginResponse> {
                 outer.sharedPreference.logined_using("fb");
             }
 
-            if (response.a().getNewUser()) {
+            if (response.body().getNewUser()) {
                 outer.enterUserNamePopup(this.name, this.email);
             } else {
-                outer.sharedPreference.save_AccessToken(response.a().getAccessToken());
+                outer.sharedPreference.save_AccessToken(response.body().getAccessToken());
                 outer.sharedPreference.save_name(this.name);
                 outer.sharedPreference.saveEmailId(this.email);
                 (new ToastHelper()).showtoast(outer, "Welcome " + this.name);
@@ -64,13 +64,13 @@ class ShowFactLoginCallback implements d_2<LoginResponse> {
                     }
                 }
 
-                outer.sharedPreference.set_I_Plustopics(response.a().getIplusTopic());
+                outer.sharedPreference.set_I_Plustopics(response.body().getIplusTopic());
                 TopicChangeNotifier.getInstance().addItem(outer.sharedPreference.get_I_Plustopics());
                 // The home icon is updated after a 2-second delay.
                 new Handler().postDelayed(HomeFragment::setIcon, 2000L);
             }
         } else {
-            (new ToastHelper()).showtoast(outer, response.a().getMsg());
+            (new ToastHelper()).showtoast(outer, response.body().getMsg());
         }
 
     }

@@ -5,17 +5,17 @@ import android.widget.EditText;
 import com.zentator.main.CustomClasses.ToastHelper;
 import com.zentator.qz.feed.HomeFragment;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Saves the chosen username together with the session once the server accepts it, then closes the
  * popup.
  */
-class ShowFactUsernameCallback implements d_2<y> {
+class ShowFactUsernameCallback implements Callback<JsonObject> {
     final ShowFact outer;
     final EditText usernameEdtTxt;
     final String name;
@@ -29,24 +29,24 @@ class ShowFactUsernameCallback implements d_2<y> {
     }
 
     @Override
-    public void onFailure(b_2<y> call, Throwable throwable) {
+    public void onFailure(Call<JsonObject> call, Throwable throwable) {
         (new ToastHelper()).showtoast(outer, "Something went wrong !");
     }
 
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // JSON string fields keep their quotes, so the status is compared against a quoted
         // "Success" and the token has its quotes cut off below.
-        if (response.a().a("status").toString().equalsIgnoreCase("\"Success\"")) {
+        if (response.body().get("status").toString().equalsIgnoreCase("\"Success\"")) {
             outer.sharedPreference.saveUsername(this.usernameEdtTxt.getText().toString());
             // An "abc" token is stored as abc.
-            outer.sharedPreference.save_AccessToken(response.a().a("access_token").toString().substring(1, response.a().a("access_token").toString().length() - 1));
+            outer.sharedPreference.save_AccessToken(response.body().get("access_token").toString().substring(1, response.body().get("access_token").toString().length() - 1));
             outer.sharedPreference.save_name(this.name);
             outer.sharedPreference.saveEmailId(this.email);
             HomeFragment.setIcon();
             outer.popupWindow.dismiss();
         } else {
-            (new ToastHelper()).showtoast(outer, "" + response.a().a("msg"));
+            (new ToastHelper()).showtoast(outer, "" + response.body().get("msg"));
         }
 
     }

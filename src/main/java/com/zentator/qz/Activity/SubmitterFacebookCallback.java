@@ -2,12 +2,12 @@ package com.zentator.qz.Activity;
 
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.k.L;
+import com.facebook.login.LoginResult;
 
 /**
  * After a Facebook login succeeds, the graph request is called; cancel and error are ignored.
  */
-class SubmitterFacebookCallback implements FacebookCallback<L> {
+class SubmitterFacebookCallback implements FacebookCallback<LoginResult> {
     final Submitter_Activity outer;
 
     SubmitterFacebookCallback(Submitter_Activity activity) {
@@ -23,7 +23,7 @@ class SubmitterFacebookCallback implements FacebookCallback<L> {
     }
 
     @Override
-    public void onSuccess(L result) {
+    public void onSuccess(LoginResult result) {
         outer.graphapi();
     }
 }

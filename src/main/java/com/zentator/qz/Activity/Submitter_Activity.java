@@ -157,7 +157,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
      * is a web view. Page 0 reads the static fields that setGrid fills, so setGrid must run before
      * the adapter is created.
      */
-    public static class MainPagerAdapter extends androidx.fragment.app.E {
+    public static class MainPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         private int mNumOfTabs;
 
         MainPagerAdapter(FragmentManager fm, int NumOfTabs) {
@@ -210,7 +210,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
         ANDROID_ID = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         initViews();
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
         // A three-column grid. 1 is the vertical orientation constant.
         recyclerLayoutmanager = new GridLayoutManager(Submitter_Activity.this, 3, 1, false);
         recyclerView.setLayoutManager(recyclerLayoutmanager);
@@ -224,22 +224,22 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
         Typeface myTypeface1 = Typeface.createFromAsset(getAssets(),
                 "OpenSans-Regular.ttf");
         textSubmitterStatus.setTypeface(myTypeface1);
-        Picasso.a().load(R.drawable.fb_face).into(pro_pic);
+        Picasso.get().load(R.drawable.fb_face).into(pro_pic);
         fragmentManager = getSupportFragmentManager();
         badgesRecycler.setLayoutManager(new LinearLayoutManager(Submitter_Activity.this, LinearLayoutManager.HORIZONTAL, false));
         loginButton = findViewById(R.id.login_button);
         loginButton.registerCallback(callbackManager, new SubmitterFacebookCallback(this));
-        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        gso.a("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com");
-        gso.b();
-        GoogleSignInOptions gso_ = gso.a();
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gso.requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID.apps.googleusercontent.com");
+        gso.requestEmail();
+        GoogleSignInOptions gso_ = gso.build();
         // Built once per activity instance. enableAutoManage ties the client's connection to this
         // activity's lifecycle and sends failures to onConnectionFailed.
         if (mGoogleApiClient == null) {
             GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(this);
-            apiClientBuilder.addApi(Auth.g, gso_);
+            apiClientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, gso_);
             apiClientBuilder.enableAutoManage(this, this);
-            mGoogleApiClient = apiClientBuilder.a();
+            mGoogleApiClient = apiClientBuilder.build();
         }
         loadingRel.setVisibility(View.VISIBLE);
         // Consuming every touch on the overlay blocks taps on the views underneath until the first
@@ -297,8 +297,8 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
                 page_no = 1;
                 featuredFlag = false;
                 picloadingRel.setVisibility(View.VISIBLE);
-                piccontentLoadingProgressBar.b();
-                piccontentLoadingProgressBar.d();
+                piccontentLoadingProgressBar.show();
+                piccontentLoadingProgressBar.smoothToShow();
                 likedFlag = true;
                 bookmarksFlag =true;
                 recyclerView.setAdapter(null);
@@ -329,8 +329,8 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
                 factsList.clear();
                 recyclerView.setAdapter(null);
                 picloadingRel.setVisibility(View.VISIBLE);
-                piccontentLoadingProgressBar.b();
-                piccontentLoadingProgressBar.d();
+                piccontentLoadingProgressBar.show();
+                piccontentLoadingProgressBar.smoothToShow();
                 calllikesAPI(apiRestService, 1);
                 bookmarkView.setVisibility(View.INVISIBLE);
                 likedView.setVisibility(View.VISIBLE);
@@ -354,8 +354,8 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
                 featuredFlag = true;
                 bookmarksFlag = false;
                 picloadingRel.setVisibility(View.VISIBLE);
-                piccontentLoadingProgressBar.b();
-                piccontentLoadingProgressBar.d();
+                piccontentLoadingProgressBar.show();
+                piccontentLoadingProgressBar.smoothToShow();
                 recyclerView.setAdapter(null);
                 callBookmarksApi(apiRestService, 1);
                 bookmarkView.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
         chatLin.setOnClickListener(view -> {
             if (sharedPreference.getAccessToken() != null && !sharedPreference.getAccessToken().equalsIgnoreCase("")) {
                 Intent intent1 = new Intent(Submitter_Activity.this, ChatActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NO_TRANSITION);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent1.putExtra("name", nameTxt.getText().toString());
                 intent1.putExtra("pic", proPicString);
                 intent1.putExtra("to_user_id", profileId);
@@ -442,8 +442,8 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
                 mainLin.setBackgroundColor(Color.parseColor("#84000000"));
                 ImageView viewimg = popupView.findViewById(R.id.imageViewImg);
                 LinearLayout cancelLin = popupView.findViewById(R.id.closeImgLin);
-                RequestCreator creator = Picasso.a().load(proPicString);
-                creator.b(R.drawable.galimgnew);
+                RequestCreator creator = Picasso.get().load(proPicString);
+                creator.placeholder(R.drawable.galimgnew);
                 creator.into(viewimg);
                 cancelLin.setOnClickListener(view1 -> {
                     // The close control is hidden and the dim background cleared before dismissing
@@ -569,8 +569,8 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
         TextView unfollowTxt = popupView.findViewById(R.id.unfollowTxt);
         unfollowTxt.setText("Unfollow " + name);
         if (pic != null && !pic.equalsIgnoreCase("")) {
-            RequestCreator creator = Picasso.a().load(pic);
-            creator.b(R.drawable.fb_face);
+            RequestCreator creator = Picasso.get().load(pic);
+            creator.placeholder(R.drawable.fb_face);
             creator.into(picImg);
         }
         cancelLin.setOnClickListener(v -> unfollowPopup.dismiss());
@@ -596,7 +596,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
                 sharedPreference.get_SecureUserId(),
                 sharedPreference.getAccessToken(),
                 currentDateandTime, signature)
-                .a(new FollowCallback(this, action));
+                .enqueue(new FollowCallback(this, action));
 
     }
 
@@ -632,13 +632,13 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
      */
     final void graphapi() {
         GraphRequest request = GraphRequest.newMeRequest(
-                AccessToken.b(),
+                AccessToken.getCurrentAccessToken(),
                 (object, response) -> {
                     try {
-                        profile_pic = getFacebookProfilePicture(response.b().getString("id"));
+                        profile_pic = getFacebookProfilePicture(response.getJSONObject().getString("id"));
                         loginButton.setVisibility(View.GONE);
-                        vpersonemail = response.b().getString("email");
-                        vpersonName = response.b().getString("name");
+                        vpersonemail = response.getJSONObject().getString("email");
+                        vpersonName = response.getJSONObject().getString("name");
                         sharedPreference.save_profilepic(profile_pic);
                         sharedPreference.save_name(vpersonName);
                         sharedPreference.saveEmailId(vpersonemail);
@@ -652,7 +652,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,gender,age_range,cover,link,picture");
         request.setParameters(parameters);
-        request.b();
+        request.executeAsync();
     }
 
 
@@ -704,7 +704,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
 
     public void signIn() {
         // The result returns through onActivityResult under RC_SIGN_IN.
-        Intent signInIntent = Auth.j.a(mGoogleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -718,7 +718,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
         if (FacebookSdk.isFacebookRequestCode(requestCode)) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == RC_SIGN_IN) {
-            GoogleSignInResult result = Auth.j.getSignInResultFromIntent(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
     }
@@ -728,13 +728,13 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
      * sign-in leaves stored preferences unchanged.
      */
     private void handleSignInResult(GoogleSignInResult result) {
-        if (result.b()) {
-            GoogleSignInAccount acct = result.a();
-            String personName = acct.g();
-            String personEmail = acct.h();
+        if (result.isSuccess()) {
+            GoogleSignInAccount acct = result.getSignInAccount();
+            String personName = acct.getDisplayName();
+            String personEmail = acct.getEmail();
             // String.valueOf turns an account with no photo into the text "null", which is then
             // stored as the picture.
-            profile_pic = String.valueOf(acct.u());
+            profile_pic = String.valueOf(acct.getPhotoUrl());
             sharedPreference.save_profilepic(profile_pic);
             sharedPreference.save_name(personName);
             sharedPreference.saveEmailId(personEmail);
@@ -856,7 +856,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
                 ApiServices.getApiService().register_User(ANDROID_ID,
                         editText.getText().toString(), secure_userId,
                         currentDateandTime, signature)
-                        .a(new UsernameCallback(this,editText,username,picUrl));
+                        .enqueue(new UsernameCallback(this,editText,username,picUrl));
             } else {
                 ToastHelper toastHelper = new ToastHelper();
                 toastHelper.showtoast(this, "White space not allowed !");
@@ -891,7 +891,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
         ApiServices.getApiService().signin_User(phoneID,
                 name, email, profile_pic, sign_in_type, secure_userId,
                 currentDateandTime, signature)
-                .a(new SignInCallback(this,database,sign_in_type,name,email));
+                .enqueue(new SignInCallback(this,database,sign_in_type,name,email));
     }
 
     /**
@@ -917,7 +917,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
                     sharedPreference.getEmailId(),
                     sharedPreference.ischildFrendly(),
                     page_no, secure_userId, sharedPreference.getAccessToken(), currentDateandTime, signature)
-                    .a(new ProfileFactsCallback(this));
+                    .enqueue(new ProfileFactsCallback(this));
         }
     }
 
@@ -934,8 +934,8 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
             // while more items are fetched.
             if (page_no > 1) {
                 picloadingRel.setVisibility(View.VISIBLE);
-                piccontentLoadingProgressBar.b();
-                piccontentLoadingProgressBar.d();
+                piccontentLoadingProgressBar.show();
+                piccontentLoadingProgressBar.smoothToShow();
             }
             callAPIFlag = false;
             String currentDateandTime = AppUtils.getUtcTime();
@@ -955,7 +955,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
                     sharedPreference.getEmailId(),
                     sharedPreference.ischildFrendly(),
                     page_no, last_fact_id, is_search, secure_userId, sharedPreference.getAccessToken(), currentDateandTime, signature)
-                    .a(new ProfileLoadCallback(this,page_no,user_id));
+                    .enqueue(new ProfileLoadCallback(this,page_no,user_id));
         }
     }
 
@@ -979,7 +979,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
             String signature = AppUtils.generateSign(sign);
             apiRestService.getuserLikes(profileId, sharedPreference.get_phoneID(), sharedPreference.getEmailId(),
                     sharedPreference.ischildFrendly(), pageNo, secure_userId, sharedPreference.getAccessToken(), currentDateandTime, signature)
-                    .a(new ProfileFactsRefreshCallback(this));
+                    .enqueue(new ProfileFactsRefreshCallback(this));
         }
     }
 

@@ -36,10 +36,10 @@ class UsernameCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // The JSON element is compared in its serialized form, so the expected value includes its
         // quotes.
-        if (response.body().a("status").toString().equalsIgnoreCase("\"Success\"")) {
+        if (response.body().get("status").toString().equalsIgnoreCase("\"Success\"")) {
             submitter.sharedPreference.saveUsername(usernameEdtTxt.getText().toString());
             // strip the surrounding JSON quotes from the token
-            submitter.sharedPreference.save_AccessToken(response.body().a("access_token").toString().substring(1, response.body().a("access_token").toString().length() - 1));
+            submitter.sharedPreference.save_AccessToken(response.body().get("access_token").toString().substring(1, response.body().get("access_token").toString().length() - 1));
             submitter.sharedPreference.save_name(name);
             submitter.sharedPreference.saveEmailId(email);
             HomeFragment.setIcon();
@@ -49,6 +49,6 @@ class UsernameCallback implements Callback<JsonObject> {
         }
         // The message is serialized JSON, so a string shows with quotes and a missing field shows
         // as null.
-        new ToastHelper().showtoast(submitter, "" + response.body().a("msg"));
+        new ToastHelper().showtoast(submitter, "" + response.body().get("msg"));
     }
 }

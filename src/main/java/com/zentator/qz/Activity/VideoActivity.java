@@ -74,10 +74,10 @@ public class VideoActivity extends FragmentActivity {
         // Analytics errors are swallowed, so tracking can never block playback.
         try {
             Tracker mTracker = ((AnalyticsApplication) getApplication()).getDefaultTracker();
-            mTracker.a(true);
-            mTracker.b(true);
-            mTracker.c(true);
-            mTracker.g("VideoPage");
+            mTracker.enableAdvertisingIdCollection(true);
+            mTracker.enableAutoActivityTracking(true);
+            mTracker.enableExceptionReporting(true);
+            mTracker.setScreenName("VideoPage");
         }catch (Exception e ){}
 
 
@@ -95,8 +95,8 @@ public class VideoActivity extends FragmentActivity {
         if (!videourl.equalsIgnoreCase("")) {
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.b(R.id.youtubeFrame, YouTubeVideoFragment.newInstance(videourl), "YOUTUBE_FRAGMENT");
-            ft.a();
+            ft.replace(R.id.youtubeFrame, YouTubeVideoFragment.newInstance(videourl), "YOUTUBE_FRAGMENT");
+            ft.commit();
         }
 
         youtubevideo.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ class DeviceIdRetryCallback implements Callback<JsonObject> {
         if (response.isSuccessful()){
             // The status element is compared in its JSON form, with quotes, hence the quoted
             // literal below.
-            String status = response.body().a("status").toString();
+            String status = response.body().get("status").toString();
             if (!status.equalsIgnoreCase("\"Failed\"")){
                 // Handler() binds to the calling thread's Looper; Retrofit on Android delivers
                 // callbacks on the main thread, which has one.

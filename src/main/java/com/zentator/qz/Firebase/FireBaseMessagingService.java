@@ -12,7 +12,6 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zentator.qz.Activity.NewMessagesActivity;
 import com.zentator.main.MainActivity;
@@ -30,9 +29,11 @@ import org.json.JSONObject;
 
 /**
  * Receives push messages and routes them to a notification builder by the "type" field of the
- * nested "data" object, then reports each handled data message back to the server.
+ * nested "data" object, then reports each handled data message back to the server. Messaging
+ * hands new tokens to this same service (the one that takes MESSAGING_EVENT), so it takes its
+ * onNewToken from MyFirebaseInstanceIDService.
  */
-public class FireBaseMessagingService extends FirebaseMessagingService
+public class FireBaseMessagingService extends MyFirebaseInstanceIDService
 {
 
     public static final int ID_BIG_NOTIFICATION = 234;
@@ -115,18 +116,18 @@ public class FireBaseMessagingService extends FirebaseMessagingService
         }
 
         // Notification-only messages (empty data map) are drawn by startNotification using the
-        // body read through a().
+        // body read through getBody().
         if (remoteMessage.getData() != null){
             if (remoteMessage.getData().isEmpty() && remoteMessage.getNotification() != null){
-                if (remoteMessage.getNotification().a() != null){
-                    String NotificationBuunction = remoteMessage.getNotification().a();
+                if (remoteMessage.getNotification().getBody() != null){
+                    String NotificationBuunction = remoteMessage.getNotification().getBody();
                     startNotification(NotificationBuunction);
                 }
             }
         }else{
             if (remoteMessage.getNotification() != null){
-                if (remoteMessage.getNotification().a() != null){
-                    String NotificationBuunction = remoteMessage.getNotification().a();
+                if (remoteMessage.getNotification().getBody() != null){
+                    String NotificationBuunction = remoteMessage.getNotification().getBody();
                     startNotification(NotificationBuunction);
                 }
             }
@@ -408,22 +409,22 @@ public class FireBaseMessagingService extends FirebaseMessagingService
         contentView.setTextViewText(R.id.timeNoti, date);
 
         notification = new NotificationCompat.Builder(FireBaseMessagingService.this);
-        notification.c("InFact");
-        notification.b(notifBody);
-        notification.d("InFact Notification");
-        notification.e(R.mipmap.ic_launcher);
+        notification.setContentTitle("InFact");
+        notification.setContentText(notifBody);
+        notification.setTicker("InFact Notification");
+        notification.setSmallIcon(R.mipmap.ic_launcher);
 
 
         stackBuilder = TaskStackBuilder.create(FireBaseMessagingService.this);
         stackBuilder.addParentStack(MainActivity.class);
         resultIntent = new Intent(FireBaseMessagingService.this, MainActivity.class);
-        stackBuilder.a(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
 
         // Request code 0 with FLAG_UPDATE_CURRENT means every such notification shares one
         // PendingIntent.
         pIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.c(contentView);
-        notification.a(pIntent);
+        notification.setContent(contentView);
+        notification.setContentIntent(pIntent);
 
 
         notification.setSound(defaultSoundUri);

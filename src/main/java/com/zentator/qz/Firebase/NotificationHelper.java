@@ -56,7 +56,7 @@ public class NotificationHelper {
      * same id does not change the importance the user chose.
      */
     private String CHANNEL_ID = "inFact_noti_channel";
-    NotificationHelper(Context context) {
+    public NotificationHelper(Context context) {
         mCtx = context;
     }
 
@@ -113,35 +113,35 @@ public class NotificationHelper {
             // On API 26 and up the channel id must be set, or the system drops the notification.
             mBuilder = new NotificationCompat.Builder(mCtx);
             mBuilder
-                    .e(R.mipmap.ic_launcher)
-                    .d(title)
-                    .a(0L)
-                    .c(views)
-                    .a(true)
-                    .a(resultPendingIntent)
-                    .c(title)
-                    .e(R.drawable.notificon)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setTicker(title)
+                    .setWhen(0L)
+                    .setContent(views)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.drawable.notificon)
                     .setSound(defaultSoundUri)
-                    .b(body)
-                    .a(CHANNEL_ID);
-            notification = mBuilder.a();
+                    .setContentText(body)
+                    .setChannelId(CHANNEL_ID);
+            notification = mBuilder.build();
 
         } else {
 
             mBuilder = new NotificationCompat.Builder(mCtx);
             mBuilder
-                    .e(R.mipmap.ic_launcher)
-                    .d(title)
-                    .a(0L)
-                    .c(views)
-                    .a(true)
-                    .a(resultPendingIntent)
-                    .c(title)
-                    .e(R.drawable.notificon)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setTicker(title)
+                    .setWhen(0L)
+                    .setContent(views)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.drawable.notificon)
                     .setSound(defaultSoundUri)
-                    .d(1)
-                    .b(body);
-            notification = mBuilder.a();
+                    .setPriority(1)
+                    .setContentText(body);
+            notification = mBuilder.build();
 
         }
 
@@ -215,34 +215,34 @@ public class NotificationHelper {
             mBuilder = new NotificationCompat.Builder(mCtx);
 
             mBuilder
-                    .e(R.mipmap.ic_launcher)
-                    .d(title)
-                    .a(0L)
-                    .c(views)
-                    .a(true)
-                    .a(resultPendingIntent)
-                    .c(title)
-                    .e(R.drawable.notificon)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setTicker(title)
+                    .setWhen(0L)
+                    .setContent(views)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.drawable.notificon)
                     .setSound(defaultSoundUri)
-                    .b(body)
-                    .a(CHANNEL_ID);
-            notification = mBuilder.a();
+                    .setContentText(body)
+                    .setChannelId(CHANNEL_ID);
+            notification = mBuilder.build();
         } else {
             mBuilder = new NotificationCompat.Builder(mCtx);
 
             mBuilder
-                    .e(R.mipmap.ic_launcher)
-                    .d(title)
-                    .a(0L)
-                    .c(views)
-                    .a(true)
-                    .a(resultPendingIntent)
-                    .c(title)
-                    .e(R.drawable.notificon)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setTicker(title)
+                    .setWhen(0L)
+                    .setContent(views)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.drawable.notificon)
                     .setSound(defaultSoundUri)
-                    .d(1)
-                    .b(body);
-            notification = mBuilder.a();
+                    .setPriority(1)
+                    .setContentText(body);
+            notification = mBuilder.build();
         }
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         long now = System.currentTimeMillis() * 2;
@@ -262,7 +262,7 @@ public class NotificationHelper {
      * The title is not passed on. The expanded notification shows a fixed heading or the message
      * instead.
      */
-    void showBigNotification(String title, String message, String url,String facttype, Intent resultIntent) {
+    public void showBigNotification(String title, String message, String url,String facttype, Intent resultIntent) {
         DownloadImageTask downloadImageTask=new DownloadImageTask(message,resultIntent,url,facttype);
         downloadImageTask.execute(url);
     }
@@ -270,7 +270,7 @@ public class NotificationHelper {
     /**
      * The notify id is fixed, so each small notification replaces the previous one.
      */
-    void showSmallNotification( String title,
+    public void showSmallNotification( String title,
                                 String body,
                                 Intent resultIntent) {
 
@@ -312,35 +312,35 @@ public class NotificationHelper {
 
             mBuilder = new NotificationCompat.Builder(mCtx);
             mBuilder
-                    .e(R.drawable.notificon)
-                    .d(title)
-                    .a(0L)
-                    .c(views)
-                    .a(true)
-                    .a(resultPendingIntent)
-                    .c(title)
-                    .e(R.drawable.notificon)
+                    .setSmallIcon(R.drawable.notificon)
+                    .setTicker(title)
+                    .setWhen(0L)
+                    .setContent(views)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.drawable.notificon)
                     .setLargeIcon(logo_bm)
                     .setSound(defaultSoundUri)
-                    .b(body)
-                    .a(CHANNEL_ID);
-            notification = mBuilder.a();
+                    .setContentText(body)
+                    .setChannelId(CHANNEL_ID);
+            notification = mBuilder.build();
         } else {
             mBuilder = new NotificationCompat.Builder(mCtx);
             mBuilder
-                    .e(R.drawable.notificon)
-                    .d(title)
-                    .a(0L)
-                    .c(views)
-                    .a(true)
-                    .a(resultPendingIntent)
-                    .c(title)
-                    .e(R.drawable.notificon)
+                    .setSmallIcon(R.drawable.notificon)
+                    .setTicker(title)
+                    .setWhen(0L)
+                    .setContent(views)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.drawable.notificon)
                     .setLargeIcon(logo_bm)
                     .setSound(defaultSoundUri)
-                    .d(1)
-                    .b(body);
-            notification = mBuilder.a();
+                    .setPriority(1)
+                    .setContentText(body);
+            notification = mBuilder.build();
         }
 
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -414,34 +414,34 @@ public class NotificationHelper {
 
             mBuilder = new NotificationCompat.Builder(mCtx);
             mBuilder
-                    .e(R.mipmap.ic_launcher)
-                    .d(title)
-                    .a(0L)
-                    .c(views)
-                    .a(true)
-                    .a(resultPendingIntent)
-                    .c(title)
-                    .e(R.drawable.notificon)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setTicker(title)
+                    .setWhen(0L)
+                    .setContent(views)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.drawable.notificon)
                     .setSound(defaultSoundUri)
-                    .b(msg)
-                    .a(CHANNEL_ID);
-            notification = mBuilder.a();
+                    .setContentText(msg)
+                    .setChannelId(CHANNEL_ID);
+            notification = mBuilder.build();
         } else {
             mBuilder = new NotificationCompat.Builder(mCtx);
 
             mBuilder
-                    .e(R.mipmap.ic_launcher)
-                    .d(title)
-                    .a(0L)
-                    .c(views)
-                    .a(true)
-                    .a(resultPendingIntent)
-                    .c(title)
-                    .e(R.drawable.notificon)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setTicker(title)
+                    .setWhen(0L)
+                    .setContent(views)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.drawable.notificon)
                     .setSound(defaultSoundUri)
-                    .d(1)
-                    .b(msg);
-            notification = mBuilder.a();
+                    .setPriority(1)
+                    .setContentText(msg);
+            notification = mBuilder.build();
         }
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         long now = System.currentTimeMillis() * 2;
@@ -502,34 +502,34 @@ public class NotificationHelper {
 
             mBuilder = new NotificationCompat.Builder(mCtx);
             mBuilder
-                    .e(R.mipmap.ic_launcher)
-                    .d(title)
-                    .a(0L)
-                    .c(views)
-                    .a(true)
-                    .a(resultPendingIntent)
-                    .c(title)
-                    .e(R.drawable.notificon)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setTicker(title)
+                    .setWhen(0L)
+                    .setContent(views)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.drawable.notificon)
                     .setSound(defaultSoundUri)
-                    .b(message)
-                    .a(CHANNEL_ID);
-            notification = mBuilder.a();
+                    .setContentText(message)
+                    .setChannelId(CHANNEL_ID);
+            notification = mBuilder.build();
         } else {
 
             mBuilder = new NotificationCompat.Builder(mCtx);
             mBuilder
-                    .e(R.mipmap.ic_launcher)
-                    .d(title)
-                    .a(0L)
-                    .c(views)
-                    .a(true)
-                    .a(resultPendingIntent)
-                    .c(title)
-                    .e(R.drawable.notificon)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setTicker(title)
+                    .setWhen(0L)
+                    .setContent(views)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.drawable.notificon)
                     .setSound(defaultSoundUri)
-                    .d(1)
-                    .b(message);
-            notification = mBuilder.a();
+                    .setPriority(1)
+                    .setContentText(message);
+            notification = mBuilder.build();
         }
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         long now = System.currentTimeMillis() * 2;
@@ -590,36 +590,36 @@ public class NotificationHelper {
 
             mBuilder = new NotificationCompat.Builder(mCtx);
             mBuilder
-                    .e(R.mipmap.ic_launcher)
-                    .d(title)
-                    .a(0L)
-                    .c(views)
-                    .a(true)
-                    .a(resultPendingIntent)
-                    .c(title)
-                    .e(R.drawable.notificon)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setTicker(title)
+                    .setWhen(0L)
+                    .setContent(views)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.drawable.notificon)
                     .setSound(defaultSoundUri)
-                    .b(message)
-                    .a(CHANNEL_ID);
-            notification = mBuilder.a();
+                    .setContentText(message)
+                    .setChannelId(CHANNEL_ID);
+            notification = mBuilder.build();
 
         } else {
 
             mBuilder = new NotificationCompat.Builder(mCtx);
             mBuilder
-                    .e(R.mipmap.ic_launcher)
-                    .d(title)
-                    .a(0L)
-                    .c(views)
-                    .a(true)
-                    .a(resultPendingIntent)
-                    .c(title)
-                    .e(R.drawable.notificon)
-                    .d(1)
+                    .setSmallIcon(R.mipmap.ic_launcher)
+                    .setTicker(title)
+                    .setWhen(0L)
+                    .setContent(views)
+                    .setAutoCancel(true)
+                    .setContentIntent(resultPendingIntent)
+                    .setContentTitle(title)
+                    .setSmallIcon(R.drawable.notificon)
+                    .setPriority(1)
                     .setSound(defaultSoundUri)
-                    .b(message);
+                    .setContentText(message);
 
-            notification = mBuilder.a();
+            notification = mBuilder.build();
         }
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         long now = System.currentTimeMillis() * 2;
@@ -733,16 +733,16 @@ public class NotificationHelper {
 
                 mBuilder = new NotificationCompat.Builder(mCtx);
                 mBuilder
-                        .e(R.mipmap.ic_launcher)
-                        .a(views)
-                        .b(bigview)
-                        .c("inFact")
-                        .a(resultPendingIntent)
-                        .a(true)
-                        .a(CHANNEL_ID)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setCustomContentView(views)
+                        .setCustomBigContentView(bigview)
+                        .setContentTitle("inFact")
+                        .setContentIntent(resultPendingIntent)
+                        .setAutoCancel(true)
+                        .setChannelId(CHANNEL_ID)
                         .setSound(defaultSoundUri);
 
-                Notification notification = mBuilder.a();
+                Notification notification = mBuilder.build();
                 // Picasso loads the image into the expanded view and posts the notification
                 Picasso.get().load(url_).into( bigview, R.id.img, notifyId,  notification ,"", new ImageLoadCallback(this));
 
@@ -760,15 +760,15 @@ public class NotificationHelper {
             } else {
                 mBuilder = new NotificationCompat.Builder(mCtx);
                 mBuilder
-                        .e(R.mipmap.ic_launcher)
-                        .a(views)
-                        .b(bigview)
-                        .a(resultPendingIntent)
-                        .d(1)
-                        .a(true)
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setCustomContentView(views)
+                        .setCustomBigContentView(bigview)
+                        .setContentIntent(resultPendingIntent)
+                        .setPriority(1)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri);
 
-                Notification notification = mBuilder.a();
+                Notification notification = mBuilder.build();
                 // There is no channel below API 26. Picasso still posts the notification under
                 // notifyId once the image loads.
                 Picasso.get().load(url_).into( bigview, R.id.img, notifyId,  notification);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentator.main.Holder.Badge;
 import com.zentator.main.R;
 import com.zentator.qz.dialog.BadgePopupHelper;
-import com.squareup.picasso.D;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class BadgesAdapter extends RecyclerView.Adapter<BadgesAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, int i) {
         // Each bind loads the badge's thumbnail image into badgeItemimg with default options.
-        D.a().a(badgesList.get(i).getThumbnailImage()).a(holder.badgeItemimg);
+        Picasso.get().load(badgesList.get(i).getThumbnailImage()).into(holder.badgeItemimg);
 
         // The lambda captures the bind-time index i, so the popup shows the badge that was at that
         // index when the holder was bound.

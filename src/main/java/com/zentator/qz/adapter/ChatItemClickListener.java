@@ -37,7 +37,7 @@ class ChatItemClickListener implements View.OnClickListener {
 
       // A chat whose image is this exact address is marked as admin for ChatActivity.
       if (adapter.chats.get(position).getChat_image() != null)
-        if (adapter.chats.get(position).getChat_image().equalsIgnoreCase("http://chatapp.example/imgs/icon400.jpg")) {
+        if (adapter.chats.get(position).getChat_image().equalsIgnoreCase("http://brainbox.example/imgs/icon400.jpg")) {
           i.putExtra("admin","admin");
         }
       adapter.activity.startActivity(i);

@@ -61,8 +61,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
         // the previously loaded picture.
         if (!chats.get(position).getChat_image().equalsIgnoreCase("")){
             RequestCreator load = Picasso.get().load(chats.get(position).getChat_image());
-            load.b(R.drawable.fb_face);
-            load.b();
+            load.placeholder(R.drawable.fb_face);
+            load.fit();
             load.into(holder.chat_profile_pic);
         }
 

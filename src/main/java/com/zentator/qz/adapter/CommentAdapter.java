@@ -149,7 +149,7 @@ public class CommentAdapter extends RecyclerView.Adapter <CommentAdapter.ViewHol
                 sharedPreference.getAccessToken() + "timestamp" + universal_time_stamp;
         String signature = AppUtils.generateSign(stringsign);
         ApiServices.getApiService().reportComment
-                (sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, user_id_secured, sharedPreference.getAccessToken(), universal_time_stamp, signature).a(new MessageCallback(this));
+                (sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, user_id_secured, sharedPreference.getAccessToken(), universal_time_stamp, signature).enqueue(new MessageCallback(this));
     }
 
     private void comment_edit_or_DeleteAPI(int position, String comment_id, String action, String comment) {
@@ -167,7 +167,7 @@ public class CommentAdapter extends RecyclerView.Adapter <CommentAdapter.ViewHol
                 (sharedPreference.get_phoneID(), sharedPreference.getEmailId(),
                         comment_id, comment, action, user_id_secured,
                         sharedPreference.getAccessToken(), universal_time_stamp, signature)
-                .a(new CommentPostCallback2(this,  comment));
+                .enqueue(new CommentPostCallback2(this,  comment));
     }
 
     private void dislikecommentAPI(String comment_id, String action,  ViewHolder holder) {
@@ -178,7 +178,7 @@ public class CommentAdapter extends RecyclerView.Adapter <CommentAdapter.ViewHol
         String stringsign = "phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "comment_id" + comment_id +
                 "action" + action + "user_id" + user_id_secured + "access_token" + sharedPreference.getAccessToken() + "timestamp" + universal_time_stamp;
         String signature = AppUtils.generateSign(stringsign);
-        ApiServices.getApiService().dislikeComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, action, user_id_secured, sharedPreference.getAccessToken(), universal_time_stamp, signature).a(new ProgressUpdateRetryCallback(this,action, holder));
+        ApiServices.getApiService().dislikeComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, action, user_id_secured, sharedPreference.getAccessToken(), universal_time_stamp, signature).enqueue(new ProgressUpdateRetryCallback(this,action, holder));
     }
 
     private void editcommentAPI(int position, String not_edited_comment,LinearLayout linearLayout) {
@@ -228,7 +228,7 @@ public class CommentAdapter extends RecyclerView.Adapter <CommentAdapter.ViewHol
         String sign = "phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "comment_id" + comment_id +
                 "action" + action + "user_id" + securedUserId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + universaltimestamp;
         String finalSign = AppUtils.generateSign(sign);
-        ApiServices.getApiService().likeComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, action, securedUserId, sharedPreference.getAccessToken(), universaltimestamp, finalSign).a(new ProgressUpdateCallback2(this,action, holder));
+        ApiServices.getApiService().likeComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, action, securedUserId, sharedPreference.getAccessToken(), universaltimestamp, finalSign).enqueue(new ProgressUpdateCallback2(this,action, holder));
     }
 
     private void removeFilter(EditText editText) {
@@ -331,9 +331,9 @@ public class CommentAdapter extends RecyclerView.Adapter <CommentAdapter.ViewHol
         // so no bind should arrive.
         if (!newestCommentslist.isEmpty()) {
             RequestCreator creator = Picasso.get().load( newestCommentslist.get(position).getProPic());
-                    creator.b(R.drawable.fb_face);
-                    creator.b( );
-                    creator.a(R.drawable.fb_face);
+                    creator.placeholder(R.drawable.fb_face);
+                    creator.fit( );
+                    creator.error(R.drawable.fb_face);
                     creator.into(holder.comment_pic);
             holder.comment_by_name.setText(newestCommentslist.get(position).getAddedByUser());
             holder.comment_txt.setText(newestCommentslist.get(position).getComment());

@@ -203,9 +203,9 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.View
 
             RequestCreator imgLoader = Picasso.get().load(newestCommentslist.get(position).getProPic());
             {
-                imgLoader.b(R.drawable.fb_face);
-                imgLoader.b();
-                imgLoader.a(R.drawable.fb_face);
+                imgLoader.placeholder(R.drawable.fb_face);
+                imgLoader.fit();
+                imgLoader.error(R.drawable.fb_face);
                 imgLoader.into(holder.comment_pic);
             }
             holder.comment_by_name.setText(newestCommentslist.get(position).getAddedByUser());
@@ -574,7 +574,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.View
         // this token will be send with web service request
         ApiServices.getApiService().likeComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id,
                 likeTag, userId, sharedPreference.getAccessToken(), timestamp, appKey)
-                .a(new ProgressCallback(this, likeTag, holder));
+                .enqueue(new ProgressCallback(this, likeTag, holder));
 
 
     }
@@ -597,7 +597,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.View
         // this token will be send with web service request
         ApiServices.getApiService().dislikeComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id,
                 dislikeTag, userId, sharedPreference.getAccessToken(), timestamp, appKey)
-                .a(new ProgressCallbackAlt(this, dislikeTag, holder));
+                .enqueue(new ProgressCallbackAlt(this, dislikeTag, holder));
 
 
     }
@@ -619,7 +619,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.View
         // this token will be send with web service request
         ApiServices.getApiService().addCmtreplay(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id,
                 comment, lastReplyTime, userId, sharedPreference.getAccessToken(), timestamp, appKey)
-                .a(new ReplyCallback2(this, view1, holder, btn, comment));
+                .enqueue(new ReplyCallback2(this, view1, holder, btn, comment));
 
 
     }
@@ -640,7 +640,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.View
         String appKey = AppUtils.generateSign(concateTargetParams2);
         // this token will be send with web service request
         ApiServices.getApiService().reportComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, userId, sharedPreference.getAccessToken(), timestamp, appKey)
-                .a(new ReplyCallback(this));
+                .enqueue(new ReplyCallback(this));
 
     }
 
@@ -664,7 +664,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.View
         // this token will be send with web service request
         ApiServices.getApiService().edit_or_delete_Comment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), id,
                 comment_text, action, userId, sharedPreference.getAccessToken(), timestamp, appKey)
-                .a(new CommentPostCallback(this, comment_text));
+                .enqueue(new CommentPostCallback(this, comment_text));
 
 
     }

@@ -5,7 +5,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import com.zentator.main.Holder.CommentResponse;
+import com.zentator.qz.Activity.PollActivity;
 import com.zentator.qz.comments.CommentRepliesDialog;
+import com.zentator.qz.comments.ReplyFragment;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,8 +47,13 @@ class EditCallback implements Callback<CommentResponse> {
         if (response.isSuccessful()) {
             // An empty reply text means the reply was deleted
             if (!this.newreply.equalsIgnoreCase("")) {
-                // Updates the dialog's list before the edit popup is closed.
-                CommentRepliesDialog.updateComment(this.pos, this.newreply);
+                // Updates the dialog's list before the edit popup is closed. Replies on the poll
+                // screen are shown by ReplyFragment, elsewhere by CommentRepliesDialog.
+                if (this.adapter.activity instanceof PollActivity) {
+                    ReplyFragment.updateComment(this.pos, this.newreply);
+                } else {
+                    CommentRepliesDialog.updateComment(this.pos, this.newreply);
+                }
                 // The popup only exists if editreplYAPI was opened; a delete from the menu has
                 // none.
                 if (this.adapter.popupWindow != null) {
@@ -63,7 +70,11 @@ class EditCallback implements Callback<CommentResponse> {
                 return;
             }
             // A delete removes the row at pos from the dialog's list.
-            CommentRepliesDialog.updateList(this.pos);
+            if (this.adapter.activity instanceof PollActivity) {
+                ReplyFragment.updateList(this.pos);
+            } else {
+                CommentRepliesDialog.updateList(this.pos);
+            }
             return;
         }
         // Error status: the server message is shown only if the body and message are present.

@@ -71,11 +71,11 @@ public class FactGridAdapter extends RecyclerView.Adapter<FactGridAdapter.ViewHo
             // URL differ. A change to one branch usually needs the matching change in the other.
             RoundingParams roundingParams = RoundingParams.fromCornersRadius(20);
             GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyBuilder.newInstance(activity.getResources());
-            builder.b(R.drawable.ic_error_load_img);
-            builder.e(R.drawable.ic_refresh);
+            builder.setFailureImage(R.drawable.ic_error_load_img);
+            builder.setRetryImage(R.drawable.ic_refresh);
             builder.setRoundingParams(roundingParams);
-            builder.c(R.drawable.galimgnew);
-            builder.a(ScalingUtils.ScaleType.g);
+            builder.setPlaceholderImage(R.drawable.galimgnew);
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             GenericDraweeHierarchy hierarchy2 = builder.build();
             ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(list.get(i).getImage()));
             requestBuilder.setCacheChoice(ImageRequest.CacheChoice.SMALL);
@@ -83,11 +83,11 @@ public class FactGridAdapter extends RecyclerView.Adapter<FactGridAdapter.ViewHo
 
 
             PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
-            controllerBuilder.b(request);
+            controllerBuilder.setImageRequest(request);
             // Passing in the old controller lets Fresco reuse it when the view is rebound during
             // recycling.
             controllerBuilder.setOldController(viewHolder.image2.getController());
-            controllerBuilder.a(true);
+            controllerBuilder.setTapToRetryEnabled(true);
             AbstractDraweeController controller2 = controllerBuilder.build();
             viewHolder.image2.setHierarchy(hierarchy2);
             viewHolder.image2.setController(controller2);
@@ -97,20 +97,20 @@ public class FactGridAdapter extends RecyclerView.Adapter<FactGridAdapter.ViewHo
 
             RoundingParams roundingParams = RoundingParams.fromCornersRadius(20);
             GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyBuilder.newInstance(activity.getResources());
-            builder.b(R.drawable.ic_error_load_img);
-            builder.e(R.drawable.ic_refresh);
+            builder.setFailureImage(R.drawable.ic_error_load_img);
+            builder.setRetryImage(R.drawable.ic_refresh);
             builder.setRoundingParams(roundingParams);
-            builder.c(R.drawable.galimgnew);
-            builder.a(ScalingUtils.ScaleType.d);
+            builder.setPlaceholderImage(R.drawable.galimgnew);
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_END);
             GenericDraweeHierarchy hierarchy2 = builder.build();
             ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(list.get(i).getImage_grid()));
             requestBuilder.setCacheChoice(ImageRequest.CacheChoice.SMALL);
             ImageRequest request = requestBuilder.build();
 
             PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
-            controllerBuilder.b(request);
+            controllerBuilder.setImageRequest(request);
             controllerBuilder.setOldController(viewHolder.imageView.getController());
-            controllerBuilder.a(true);
+            controllerBuilder.setTapToRetryEnabled(true);
             AbstractDraweeController controller2 = controllerBuilder.build();
             viewHolder.imageView.setHierarchy(hierarchy2);
             viewHolder.imageView.setController(controller2);

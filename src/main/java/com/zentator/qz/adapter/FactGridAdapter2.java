@@ -14,11 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.h.a.a.f_2;
-import com.facebook.h.e.r;
-import com.facebook.h.f.a_2;
-import com.facebook.h.f.b_2;
-import com.facebook.j.l.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.zentator.qz.Activity.ShowFact;
 import com.zentator.main.Holder.FeedItem;
 import com.zentator.main.R;
@@ -61,27 +65,27 @@ public class FactGridAdapter2 extends RecyclerView.Adapter<FactGridAdapter2.View
 
         // A new rounded hierarchy is built on every bind, because one hierarchy instance is set on
         // a view below.
-        com.facebook.h.f.e_2 roundingParams = com.facebook.h.f.e_2.a(20.0F);
-        a_2 hierarchy=b_2.a(activity.getResources())
-                .c(R.drawable.galimgnew)
-                .b(R.drawable.ic_error_load_img)
-                .e(R.drawable.ic_refresh)
-                .a(r.ScaleType.g)
-                .a(roundingParams)
-                .a();
+        RoundingParams roundingParams = RoundingParams.fromCornersRadius(20.0F);
+        GenericDraweeHierarchy hierarchy=GenericDraweeHierarchyBuilder.newInstance(activity.getResources())
+                .setPlaceholderImage(R.drawable.galimgnew)
+                .setFailureImage(R.drawable.ic_error_load_img)
+                .setRetryImage(R.drawable.ic_refresh)
+                .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                .setRoundingParams(roundingParams)
+                .build();
 
         // The type match ignores case, so "NewsLink" also counts. A null type throws here.
         if (list.get(position).getType().equalsIgnoreCase("newslink")){
 
-            com.facebook.j.l.b_2 imageRequest = c_2
-                    .a(Uri.parse(list.get(position).getImage()))
-                    .a(com.facebook.j.l.b_2.CacheChoice.SMALL)
-                    .a();
+            ImageRequest imageRequest = ImageRequestBuilder
+                    .newBuilderWithSource(Uri.parse(list.get(position).getImage()))
+                    .setCacheChoice(ImageRequest.CacheChoice.SMALL)
+                    .build();
             // Passing the view's current controller lets the image library reuse it on a recycled
             // row instead of building a fresh one.
-            com.facebook.h.c.b_2 controller = ((f_2) ((f_2) ((f_2) com.facebook.h.a.a.c_2.c()
-                    .b(imageRequest)).a_5(holder.image2.getController()))
-                    .a(true))
+            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(imageRequest)).setOldController(holder.image2.getController()))
+                    .setTapToRetryEnabled(true))
 
                     .build();
 
@@ -100,13 +104,13 @@ public class FactGridAdapter2 extends RecyclerView.Adapter<FactGridAdapter2.View
 
             holder.Image.setVisibility(LinearLayout.VISIBLE);
 
-            com.facebook.j.l.b_2 imageRequest = c_2
-                    .a(Uri.parse(list.get(position).getImage_grid()))
-                    .a(com.facebook.j.l.b_2.CacheChoice.SMALL)
-                    .a();
-            com.facebook.h.c.b_2 controller = ((f_2) ((f_2) ((f_2) com.facebook.h.a.a.c_2.c()
-                    .b(imageRequest)).a_5(holder.Image.getController()))
-                    .a(true))
+            ImageRequest imageRequest = ImageRequestBuilder
+                    .newBuilderWithSource(Uri.parse(list.get(position).getImage_grid()))
+                    .setCacheChoice(ImageRequest.CacheChoice.SMALL)
+                    .build();
+            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(imageRequest)).setOldController(holder.Image.getController()))
+                    .setTapToRetryEnabled(true))
                     .build();
 
 

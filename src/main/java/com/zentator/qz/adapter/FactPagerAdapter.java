@@ -28,15 +28,22 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.h.e.r;
-import com.facebook.j.e.h;
-import com.facebook.j.l.c_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.zentator.main.Holder.FeedItem;
 import com.zentator.main.Holder.FeedResponse;
 import com.zentator.main.Holder.QuizQuestion;
@@ -46,7 +53,6 @@ import com.zentator.qz.Activity.SearchPageActivity;
 import com.zentator.qz.Activity.Submitter_Activity;
 import com.zentator.qz.Activity.VideoActivity;
 import com.zentator.main.CustomClasses.Analytics;
-import com.zentator.main.CustomClasses.BasePagerAdapter;
 import com.zentator.main.CustomClasses.CircleImageView;
 import com.zentator.main.CustomClasses.CustomDatePicker.DatePickerDialog;
 import com.zentator.main.CustomClasses.CustomSparkButton.SparkButton;
@@ -70,12 +76,12 @@ import com.zentator.qz.feed.TrendFragment;
 import com.zentator.qz.feed.HomeFragment;
 import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.data.AppUtils;
-import com.squareup.picasso.D;
-import com.squareup.picasso.L;
-import com.squareup.picasso.y;
-import com.squareup.picasso.z;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import d.a.d.p;
+import com.google.gson.Gson;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -87,7 +93,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class FactPagerAdapter  extends BasePagerAdapter{
+public class FactPagerAdapter  extends PagerAdapter{
     private FragmentManager fragmentManager;
     private LinearLayout news_fact_clikLinear;
     private AppPreferences sharedPreference;
@@ -374,7 +380,7 @@ public class FactPagerAdapter  extends BasePagerAdapter{
             take_poll_Linear.setTag(factlist.get(position).getImage() + "poll");
             linkLinear1.setTag(factlist.get(position).getImage() + "link1");
         }
-        D picasso = D.a();
+        Picasso picasso = Picasso.get();
         Typeface face = Typeface.createFromAsset(activity.getAssets(), "OpenSans-Regular.ttf");
         news_Txt.setTypeface(face);
         fact_Txt.setTypeface(face);
@@ -387,22 +393,22 @@ public class FactPagerAdapter  extends BasePagerAdapter{
             heading_Txt_1.setTypeface(typeface1);
             sub_headingTxt_1.setTypeface(typeface2);
             auto_design_layout_Linear.setVisibility(View.VISIBLE);
-            com.facebook.h.f.b_2 builder = com.facebook.h.f.b_2
-                    .a(activity.getResources());
-            builder.d(R.drawable.progrssbar);
-            builder.b(R.drawable.ic_error_load_img);
-            builder.e(R.drawable.ic_refresh);
-            builder.a(r.ScaleType.g);
-            com.facebook.h.f.a_2 hierarchy = builder
-                    .a();
-            c_2 request = c_2.
-                    a(Uri.parse(factlist.get(position).getImage()));
-            request.b(true);
-            request.a(com.facebook.j.l.b_2.CacheChoice.SMALL);
-            com.facebook.j.l.b_2 imageRequest = request.a();
+            GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyBuilder
+                    .newInstance(activity.getResources());
+            builder.setProgressBarImage(R.drawable.progrssbar);
+            builder.setFailureImage(R.drawable.ic_error_load_img);
+            builder.setRetryImage(R.drawable.ic_refresh);
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            GenericDraweeHierarchy hierarchy = builder
+                    .build();
+            ImageRequestBuilder request = ImageRequestBuilder.
+                    newBuilderWithSource(Uri.parse(factlist.get(position).getImage()));
+            request.setProgressiveRenderingEnabled(true);
+            request.setCacheChoice(ImageRequest.CacheChoice.SMALL);
+            ImageRequest imageRequest = request.build();
 
-            com.facebook.h.c.b_2 adraweeController_news = com.facebook.h.a.a.c_2.c()
-                    .b(imageRequest).a_5(mainimage_1.getController()).a(true).build();
+            AbstractDraweeController adraweeController_news = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(imageRequest).setOldController(mainimage_1.getController()).setTapToRetryEnabled(true).build();
             mainimage_1.setHierarchy(hierarchy);
             mainimage_1.setController(adraweeController_news);
             heading_Txt_1.setText(Html.fromHtml(factlist.get(position).getFooter_title()));
@@ -427,7 +433,7 @@ public class FactPagerAdapter  extends BasePagerAdapter{
                 URL url = new URL(factlist.get(position).getUrl());
                 // If you need to have the beginning part as well along with the host name, use below String.
                 String base = url.getProtocol() + "://" + url.getHost();
-                D.a().a(base + "/favicon.ico").a(faciconImg_1, new ImageLoadCallback(this));
+                Picasso.get().load(base + "/favicon.ico").into(faciconImg_1, new ImageLoadCallback(this));
                 webnameTxt_1.setText(url.getHost());
             } catch (MalformedURLException e) {
             }
@@ -445,24 +451,24 @@ public class FactPagerAdapter  extends BasePagerAdapter{
             }
         } else {
             take_poll_Linear.setVisibility(View.GONE);
-            com.facebook.h.f.b_2 builder = com.facebook.h.f.b_2
-                    .a(activity.getResources());
-            builder.d(R.drawable.progrssbar);
-            builder.b(R.drawable.ic_error_load_img);
-            builder.e(R.drawable.ic_refresh);
-            builder.a(r.ScaleType.d);
-            com.facebook.h.f.a_2 hierarchy = builder
-                    .a();
+            GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyBuilder
+                    .newInstance(activity.getResources());
+            builder.setProgressBarImage(R.drawable.progrssbar);
+            builder.setFailureImage(R.drawable.ic_error_load_img);
+            builder.setRetryImage(R.drawable.ic_refresh);
+            builder.setActualImageScaleType(ScalingUtils.ScaleType.FIT_END);
+            GenericDraweeHierarchy hierarchy = builder
+                    .build();
 
-            c_2 request = c_2.a(Uri.parse(factlist.get(position).getImage()));
-            request.b(true);
+            ImageRequestBuilder request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(factlist.get(position).getImage()));
+            request.setProgressiveRenderingEnabled(true);
             // Images are decoded at 1080 by 1620 or smaller.
-            request.a(new com.facebook.j.d.e_2(1080, 1620));
-            request.a(com.facebook.j.l.b_2.CacheChoice.SMALL);
-            com.facebook.j.l.b_2 imageRequest = request.a();
+            request.setResizeOptions(new ResizeOptions(1080, 1620));
+            request.setCacheChoice(ImageRequest.CacheChoice.SMALL);
+            ImageRequest imageRequest = request.build();
 
-            com.facebook.h.c.b_2 adraweeController = com.facebook.h.a.a.c_2
-                    .c().b(imageRequest).a_5(imageView.getController()).a(true).build();
+            AbstractDraweeController adraweeController = Fresco
+                    .newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(imageView.getController()).setTapToRetryEnabled(true).build();
             imageView.setHierarchy(hierarchy);
             imageView.setController(adraweeController);
         }
@@ -541,20 +547,20 @@ public class FactPagerAdapter  extends BasePagerAdapter{
         // loading and on error.
         if (factlist.get(position).getUser_pic() != null) {
             if (!factlist.get(position).getUser_pic().equalsIgnoreCase("")) {
-                L requestCreator = picasso.a(factlist.get(position).getUser_pic());
-                requestCreator.a(z.NO_STORE, z.NO_CACHE);
-                requestCreator.a(y.NO_CACHE, y.NO_STORE);
-                requestCreator.b();
-                requestCreator.b(R.drawable.fb_face);
-                requestCreator.a(R.drawable.fb_face);
-                requestCreator.a(submitter_smallImg);
+                RequestCreator requestCreator = picasso.load(factlist.get(position).getUser_pic());
+                requestCreator.networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE);
+                requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                requestCreator.noFade();
+                requestCreator.placeholder(R.drawable.fb_face);
+                requestCreator.error(R.drawable.fb_face);
+                requestCreator.into(submitter_smallImg);
             }
         }
 
         // The verified badge appears only when a badge image URL is given.
         if (factlist.get(position).getVerified_user() != null) {
             if (!factlist.get(position).getVerified_user().equalsIgnoreCase("")) {
-                picasso.a(factlist.get(position).getVerified_user()).a(verifiedIconImg);
+                picasso.load(factlist.get(position).getVerified_user()).into(verifiedIconImg);
                 verifiedIconImg.setVisibility(View.VISIBLE);
             } else {
                 verifiedIconImg.setVisibility(View.GONE);
@@ -569,7 +575,7 @@ public class FactPagerAdapter  extends BasePagerAdapter{
         // source URL in the in-app browser, if there is one.
         if(factlist.get(position).getSource_image() != null){
             if (!factlist.get(position).getSource_image().equalsIgnoreCase("")) {
-                picasso.a(factlist.get(position).getSource_image()).a(imgSrcImg);
+                picasso.load(factlist.get(position).getSource_image()).into(imgSrcImg);
                 imageSourceLin.setVisibility(View.VISIBLE);
 
             } else {
@@ -1072,9 +1078,9 @@ public class FactPagerAdapter  extends BasePagerAdapter{
                                     if (rpFrag.getCurrentItemfromReadPage().getUserPoll() != null) {
                                         Intent intent = new Intent(activity, PollActivity.class);
                                         intent.putExtra("fact__id", rpFrag.getCurrentItemfromReadPage().getId());
-                                        p jsonParser = new p();
-                                        String jsonSong = jsonParser.a(rpFrag.getCurrentItemfromReadPage());
-                                        String jsonSong1 = jsonParser.a(rpFrag.getCurrentItemfromReadPage().getUserPoll());
+                                        Gson jsonParser = new Gson();
+                                        String jsonSong = jsonParser.toJson(rpFrag.getCurrentItemfromReadPage());
+                                        String jsonSong1 = jsonParser.toJson(rpFrag.getCurrentItemfromReadPage().getUserPoll());
                                         intent.putExtra("feed", jsonSong);
                                         intent.putExtra("poll_object", jsonSong1);
                                         activity.startActivity(intent);
@@ -1094,9 +1100,9 @@ public class FactPagerAdapter  extends BasePagerAdapter{
                                     if (fcgrid.getCurrentFactFromGridPage().getUserPoll() != null) {
                                         Intent intent = new Intent(activity, PollActivity.class);
                                         intent.putExtra("fact__id", fcgrid.getCurrentFactFromGridPage().getId());
-                                        p jsonParser = new p();
-                                        String jsonSong = jsonParser.a(fcgrid.getCurrentFactFromGridPage());
-                                        String jsonSong1 = jsonParser.a(fcgrid.getCurrentFactFromGridPage().getUserPoll());
+                                        Gson jsonParser = new Gson();
+                                        String jsonSong = jsonParser.toJson(fcgrid.getCurrentFactFromGridPage());
+                                        String jsonSong1 = jsonParser.toJson(fcgrid.getCurrentFactFromGridPage().getUserPoll());
                                         intent.putExtra("feed", jsonSong);
                                         intent.putExtra("poll_object", jsonSong1);
                                         activity.startActivity(intent);
@@ -1334,9 +1340,9 @@ public class FactPagerAdapter  extends BasePagerAdapter{
                             if (rpFrag.getCurrentItemfromReadPage().getUserPoll() != null) {
                                 Intent intent = new Intent(activity, PollActivity.class);
                                 intent.putExtra("fact__id", rpFrag.getCurrentItemfromReadPage().getId());
-                                p jsonParser = new p();
-                                String jsonSong = jsonParser.a(rpFrag.getCurrentItemfromReadPage());
-                                String jsonSong1 = jsonParser.a(rpFrag.getCurrentItemfromReadPage().getUserPoll());
+                                Gson jsonParser = new Gson();
+                                String jsonSong = jsonParser.toJson(rpFrag.getCurrentItemfromReadPage());
+                                String jsonSong1 = jsonParser.toJson(rpFrag.getCurrentItemfromReadPage().getUserPoll());
                                 intent.putExtra("feed", jsonSong);
                                 intent.putExtra("poll_object", jsonSong1);
                                 activity.startActivity(intent);
@@ -1350,9 +1356,9 @@ public class FactPagerAdapter  extends BasePagerAdapter{
                             if (fcgrid.getCurrentFactFromGridPage().getUserPoll() != null) {
                                 Intent intent = new Intent(activity, PollActivity.class);
                                 intent.putExtra("fact__id", fcgrid.getCurrentFactFromGridPage().getId());
-                                p jsonParser = new p();
-                                String jsonSong = jsonParser.a(fcgrid.getCurrentFactFromGridPage());
-                                String jsonSong1 = jsonParser.a(fcgrid.getCurrentFactFromGridPage().getUserPoll());
+                                Gson jsonParser = new Gson();
+                                String jsonSong = jsonParser.toJson(fcgrid.getCurrentFactFromGridPage());
+                                String jsonSong1 = jsonParser.toJson(fcgrid.getCurrentFactFromGridPage().getUserPoll());
                                 intent.putExtra("feed", jsonSong);
                                 intent.putExtra("poll_object", jsonSong1);
                                 activity.startActivity(intent);
@@ -1366,9 +1372,9 @@ public class FactPagerAdapter  extends BasePagerAdapter{
                             if (fcgrid.curremtFeedTrend().getUserPoll() != null) {
                                 Intent intent = new Intent(activity, PollActivity.class);
                                 intent.putExtra("fact__id", fcgrid.curremtFeedTrend().getId());
-                                p jsonParser = new p();
-                                String jsonSong = jsonParser.a(fcgrid.curremtFeedTrend());
-                                String jsonSong1 = jsonParser.a(fcgrid.curremtFeedTrend().getUserPoll());
+                                Gson jsonParser = new Gson();
+                                String jsonSong = jsonParser.toJson(fcgrid.curremtFeedTrend());
+                                String jsonSong1 = jsonParser.toJson(fcgrid.curremtFeedTrend().getUserPoll());
                                 intent.putExtra("feed", jsonSong);
                                 intent.putExtra("poll_object", jsonSong1);
                                 activity.startActivity(intent);
@@ -1543,7 +1549,7 @@ public class FactPagerAdapter  extends BasePagerAdapter{
 
     private void permissionCheck() {
         // Request code 1 is what the activity receives in its permission result callback.
-        if (a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
         }
@@ -1982,11 +1988,11 @@ public class FactPagerAdapter  extends BasePagerAdapter{
      * swallowed, so items after a bad URI are skipped.
      */
     public void invaliImage(){
-        h imagePipeline = com.facebook.h.a.a.c_2.a();
+        ImagePipeline imagePipeline = Fresco.getImagePipeline();
         try{
             if(factlist != null && !factlist.isEmpty()){
                 for(int a =0;a< factlist.size();a++){
-                    imagePipeline.a(Uri.parse(factlist.get(a).getImage()));
+                    imagePipeline.evictFromCache(Uri.parse(factlist.get(a).getImage()));
                 }
             }
         }catch (Exception ev){

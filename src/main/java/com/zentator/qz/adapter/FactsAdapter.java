@@ -14,18 +14,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.h.a.a.f_2;
-import com.facebook.h.e.r;
-import com.facebook.h.f.a_2;
-import com.facebook.h.f.b_2;
-import com.facebook.j.l.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.zentator.main.Holder.FeedItem;
 import com.zentator.main.Holder.FeedResponse;
 import com.zentator.main.R;
 import com.zentator.qz.feed.HomeFragment;
-import com.squareup.picasso.D;
-import com.squareup.picasso.y;
-import com.squareup.picasso.z;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -68,14 +71,14 @@ public class FactsAdapter extends RecyclerView.Adapter<FactsAdapter.ViewHolder> 
         // was, so a recycled holder keeps the last item's content and listeners.
         if (facts.get(position).getType() != null) {
             if ((facts.get(position).getType()).equalsIgnoreCase("learn")) {
-                D.a().a(facts.get(position).getImage())
-                        .a(540, 810)
-                        .a(z.NO_STORE, new z[]{z.NO_CACHE})
-                        .a(y.NO_CACHE, new y[]{y.NO_STORE})
-                        .a(Bitmap.Config.ARGB_4444)
-                        .a(R.drawable.bg_black)
-                        .b(R.drawable.bg_black)
-                        .a(holder.singlegridview);
+                Picasso.get().load(facts.get(position).getImage())
+                        .resize(540, 810)
+                        .memoryPolicy(MemoryPolicy.NO_STORE, new MemoryPolicy[]{MemoryPolicy.NO_CACHE})
+                        .networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[]{NetworkPolicy.NO_STORE})
+                        .config(Bitmap.Config.ARGB_4444)
+                        .placeholder(R.drawable.bg_black)
+                        .error(R.drawable.bg_black)
+                        .into(holder.singlegridview);
                 // Recycled holders may have shown the other layout, so both layouts get their
                 // visibility set on every bind.
                 holder.auto_design_layout_Linear.setVisibility(View.GONE);
@@ -88,14 +91,14 @@ public class FactsAdapter extends RecyclerView.Adapter<FactsAdapter.ViewHolder> 
             } else if ((facts.get(position).getType()).equalsIgnoreCase("news")) {
                 holder.auto_design_layout_Linear.setVisibility(View.GONE);
                 holder.normalDesignLinear.setVisibility(View.VISIBLE);
-                D.a().a(facts.get(position).getImage())
-                        .a(540, 810)
-                        .a(z.NO_STORE, new z[]{z.NO_CACHE})
-                        .a(y.NO_CACHE, new y[]{y.NO_STORE})
-                        .a(Bitmap.Config.ARGB_4444)
-                        .a(R.drawable.bg_black)
-                        .b(R.drawable.bg_black)
-                        .a(holder.singlegridview);
+                Picasso.get().load(facts.get(position).getImage())
+                        .resize(540, 810)
+                        .memoryPolicy(MemoryPolicy.NO_STORE, new MemoryPolicy[]{MemoryPolicy.NO_CACHE})
+                        .networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[]{NetworkPolicy.NO_STORE})
+                        .config(Bitmap.Config.ARGB_4444)
+                        .placeholder(R.drawable.bg_black)
+                        .error(R.drawable.bg_black)
+                        .into(holder.singlegridview);
                 holder.singlegridview.setOnClickListener(view -> {
                     HomeFragment.Topic_ItemClick_(facts, topic_ID, position, newsFeedMainHolder, from);
                 });
@@ -111,32 +114,32 @@ public class FactsAdapter extends RecyclerView.Adapter<FactsAdapter.ViewHolder> 
                 holder.auto_design_layout_Linear.setLayoutParams(layoutParams);
 
                 // A new hierarchy is built on each bind and replaces the view's old one below.
-                b_2 builder = b_2.a(activity.getResources());
-                builder.d(R.drawable.progrssbar);
-                builder.b(R.drawable.ic_error_load_img);
-                builder.e(R.drawable.ic_refresh);
-                builder.a(r.ScaleType.g);
-                a_2 hierarchy = builder.a();
+                GenericDraweeHierarchyBuilder builder = GenericDraweeHierarchyBuilder.newInstance(activity.getResources());
+                builder.setProgressBarImage(R.drawable.progrssbar);
+                builder.setFailureImage(R.drawable.ic_error_load_img);
+                builder.setRetryImage(R.drawable.ic_refresh);
+                builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+                GenericDraweeHierarchy hierarchy = builder.build();
 
 
                 // getImage() is parsed as a Uri with no null check, so the item must carry an
                 // image address.
-                com.facebook.j.l.b_2 imageRequest = c_2
-                        .a(Uri.parse(facts.get(position).getImage()))
-                        .b(true)
-                        .a(com.facebook.j.l.b_2.CacheChoice.SMALL)
-                        .a();
+                ImageRequest imageRequest = ImageRequestBuilder
+                        .newBuilderWithSource(Uri.parse(facts.get(position).getImage()))
+                        .setProgressiveRenderingEnabled(true)
+                        .setCacheChoice(ImageRequest.CacheChoice.SMALL)
+                        .build();
 
                 // Passing the view's current controller as the old controller lets Fresco reuse it
                 // while the holder is recycled.
-                f_2 controllerBuilder =
-                        com.facebook.h.a.a.c_2.c()
-                                .b(imageRequest)
-                                .a_5(holder.mainimage_1.getController())
-                                .a(true);
+                PipelineDraweeControllerBuilder controllerBuilder =
+                        Fresco.newDraweeControllerBuilder()
+                                .setImageRequest(imageRequest)
+                                .setOldController(holder.mainimage_1.getController())
+                                .setTapToRetryEnabled(true);
 
 
-                com.facebook.h.c.b_2 controller = controllerBuilder.build();
+                AbstractDraweeController controller = controllerBuilder.build();
 
                 holder.mainimage_1.setHierarchy(hierarchy);
                 holder.mainimage_1.setController(controller);

@@ -2,7 +2,7 @@ package com.zentator.qz.adapter;
 
 import android.widget.TextView;
 
-import com.zentator.main.Holder.StatusResponse;
+import com.zentator.main.Holder.InfactStatusResponse;
 import com.zentator.main.R;
 
 import retrofit2.Call;
@@ -12,7 +12,7 @@ import retrofit2.Response;
 /**
  * Sets the follow button's background and tag from the server's msg, "Followed" or "Unfollowed".
  */
-class FollowCallback implements Callback<StatusResponse> {
+class FollowCallback implements Callback<InfactStatusResponse> {
     final NotificationAdapter adapter;
     final TextView followBtn;
     final  int position;
@@ -23,7 +23,7 @@ class FollowCallback implements Callback<StatusResponse> {
     }
 
     @Override
-    public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+    public void onResponse(Call<InfactStatusResponse> call, Response<InfactStatusResponse> response) {
         if (response.isSuccessful()) {
             if (response.body().getStatus().equalsIgnoreCase("Success")) {
                 if (response.body().getMsg().equalsIgnoreCase("Followed")) {
@@ -40,7 +40,7 @@ class FollowCallback implements Callback<StatusResponse> {
         }
     }
     @Override
-    public void onFailure(Call<StatusResponse> call, Throwable t) {
+    public void onFailure(Call<InfactStatusResponse> call, Throwable t) {
 
     }
 }

@@ -2,17 +2,17 @@ package com.zentator.qz.adapter;
 
 import android.widget.RelativeLayout;
 
-import com.zentator.main.Holder.StatusResponse;
+import com.zentator.main.Holder.InfactStatusResponse;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for a follow request on a TopicAdapter row. Its job is to make followRel tappable again
  * once the call ends.
  */
-class FollowCallback2 implements d_2<StatusResponse> {
+class FollowCallback2 implements Callback<InfactStatusResponse> {
     final RelativeLayout followRel;
     final TopicAdapter topicAdapter;
 
@@ -22,18 +22,18 @@ class FollowCallback2 implements d_2<StatusResponse> {
     }
 
     @Override
-    public void onFailure(b_2<StatusResponse> call, Throwable throwable) {
+    public void onFailure(Call<InfactStatusResponse> call, Throwable throwable) {
         // A failed call re-enables the button so the user can try again.
         followRel.setClickable(true);
     }
 
     @Override
-    public void onResponse(b_2<StatusResponse> call, u<StatusResponse> response) {
+    public void onResponse(Call<InfactStatusResponse> call, Response<InfactStatusResponse> response) {
         // On an unsuccessful response, followRel stays unclickable. Both status branches are
         // empty.
-        if (response.b()) {
+        if (response.isSuccessful()) {
             followRel.setClickable(true);
-            if (response.a().getStatus().equalsIgnoreCase("Success")) {
+            if (response.body().getStatus().equalsIgnoreCase("Success")) {
             } else {
             }
         }

@@ -2,17 +2,17 @@ package com.zentator.qz.adapter;
 
 import android.widget.RelativeLayout;
 
-import com.zentator.main.Holder.StatusResponse;
+import com.zentator.main.Holder.InfactStatusResponse;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Behaves the same as FollowCallback2. It re-enables followRel when a follow call fails or
  * succeeds.
  */
-class FollowCallbackSecond implements d_2<StatusResponse> {
+class FollowCallbackSecond implements Callback<InfactStatusResponse> {
     final RelativeLayout followRel;
     final TopicAdapter topicAdapter;
 
@@ -22,18 +22,18 @@ class FollowCallbackSecond implements d_2<StatusResponse> {
     }
 
     @Override
-    public void onFailure(b_2<StatusResponse> call, Throwable throwable) {
+    public void onFailure(Call<InfactStatusResponse> call, Throwable throwable) {
         // A failure re-enables the button so the follow can be retried.
         followRel.setClickable(true);
     }
 
     @Override
-    public void onResponse(b_2<StatusResponse> call, u<StatusResponse> response) {
+    public void onResponse(Call<InfactStatusResponse> call, Response<InfactStatusResponse> response) {
         // On an unsuccessful response, followRel stays unclickable. Both status branches are
         // empty.
-        if (response.b()) {
+        if (response.isSuccessful()) {
             followRel.setClickable(true);
-            if (response.a().getStatus().equalsIgnoreCase("Success")) {
+            if (response.body().getStatus().equalsIgnoreCase("Success")) {
             } else {
             }
         }

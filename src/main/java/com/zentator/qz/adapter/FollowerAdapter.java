@@ -63,8 +63,8 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.ViewHo
         // Loads the profile picture into the circular view; the request options are set on this
         // RequestCreator before into() starts the load.
         RequestCreator request = Picasso.get().load(list.get(position).getProPic());
-        request.b(R.drawable.fb_face);
-        request.b();
+        request.placeholder(R.drawable.fb_face);
+        request.fit();
         request.into(holder.folowerImg);
 
         // When isVerified_user() is null the badge visibility is left as it was, so a recycled row

@@ -70,11 +70,11 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.View
             RoundingParams roundingParams = RoundingParams.fromCornersRadius(20);
 
             GenericDraweeHierarchyBuilder build = GenericDraweeHierarchyBuilder.newInstance(activity_.getResources());
-            build.b(R.drawable.ic_error_load_img);
-            build.e(R.drawable.ic_refresh);
+            build.setFailureImage(R.drawable.ic_error_load_img);
+            build.setRetryImage(R.drawable.ic_refresh);
             build.setRoundingParams(roundingParams);
-            build.c(R.drawable.galimgnew);
-            build.a(ScalingUtils.ScaleType.g);
+            build.setPlaceholderImage(R.drawable.galimgnew);
+            build.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             GenericDraweeHierarchy hierarchy = build.build();
 
             ImageRequestBuilder requestBuilder =
@@ -84,10 +84,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.View
             ImageRequest imageRequest = requestBuilder.build();
 
             AbstractDraweeControllerBuilder powerfulImageBuilder = Fresco.newDraweeControllerBuilder();
-            powerfulImageBuilder.b(imageRequest);
+            powerfulImageBuilder.setImageRequest(imageRequest);
             // Reusing the old controller lets Fresco recycle it when the same view is bound again.
             powerfulImageBuilder.setOldController(holder.image2.getController());
-            powerfulImageBuilder.a(true);
+            powerfulImageBuilder.setTapToRetryEnabled(true);
 
             holder.image2.setHierarchy(hierarchy);
             AbstractDraweeController controller = powerfulImageBuilder.build();
@@ -101,13 +101,13 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.View
             RoundingParams roundingParams = RoundingParams.fromCornersRadius(20);
 
             GenericDraweeHierarchyBuilder build = GenericDraweeHierarchyBuilder.newInstance(activity_.getResources());
-            build.b(R.drawable.ic_error_load_img);
-            build.e(R.drawable.ic_refresh);
+            build.setFailureImage(R.drawable.ic_error_load_img);
+            build.setRetryImage(R.drawable.ic_refresh);
             build.setRoundingParams(roundingParams);
-            build.c(R.drawable.galimgnew);
+            build.setPlaceholderImage(R.drawable.galimgnew);
             // The grid branch uses a different scale type from the caption branch; the rest of the
             // hierarchy is the same.
-            build.a(ScalingUtils.ScaleType.d);
+            build.setActualImageScaleType(ScalingUtils.ScaleType.FIT_END);
             GenericDraweeHierarchy hierarchy = build.build();
 
             ImageRequestBuilder requestBuilder =
@@ -116,10 +116,10 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.View
             ImageRequest imageRequest = requestBuilder.build();
 
             AbstractDraweeControllerBuilder powerfulImageBuilder = Fresco.newDraweeControllerBuilder();
-            powerfulImageBuilder.b(imageRequest);
+            powerfulImageBuilder.setImageRequest(imageRequest);
 
             powerfulImageBuilder.setOldController(holder.Image.getController());
-            powerfulImageBuilder.a(true);
+            powerfulImageBuilder.setTapToRetryEnabled(true);
 
             holder.Image.setHierarchy(hierarchy);
             AbstractDraweeController controller = powerfulImageBuilder.build();

@@ -66,7 +66,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         String newSIgn = AppUtils.generateSign(s);
 
         // The callback toggles the follow button of the given position
-        ApiServices.getApiService().FollowUser(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), user_ID, action, sharedPreference.get_SecureUserId(), sharedPreference.getAccessToken(),currentTimeStamp, newSIgn).a(new FollowUserCallback(this, followBtn, position));
+        ApiServices.getApiService().FollowUser(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), user_ID, action, sharedPreference.get_SecureUserId(), sharedPreference.getAccessToken(),currentTimeStamp, newSIgn).enqueue(new FollowCallback(this, followBtn, position));
     }
 
     /**
@@ -173,7 +173,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         String token = sharedPreference.getAccessToken();
         String s = "phone_id" + phoneID + "email" + mail_id + "notification_id" + notification_id + "user_id" + uid + "access_token" + token + "timestamp" + currentTimeStamp;
         String newSIgn = AppUtils.generateSign(s);
-        ApiServices.getApiService().setUserNotification_read(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), commentID, uid, sharedPreference.getAccessToken(),currentTimeStamp, newSIgn).a(new NotificationReadCallback(this));
+        ApiServices.getApiService().setUserNotification_read(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), commentID, uid, sharedPreference.getAccessToken(),currentTimeStamp, newSIgn).enqueue(new EmptyCallback(this));
 
     }
 
@@ -217,8 +217,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 if (!notificationslist.get(i).getImage().equalsIgnoreCase("")) {
 
                     RequestCreator requestCreator = Picasso.get().load(notificationslist.get(i).getImage());
-                    requestCreator.b(R.drawable.galimgnew);
-                    requestCreator.a(R.drawable.galimgnew);
+                    requestCreator.placeholder(R.drawable.galimgnew);
+                    requestCreator.error(R.drawable.galimgnew);
                     requestCreator.into(viewHolder.notification_pic);
                 }
             }

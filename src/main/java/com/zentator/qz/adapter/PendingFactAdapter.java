@@ -31,10 +31,10 @@ import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.data.AppUtils;
 import com.zentator.qz.network.ApiServices;
 
-import d.a.d.p;
-import d.a.d.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
-import g.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,8 +76,8 @@ public class PendingFactAdapter extends RecyclerView.Adapter<PendingFactAdapter.
         String timestamp = AppUtils.getUtcTime();
         String user_id = this.sharedPreference.get_SecureUserId();
         String access_token = this.sharedPreference.getAccessToken();
-        b_2<y> call = ApiServices.getApiService().removeUserStory(sb, type, user_id, access_token, timestamp, AppUtils.generateSign("upload_id" + sb + "type" + type + "user_id" + user_id + "access_token" + access_token + "timestamp" + timestamp));
-        call.a(new RemoveStoryCallback(this));
+        Call<JsonObject> call = ApiServices.getApiService().removeUserStory(sb, type, user_id, access_token, timestamp, AppUtils.generateSign("upload_id" + sb + "type" + type + "user_id" + user_id + "access_token" + access_token + "timestamp" + timestamp));
+        call.enqueue(new RemoveStoryCallback(this));
     }
 
     /**
@@ -145,7 +145,7 @@ public class PendingFactAdapter extends RecyclerView.Adapter<PendingFactAdapter.
                     Map<String, Object> jsonParams = new HashMap<>();
                     // The key upload_id maps to the whole selection, serialized as a JSON array.
                     jsonParams.put("upload_id", PendingFactAdapter.this.selectedlist);
-                    String jsonParameter = new p().a(jsonParams);
+                    String jsonParameter = new Gson().toJson(jsonParams);
                     Log.e("jsonselectedIds", "jsonselectedIds" + jsonParameter);
                     PendingFactAdapter.this.deleteStoryAPI(jsonParameter, PendingFactAdapter.this.list.get(pos).getType());
                     // Deselect after sending the request, since the request already holds its own

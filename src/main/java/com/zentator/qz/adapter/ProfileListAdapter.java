@@ -49,9 +49,9 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
         Log.e("getName","getName"+list.get(i).getName());
 
         RequestCreator requestCreator = Picasso.get().load(list.get(i).getProfilePic());
-        requestCreator.b(R.drawable.com_facebook_profile_picture_blank_square);
-        requestCreator.a(R.drawable.com_facebook_profile_picture_blank_square);
-        requestCreator.b();
+        requestCreator.error(R.drawable.com_facebook_profile_picture_blank_square);
+        requestCreator.placeholder(R.drawable.com_facebook_profile_picture_blank_square);
+        requestCreator.fit();
         requestCreator.into(viewHolder.search_profile_Pic);
 
         // A null or empty verified-user value hides the badge. Otherwise the value is loaded as an

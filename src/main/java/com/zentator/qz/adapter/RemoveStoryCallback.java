@@ -4,17 +4,17 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zentator.qz.feed.ProfileFragment;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the result of the remove-story request. On success it refreshes the profile screen. A
  * failure is silently ignored.
  */
-class RemoveStoryCallback implements d_2<y> {
+class RemoveStoryCallback implements Callback<JsonObject> {
     final PendingFactAdapter adapter;
 
     RemoveStoryCallback(PendingFactAdapter adapter) {
@@ -22,10 +22,10 @@ class RemoveStoryCallback implements d_2<y> {
     }
 
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // The status value is compared with its JSON quotes included, because toString of a JSON
         // string element keeps them.
-        if (response.b() && response.a().a("status").toString().equalsIgnoreCase("\"Success\"")) {
+        if (response.isSuccessful() && response.body().get("status").toString().equalsIgnoreCase("\"Success\"")) {
             ProfileFragment currentfragment = (ProfileFragment) ((FragmentActivity) this.adapter.activity).getSupportFragmentManager().findFragmentByTag("YOU_FRAGMENT");
             // onResume is called directly to reload the visible profile fragment. A hidden or
             // absent fragment is left alone.
@@ -36,6 +36,6 @@ class RemoveStoryCallback implements d_2<y> {
     }
 
     @Override
-    public void onFailure(b_2<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
     }
 }

@@ -165,8 +165,8 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ViewHolder> 
         // handlers below are still attached.
         try {
             RequestCreator profileRequest = Picasso.get().load(replaysList.get(i).getProPic());
-            profileRequest.b(R.drawable.fb_face);
-            profileRequest.b();
+            profileRequest.placeholder(R.drawable.fb_face);
+            profileRequest.fit();
             profileRequest.into(viewHolder.replay_pic);
             viewHolder.comment_by_name.setText(this.replaysList.get(i).getReplyAddedBy());
             // A reply that is entirely a web URL is underlined and opens BrowserActivity when
@@ -191,7 +191,7 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ViewHolder> 
             if (this.replaysList.get(i).isVerified_user() != null) {
                 if (!this.replaysList.get(i).isVerified_user().equalsIgnoreCase("")) {
                     RequestCreator verifiedRequest = Picasso.get().load(this.replaysList.get(i).isVerified_user());
-                    verifiedRequest.b();
+                    verifiedRequest.fit();
                     verifiedRequest.into(viewHolder.verified_Img);
                     viewHolder.verified_Img.setVisibility(View.VISIBLE);
                 } else {

@@ -2,7 +2,7 @@ package com.zentator.qz.adapter;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.ca;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.zentator.main.CustomClasses.translation.TranslationHelper;
 
@@ -10,7 +10,7 @@ import com.zentator.main.CustomClasses.translation.TranslationHelper;
  * Menu actions on reply
  */
 
-class ReplyMenuClickListener implements ca.OnMenuItemClickListener {
+class ReplyMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     private final ReplyAdapter replyAdapter;
     private final int position;
     private final ReplyAdapter.ViewHolder holder;

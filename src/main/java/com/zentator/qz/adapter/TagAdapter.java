@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zentator.main.Holder.Tag;
+import com.zentator.main.Holder.TagInfo;
 import com.zentator.main.R;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * time.
  */
 public class TagAdapter extends RecyclerView.Adapter<TagAdapter.ViewHolder>{
-    private List<Tag> tags;
+    private List<TagInfo> tags;
     /*selected item position*/
     int row_index = -1;
     private long mLastClickTime = System.currentTimeMillis();
@@ -29,7 +29,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.ViewHolder>{
      */
     private static final long CLICK_TIME_INTERVAL = 1000;
 
-    public TagAdapter(Activity activity, List<Tag> tag) {
+    public TagAdapter(Activity activity, List<TagInfo> tag) {
         this.tags=tag;
     }
     @Override

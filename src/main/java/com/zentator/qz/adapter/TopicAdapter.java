@@ -13,7 +13,7 @@ import com.zentator.main.CustomClasses.ToastHelper;
 import com.zentator.main.CustomClasses.NetChecker;
 import com.zentator.main.CustomClasses.SquareImageView;
 import com.zentator.main.Holder.FeedItem;
-import com.zentator.main.Holder.FollowedUser;
+import com.zentator.main.Holder.InfactStatusResponse;
 import com.zentator.main.R;
 import com.zentator.qz.feed.TopicsSwitchingFragment;
 import com.zentator.qz.data.AppPreferences;
@@ -84,21 +84,21 @@ public class TopicAdapter extends ArrayAdapter {
 
         // "from" values other than "fact" or "news" flip the icon but send no request.
         if (from.equalsIgnoreCase("fact")){
-            ApiServices.getApiService().topicFollow(phone_id,email,topicID,action,secureUserId,access_token,time,generatedSign).enqueue(new Callback<FollowedUser>() {
+            ApiServices.getApiService().topicFollow(phone_id,email,topicID,action,secureUserId,access_token,time,generatedSign).enqueue(new Callback<InfactStatusResponse>() {
                 @Override
-                public void onResponse(Call<FollowedUser> call, Response<FollowedUser> response) {
+                public void onResponse(Call<InfactStatusResponse> call, Response<InfactStatusResponse> response) {
                 }
                 @Override
-                public void onFailure(Call<FollowedUser> call, Throwable t) {
+                public void onFailure(Call<InfactStatusResponse> call, Throwable t) {
                 }
             });
         }else if (from.equalsIgnoreCase("news")){
-            ApiServices.getApiService().newsTopicFollow(phone_id,email,topicID,action,secureUserId,access_token,time,generatedSign).enqueue(new Callback<FollowedUser>() {
+            ApiServices.getApiService().newsTopicFollow(phone_id,email,topicID,action,secureUserId,access_token,time,generatedSign).enqueue(new Callback<InfactStatusResponse>() {
                 @Override
-                public void onResponse(Call<FollowedUser> call, Response<FollowedUser> response) {
+                public void onResponse(Call<InfactStatusResponse> call, Response<InfactStatusResponse> response) {
                 }
                 @Override
-                public void onFailure(Call<FollowedUser> call, Throwable t) {
+                public void onFailure(Call<InfactStatusResponse> call, Throwable t) {
                 }
             });
         }

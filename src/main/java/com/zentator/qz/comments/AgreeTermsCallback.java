@@ -1,10 +1,10 @@
 package com.zentator.qz.comments;
 
-import d.a.d.JsonObject;
+import com.google.gson.JsonObject;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Records consent locally only after the server confirms it. Failures are ignored, so the sheet
@@ -20,7 +20,7 @@ class AgreeTermsCallback implements Callback<JsonObject> {
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // The status is compared in its JSON string form, so the expected text includes the
         // surrounding quotes.
-        if (response.b() && response.a().a("status").toString().equalsIgnoreCase("\"Success\"")) {
+        if (response.isSuccessful() && response.body().get("status").toString().equalsIgnoreCase("\"Success\"")) {
             sheet.sharedPreference.setPrivacyPolicy("true");
         }
     }

@@ -3,14 +3,14 @@ package com.zentator.qz.comments;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.appcompat.app.C;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.zentator.main.CustomClasses.BottomDialog;
 import com.zentator.main.R;
 
 import java.util.Objects;
 
-public class BottomDialogFragment extends C {
+public class BottomDialogFragment extends AppCompatDialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();

@@ -2,9 +2,9 @@ package com.zentator.qz.comments;
 
 import com.zentator.main.Holder.CommentResponse;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Same handling as CommentActionCallback: setProgressNew runs only for a successful action "1".
@@ -20,7 +20,7 @@ class CommentActionResponseCallback implements Callback<CommentResponse> {
     }
 
     public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
-        if (response.b() && this.action.equalsIgnoreCase("1")) {
+        if (response.isSuccessful() && this.action.equalsIgnoreCase("1")) {
             fragment.setProgressNew();
         }
     }

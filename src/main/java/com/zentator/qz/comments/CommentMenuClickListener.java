@@ -2,7 +2,7 @@ package com.zentator.qz.comments;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.ca;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.zentator.main.CustomClasses.translation.TranslationHelper;
 
@@ -10,7 +10,7 @@ import com.zentator.main.CustomClasses.translation.TranslationHelper;
  * Handles comment popup menu items, matched by title text case-insensitively. Renaming a menu
  * title silently disables its action.
  */
-class CommentMenuClickListener implements ca.OnMenuItemClickListener {
+class CommentMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     final ReplyFragment fragment;
 
     CommentMenuClickListener(ReplyFragment f) {

@@ -6,9 +6,9 @@ import android.widget.Toast;
 import com.zentator.qz.Activity.PollActivity;
 import com.zentator.main.Holder.CommentResponse;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the result of posting or editing a comment. An empty newComment means a new post, while
@@ -28,8 +28,8 @@ class CommentPostCallback implements Callback<CommentResponse> {
     }
 
     public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
-        if (response.b()) {
-            Toast.makeText(fragment.getActivity(), response.a().getMsg().toString(), 0).show();
+        if (response.isSuccessful()) {
+            Toast.makeText(fragment.getActivity(), response.body().getMsg().toString(), 0).show();
             // For an edit, the popup is closed and the displayed text updated. For a new post, the
             // whole fragment is dismissed.
             if (!this.newComment.equalsIgnoreCase("")) {
@@ -52,7 +52,7 @@ class CommentPostCallback implements Callback<CommentResponse> {
                 CommentSheet.get_CommentAPI();
             }
         } else {
-            Toast.makeText(fragment.getActivity(), response.a().getMsg().toString(), 0).show();
+            Toast.makeText(fragment.getActivity(), response.body().getMsg().toString(), 0).show();
         }
     }
 }

@@ -9,15 +9,15 @@ import com.zentator.main.Holder.CommentResponse;
 import com.zentator.main.R;
 import com.zentator.qz.feed.NewestCommentsFragment;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles a posted comment; on any failure it restores the text in red so the user can send it
  * again.
  */
-class CommentPostCallback2 implements d_2<CommentResponse> {
+class CommentPostCallback2 implements Callback<CommentResponse> {
     final CommentSheet commentSheet;
     final View view;
     final String comment;
@@ -29,16 +29,16 @@ class CommentPostCallback2 implements d_2<CommentResponse> {
     }
 
     @Override
-    public void onResponse(b_2<CommentResponse> call, u<CommentResponse> response) {
-        if (response.b()) {
+    public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
+        if (response.isSuccessful()) {
             // The send button colour is restored on every outcome.
             commentSheet.sendCommentLinear.setBackgroundResource(R.color.darkblue);
-            if (response.a() != null) {
-                if (response.a().getComment() != null) {
+            if (response.body() != null) {
+                if (response.body().getComment() != null) {
                     // The returned list is stored even when the status is not "Success".
-                    CommentSheet.updatedcommentList = response.a().getComment();
+                    CommentSheet.updatedcommentList = response.body().getComment();
                 }
-                if (response.a().getStatus().equalsIgnoreCase("Success")) {
+                if (response.body().getStatus().equalsIgnoreCase("Success")) {
                     InputMethodManager inputManager = null;
                     if (commentSheet.getActivity() != null) {
                         inputManager = (InputMethodManager) commentSheet.getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -58,9 +58,9 @@ class CommentPostCallback2 implements d_2<CommentResponse> {
                         commentSheet.commentEdtTxt.setText(comment);
                         commentSheet.commentEdtTxt.setTextColor(Color.RED);
                     }
-                    if (response.a() != null) {
-                        if (response.a().getMsg() != null) {
-                            CommentSheet.showtoast(response.a().getMsg().toString());
+                    if (response.body() != null) {
+                        if (response.body().getMsg() != null) {
+                            CommentSheet.showtoast(response.body().getMsg().toString());
                         }
                     }
                 }
@@ -75,7 +75,7 @@ class CommentPostCallback2 implements d_2<CommentResponse> {
     }
 
     @Override
-    public void onFailure(b_2<CommentResponse> call, Throwable t) {
+    public void onFailure(Call<CommentResponse> call, Throwable t) {
         commentSheet.sendCommentLinear.setBackgroundResource(R.color.darkblue);
         if (commentSheet.commentEdtTxt != null) {
             commentSheet.commentEdtTxt.setText(comment);

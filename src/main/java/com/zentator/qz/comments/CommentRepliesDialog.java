@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.ca;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,8 +40,8 @@ import com.zentator.qz.adapter.ReplyAdapter;
 import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.data.AppUtils;
 import com.zentator.qz.network.ApiServices;
-import com.squareup.picasso.D;
-import com.squareup.picasso.L;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -180,17 +180,17 @@ public class CommentRepliesDialog extends BottomDialogFragment {
         backLinear.setOnClickListener(view -> CommentsAdapter2.closeReply());
 
         threedotsImg.setOnClickListener(view -> {
-            ca popup = new ca(getActivity(), threedotsImg);
-            popup.a(new ReplyMenuItemClickListener(this));
-            MenuInflater inflater1 = popup.b();
-            inflater1.inflate(R.menu.poupup_menu, popup.a());
+            PopupMenu popup = new PopupMenu(getActivity(), threedotsImg);
+            popup.setOnMenuItemClickListener(new ReplyMenuItemClickListener(this));
+            MenuInflater inflater1 = popup.getMenuInflater();
+            inflater1.inflate(R.menu.poupup_menu, popup.getMenu());
             // Menu item 0 becomes "Report" and item 1 is hidden when the comment is not the user's
             // own; the menu resource must keep that item order.
             if (!comment_Main.isaddedby()) {
-                popup.a().getItem(0).setTitle("Report");
-                popup.a().getItem(1).setVisible(false);
+                popup.getMenu().getItem(0).setTitle("Report");
+                popup.getMenu().getItem(1).setVisible(false);
             }
-            popup.c();
+            popup.show();
         });
 
         likeLinear.setOnClickListener(view -> {
@@ -257,9 +257,9 @@ public class CommentRepliesDialog extends BottomDialogFragment {
             Objects.requireNonNull(getActivity()).startActivity(intent_);
         });
         Handler handler = new Handler();
-        // Runs ReplyDelayedRunnable about 2000 ms after the view is built; the Handler uses the
+        // Runs ScrollToTopRunnable about 2000 ms after the view is built; the Handler uses the
         // looper of the thread calling onCreateView.
-        handler.postDelayed(new ReplyDelayedRunnable(this), 2000);
+        handler.postDelayed(new ScrollToTopRunnable(this), 2000);
         newstedscrollView.setNestedScrollingEnabled(true);
         return content;
     }
@@ -289,7 +289,7 @@ public class CommentRepliesDialog extends BottomDialogFragment {
                 sharedPreference.getAccessToken(),
                 timestamp,
                 signature
-        ).a(new CommentEditCallback(this, comment));
+        ).enqueue(new CommentEditCallback(this, comment));
     }
 
     /**
@@ -313,7 +313,7 @@ public class CommentRepliesDialog extends BottomDialogFragment {
                 timestamp,
                 signature
         )
-                .a(new ErrorToastCallback(this));
+                .enqueue(new ErrorToastCallback(this));
     }
 
     /**
@@ -395,7 +395,7 @@ public class CommentRepliesDialog extends BottomDialogFragment {
                 sharedPreference.getAccessToken(),
                 timestamp,
                 signature
-        ).a(new ProgressCallback(this, action));
+        ).enqueue(new ProgressCallback(this, action));
 
     }
 
@@ -419,15 +419,15 @@ public class CommentRepliesDialog extends BottomDialogFragment {
                 sharedPreference.getAccessToken(),
                 timestamp,
                 signature
-        ).a(new SecondProgressCallback(this, action));
+        ).enqueue(new SecondProgressCallback(this, action));
     }
 
     private void setComment() {
 
         // Loads the author picture into comment_pic, showing fb_face as the placeholder.
-        L requestCreator = D.a().a(comment_Main.getProPic());
-        requestCreator.b(R.drawable.fb_face);
-        requestCreator.a(comment_pic);
+        RequestCreator requestCreator = Picasso.get().load(comment_Main.getProPic());
+        requestCreator.placeholder(R.drawable.fb_face);
+        requestCreator.into(comment_pic);
         comment_by_name.setText(comment_Main.getAddedByUser());
         comment_txt.setText(comment_Main.getComment());
         commentlikeCount.setText(comment_Main.getLikeCount());
@@ -435,7 +435,7 @@ public class CommentRepliesDialog extends BottomDialogFragment {
         // isVerified_user holds an image location; a null or empty value hides the badge.
         if (comment_Main.isVerified_user() != null) {
             if (!comment_Main.isVerified_user().equalsIgnoreCase("")) {
-                D.a().a(comment_Main.isVerified_user().toString()).a(verifiedimg);
+                Picasso.get().load(comment_Main.isVerified_user().toString()).into(verifiedimg);
                 verifiedimg.setVisibility(View.VISIBLE);
             } else {
                 verifiedimg.setVisibility(View.GONE);
@@ -593,7 +593,7 @@ public class CommentRepliesDialog extends BottomDialogFragment {
                 sharedPreference.getAccessToken(),
                 timestamp,
                 signature
-        ).a(new ReplyCallback(this, view, reply));
+        ).enqueue(new ReplyCallback(this, view, reply));
     }
 
     /**

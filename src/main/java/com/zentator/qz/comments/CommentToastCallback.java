@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.zentator.main.Holder.CommentResponse;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the server's message whether or not the call succeeded, and a generic toast on network
@@ -24,10 +24,10 @@ class CommentToastCallback implements Callback<CommentResponse> {
     }
 
     public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
-        if (response.b()) {
-            Toast.makeText(fragment.getActivity(), response.a().getMsg().toString(), 0).show();
+        if (response.isSuccessful()) {
+            Toast.makeText(fragment.getActivity(), response.body().getMsg().toString(), 0).show();
         } else {
-            Toast.makeText(fragment.getActivity(), response.a().getMsg().toString(), 0).show();
+            Toast.makeText(fragment.getActivity(), response.body().getMsg().toString(), 0).show();
         }
     }
 }

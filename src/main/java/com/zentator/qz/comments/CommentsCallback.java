@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.zentator.main.Holder.CommentResponse;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the comments list response, updating the static state of CommentSheet.
  */
-final class CommentsCallback implements d_2<CommentResponse> {
+final class CommentsCallback implements Callback<CommentResponse> {
     @Override
-    public void onResponse(b_2<CommentResponse> call, u<CommentResponse> response) {
-        if (response.b()) {
-            CommentSheet.commentsMainHolder = response.a();
+    public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
+        if (response.isSuccessful()) {
+            CommentSheet.commentsMainHolder = response.body();
             if (CommentSheet.activity != null) {
                 if (CommentSheet.commentsMainHolder != null) {
                     if (CommentSheet.commentsMainHolder.getStatus().equalsIgnoreCase("Success")) {
@@ -44,23 +44,23 @@ final class CommentsCallback implements d_2<CommentResponse> {
                         }
                     } else {
 
-                        CommentSheet.showtoast("" + response.a().getMsg());
+                        CommentSheet.showtoast("" + response.body().getMsg());
                     }
                 }
             }
             // Set only on HTTP success, whatever the status; on failure it stays as it was.
             CommentSheet.apiCompleted = true;
         } else {
-            if (response.a() != null) {
-                if (response.a().getMsg() != null) {
-                    CommentSheet.showtoast(response.a().getMsg());
+            if (response.body() != null) {
+                if (response.body().getMsg() != null) {
+                    CommentSheet.showtoast(response.body().getMsg());
                 }
             }
         }
     }
 
     @Override
-    public void onFailure(b_2<CommentResponse> call, Throwable t) {
+    public void onFailure(Call<CommentResponse> call, Throwable t) {
 
     }
 }

@@ -39,7 +39,7 @@ class EditPopupShower implements Runnable
         if (reportCallback.sheet.getActivity() != null) {
             // The "msg" value's JSON text is shown with its first and last characters cut off,
             // which removes the quotes around a string value.
-            new ToastHelper().showtoast(reportCallback.sheet.getActivity(), ((JsonObject) response.body()).a("msg").toString().substring(1, ((JsonObject) response.body()).a("msg").toString().length() - 1));
+            new ToastHelper().showtoast(reportCallback.sheet.getActivity(), ((JsonObject) response.body()).get("msg").toString().substring(1, ((JsonObject) response.body()).get("msg").toString().length() - 1));
             ReportBottomSheet.closeLanguageerrorBottomsheet();
             reportCallback.sheet.dismiss();
             // Checked again after dismiss(), since the sheet can be detached from its activity

@@ -3,15 +3,15 @@ package com.zentator.qz.comments;
 import com.zentator.main.CustomClasses.ToastHelper;
 import com.zentator.main.Holder.CommentResponse;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the server message from a comment request, then closes the sheet's popup window; failures
  * are silently ignored.
  */
-class PopupResponseCallback implements d_2<CommentResponse> {
+class PopupResponseCallback implements Callback<CommentResponse> {
 
 
     final LanguageErrorSheet sheet;
@@ -21,17 +21,17 @@ class PopupResponseCallback implements d_2<CommentResponse> {
     }
 
     @Override
-    public void onResponse(b_2<CommentResponse> call, u<CommentResponse> response) {
+    public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
 
         ToastHelper toastHelper = new ToastHelper();
         // Assumes a parsed body; a null body would throw here before the popup is dismissed.
-        toastHelper.showtoast(sheet.getActivity(), response.a().getMsg());
+        toastHelper.showtoast(sheet.getActivity(), response.body().getMsg());
         sheet.popupWindow.dismiss();
 
     }
 
     @Override
-    public void onFailure(b_2<CommentResponse> call, Throwable t) {
+    public void onFailure(Call<CommentResponse> call, Throwable t) {
 
     }
 }

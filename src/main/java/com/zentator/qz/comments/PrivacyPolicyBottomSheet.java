@@ -29,7 +29,7 @@ public class PrivacyPolicyBottomSheet extends BottomDialogFragment {
         String timestamp = AppUtils.getUtcTime();
         String userid = sharedPreference.get_SecureUserId();
         String signature = AppUtils.generateSign("phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "user_id" + userid + "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp);
-        ApiServices.getApiService().agree_Terms(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), userid, sharedPreference.getAccessToken(), timestamp, signature).a(new AgreeTermsCallback(this));
+        ApiServices.getApiService().agree_Terms(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), userid, sharedPreference.getAccessToken(), timestamp, signature).enqueue(new AgreeTermsCallback(this));
     }
 
     public static PrivacyPolicyBottomSheet newInstance(Activity act1) {

@@ -20,9 +20,9 @@ import com.zentator.qz.network.ApiServices;
 
 import java.util.Objects;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
+import retrofit2.Call;
 
 /**
  * Options for a profile. An empty profile_id means the user's own profile, with edit and settings;
@@ -169,14 +169,14 @@ public class ProfileOptionsSheet extends BottomDialogFragment
                 "timestamp" + timestamp;
         String signature = AppUtils.generateSign(signature_data);
 
-        b_2<y> call = ApiServices.getApiService().reportProfile(
+        Call<JsonObject> call = ApiServices.getApiService().reportProfile(
                 sharedPreference.get_phoneID(),
                 sharedPreference.getEmailId(),
                 profile_id,
                 user_id,
                 sharedPreference.getAccessToken(),
                 timestamp, signature);
-        call.a(new ReportCallback2(this));
+        call.enqueue(new ReportCallback2(this));
     }
 
     // Blocking a profile is not implemented; the click does nothing.

@@ -94,7 +94,7 @@ public class ReplyFragment extends BottomDialogFragment {
         // order and key names must match the parameters passed to reportComment or the signature
         // will not correspond to the request.
         String sign = AppUtils.generateSign("phone_id"+sharedPreference.get_phoneID()+"email"+sharedPreference.getEmailId()+"comment_id"+comment_id+ "user_id" + user_id + "access_token" + sharedPreference.getAccessToken() + "timestamp" + utc_timesmp );
-        ApiServices.getApiService().reportComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, user_id, sharedPreference.getAccessToken(), utc_timesmp, sign).a(new CommentToastCallback(this));
+        ApiServices.getApiService().reportComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, user_id, sharedPreference.getAccessToken(), utc_timesmp, sign).enqueue(new CommentToastCallback(this));
     }
 
     /**
@@ -115,7 +115,7 @@ public class ReplyFragment extends BottomDialogFragment {
                 "access_token" + sharedPreference.getAccessToken() +
                 "timestamp" + utc_timesmp
         );
-        ApiServices.getApiService().edit_or_delete_Comment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, commentVal, action, user_id, sharedPreference.getAccessToken(), utc_timesmp, sign).a(new CommentPostCallback(this, commentVal));
+        ApiServices.getApiService().edit_or_delete_Comment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, commentVal, action, user_id, sharedPreference.getAccessToken(), utc_timesmp, sign).enqueue(new CommentPostCallback(this, commentVal));
     }
 
     /**
@@ -132,7 +132,7 @@ public class ReplyFragment extends BottomDialogFragment {
                 "access_token" + sharedPreference.getAccessToken() +
                 "timestamp" + utc_timesmp
         );
-        ApiServices.getApiService().dislikeComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, action, user_id, sharedPreference.getAccessToken(), utc_timesmp, sign).a(new CommentActionCallback(this, action));
+        ApiServices.getApiService().dislikeComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, action, user_id, sharedPreference.getAccessToken(), utc_timesmp, sign).enqueue(new CommentActionCallback(this, action));
     }
 
     /**
@@ -232,7 +232,7 @@ public class ReplyFragment extends BottomDialogFragment {
                 "timestamp" + utc_timesmp
         );
 
-        ApiServices.getApiService().likeComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, action, user_id, sharedPreference.getAccessToken(), utc_timesmp, sign).a(new CommentActionResponseCallback(this, action));
+        ApiServices.getApiService().likeComment(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, action, user_id, sharedPreference.getAccessToken(), utc_timesmp, sign).enqueue(new CommentActionResponseCallback(this, action));
     }
 
     /**
@@ -282,7 +282,7 @@ public class ReplyFragment extends BottomDialogFragment {
                 "access_token" + sharedPreference.getAccessToken() +
                 "timestamp" + utc_timesmp
         );
-        ApiServices.getApiService().addCmtreplay(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, reply, addedOn, user_id, sharedPreference.getAccessToken(), utc_timesmp, sign).a(new ReplyPostCallback(this, view, reply));
+        ApiServices.getApiService().addCmtreplay(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), comment_id, reply, addedOn, user_id, sharedPreference.getAccessToken(), utc_timesmp, sign).enqueue(new ReplyPostCallback(this, view, reply));
     }
 
     /**
@@ -291,7 +291,7 @@ public class ReplyFragment extends BottomDialogFragment {
      */
     private void setComment() {
         RequestCreator img = Picasso.get().load(comment_Main.getProPic());
-        img.b(R.drawable.fb_face);
+        img.placeholder(R.drawable.fb_face);
         img.into(comment_pic);
         comment_by_name.setText(comment_Main.getAddedByUser());
         comment_txt.setText(comment_Main.getComment());

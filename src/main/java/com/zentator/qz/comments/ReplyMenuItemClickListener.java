@@ -2,14 +2,14 @@ package com.zentator.qz.comments;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.ca;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.zentator.main.CustomClasses.translation.TranslationHelper;
 
 /**
  * Dispatches the reply popup menu by the item's title text, so renaming a title stops its action.
  */
-class ReplyMenuItemClickListener implements ca.OnMenuItemClickListener {
+class ReplyMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
            final CommentRepliesDialog dialog;
            ReplyMenuItemClickListener(CommentRepliesDialog dialog) {this.dialog = dialog;}

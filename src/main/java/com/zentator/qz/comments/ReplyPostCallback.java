@@ -7,9 +7,9 @@ import android.widget.Toast;
 import com.zentator.main.Holder.ReplyResult;
 import com.zentator.qz.adapter.ReplyAdapter;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
@@ -35,8 +35,8 @@ class ReplyPostCallback implements Callback<ReplyResult> {
     }
 
     public void onResponse(Call<ReplyResult> call, Response<ReplyResult> response) {
-        if (response.b()) {
-            if (response.a().getStatus().equalsIgnoreCase("Success")) {
+        if (response.isSuccessful()) {
+            if (response.body().getStatus().equalsIgnoreCase("Success")) {
                 ((InputMethodManager) Objects.requireNonNull(fragment.getActivity()).getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 fragment.replyEdtTxt.setText("");
                 // 8 is View.GONE.
@@ -46,12 +46,12 @@ class ReplyPostCallback implements Callback<ReplyResult> {
                     // adapter is attached. Otherwise the new replies are appended and the list
                     // scrolls to the end.
                     if (ReplyFragment.reply_List.isEmpty()) {
-                        ReplyFragment.reply_List = response.a().getReply();
+                        ReplyFragment.reply_List = response.body().getReply();
                         ReplyFragment.replaysAdapter = new ReplyAdapter(fragment.getActivity(), ReplyFragment.reply_List);
                         fragment.replaysRecycler.setAdapter(ReplyFragment.replaysAdapter);
                         return;
                     }
-                    ReplyFragment.reply_List.addAll(response.a().getReply());
+                    ReplyFragment.reply_List.addAll(response.body().getReply());
                     ReplyFragment.replaysAdapter.notifyDataSetChanged();
                     // size() is one past the last index, so this scrolls to the end.
                     ReplyFragment.linearLayoutManager.scrollToPosition(ReplyFragment.reply_List.size());
@@ -62,7 +62,7 @@ class ReplyPostCallback implements Callback<ReplyResult> {
             }
             fragment.replyEdtTxt.setText(replay);
             this.fragment.replyEdtTxt.setTextColor(-65536);
-            Toast.makeText(fragment.getActivity(), response.a().getMsg().toString(), 0).show();
+            Toast.makeText(fragment.getActivity(), response.body().getMsg().toString(), 0).show();
         }
     }
 }

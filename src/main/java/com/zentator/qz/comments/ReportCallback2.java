@@ -2,17 +2,17 @@ package com.zentator.qz.comments;
 
 import com.zentator.main.CustomClasses.ToastHelper;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the report-profile response by showing the server message and closing the sheet; an
  * unsuccessful HTTP response does nothing.
  */
-class ReportCallback2 implements d_2<y> {
+class ReportCallback2 implements Callback<JsonObject> {
     final ProfileOptionsSheet profileOptionsSheet;
 
     ReportCallback2(ProfileOptionsSheet profileOptionsSheet) {
@@ -20,16 +20,16 @@ class ReportCallback2 implements d_2<y> {
     }
 
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
-        if (response.b()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             // Strip the surrounding quotes from the "msg" value
-            new ToastHelper().showtoast(ProfileOptionsSheet.activity, response.a().a("msg").toString().substring(1, response.a().a("msg").toString().length() - 1));
+            new ToastHelper().showtoast(ProfileOptionsSheet.activity, response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1));
             profileOptionsSheet.dismiss();
         }
     }
 
     @Override
-    public void onFailure(b_2<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         new ToastHelper().showtoast(ProfileOptionsSheet.activity, "Something went wrong!");
     }
 }

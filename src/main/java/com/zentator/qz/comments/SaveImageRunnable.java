@@ -16,9 +16,9 @@ import java.io.IOException;
 class SaveImageRunnable implements Runnable {
     final Bitmap finalBmImg;
     final String factName;
-    final FactImageSheet.DownloadImageTask task;
+    final ShareBottomSheet.DownloadImageTask task;
 
-    SaveImageRunnable(FactImageSheet.DownloadImageTask task, String factName, Bitmap finalBmImg) {
+    SaveImageRunnable(ShareBottomSheet.DownloadImageTask task, String factName, Bitmap finalBmImg) {
         this.task = task;
         this.factName = factName;
         this.finalBmImg = finalBmImg;

@@ -12,6 +12,6 @@ class ScrollToTopRunnable implements Runnable {
 		@Override
 		public void run() {
 			dialog.newstedscrollView.scrollTo(0, 0);
-			dialog.newstedscrollView.c(ScrollView.FOCUS_UP);
+			dialog.newstedscrollView.fullScroll(ScrollView.FOCUS_UP);
 		}
 	}

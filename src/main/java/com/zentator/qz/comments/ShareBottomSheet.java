@@ -49,14 +49,14 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.l;
+import androidx.core.app.NotificationCompat;
 
-import com.facebook.l.b.c_2;
-import com.facebook.l.b.e_2;
-import com.facebook.l.b.s;
-import com.facebook.l.b.u;
-import com.facebook.l.c.b_2;
-import com.facebook.l_2;
+import com.facebook.share.model.ShareHashtag;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.SharePhoto;
+import com.facebook.share.model.SharePhotoContent;
+import com.facebook.share.widget.ShareDialog;
+import com.facebook.CallbackManager;
 import com.zentator.main.CustomClasses.BaseBottomSheet;
 import com.zentator.main.Holder.FeedItem;
 import com.zentator.main.R;
@@ -75,13 +75,13 @@ import java.util.List;
 
 public class ShareBottomSheet extends BaseBottomSheet {
     RelativeLayout loadingRel;
-    l_2 callbackManager;
-    b_2 shareDialog;
+    CallbackManager callbackManager;
+    ShareDialog shareDialog;
     private static String shareFactUrl;
     private long id;
     private static String factIdshare, user_ID, type_;
     View view;
-    u sharecontent;
+    SharePhotoContent sharecontent;
     AppPreferences sharedPreference;
     private static FeedItem feed;
     private LinearLayout facebookLinear,whatsappLinear,tweetLinear,otherLinear,instagramLinear,hangoutLinear,savetogallaryLinear,snapchatLinear,shareinfoTxtLinear;
@@ -744,14 +744,14 @@ public class ShareBottomSheet extends BaseBottomSheet {
     }
 //fn share fb
     private void sharetoFacebook(Bitmap imageUri) {
-        s photo = new s.Builder()
-                .a(imageUri)
-                .a("https://www.quizhub.example/fact/" + factIdshare)
-                .a();
-        sharecontent = new u.Builder()
-                .a(photo)
-                .a(new c_2.Builder().a("#inFact").a())
-                .a();
+        SharePhoto photo = new SharePhoto.Builder()
+                .setBitmap(imageUri)
+                .setCaption("https://www.quizhub.example/fact/" + factIdshare)
+                .build();
+        sharecontent = new SharePhotoContent.Builder()
+                .addPhoto(photo)
+                .setShareHashtag(new ShareHashtag.Builder().setHashtag("#inFact").build())
+                .build();
 
         // The other share buttons are disabled during a Facebook share. They are re-enabled here
         // only if Facebook is missing, otherwise in onResume.
@@ -763,7 +763,7 @@ public class ShareBottomSheet extends BaseBottomSheet {
         if (appInstalledOrNot("com.facebook.katana")) {
             if (shareDialog != null) {
                 if (sharecontent != null) {
-                    shareDialog.a(sharecontent);
+                    shareDialog.show(sharecontent);
                 }
             }
             if (loadingRel != null) {
@@ -855,9 +855,9 @@ public class ShareBottomSheet extends BaseBottomSheet {
         // The layout has to contain every id looked up in initViews, including loadingRelative.
         view = inflater.inflate(R.layout.share_bottom_sheet, container);
         initViews();
-        callbackManager = l_2.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
         // The dialog is built on the static activity, not on this fragment's host.
-        shareDialog = new b_2(activity);
+        shareDialog = new ShareDialog(activity);
         sharedPreference = new AppPreferences(activity);
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -1050,6 +1050,7 @@ public class ShareBottomSheet extends BaseBottomSheet {
     }
 //Download imageTask
      class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
+        final ShareBottomSheet sheet = ShareBottomSheet.this;
         Activity activity;
         String  factIdshare;
         FeedItem feed;
@@ -1206,13 +1207,13 @@ public class ShareBottomSheet extends BaseBottomSheet {
                 if(factIdshare.equalsIgnoreCase("QuoteShare")){
                     // The link content is shown only when the dialog reports it can show that
                     // content class.
-                    if (b_2.d(e_2.class)) {
-                        e_2 shareLinkContent = new e_2.Builder()
-                                .e(shareFactUrl)//url here
-                                .a(Uri.parse("https://www.quizhub.example/fact"))
-                                .a();
+                    if (ShareDialog.canShow(ShareLinkContent.class)) {
+                        ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
+                                .setQuote(shareFactUrl)//url here
+                                .setContentUrl(Uri.parse("https://www.quizhub.example/fact"))
+                                .build();
 
-                        shareDialog.a(shareLinkContent);
+                        shareDialog.show(shareLinkContent);
                     }
                 }else{
                     ArrayList<Uri> imageUris = new ArrayList<Uri>();
@@ -1221,14 +1222,14 @@ public class ShareBottomSheet extends BaseBottomSheet {
                     imageUris.add(Uri.parse("file://" + file.getAbsolutePath()));
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-                    s photo = new s.Builder()
-                            .a(bitmap)
-                            .a("https://www.quizhub.example/fact/"+factIdshare)
-                            .a();
-                    sharecontent = new u.Builder()
-                            .a(photo)
-                            .a(new c_2.Builder().a("#inFact").a())
-                            .a();
+                    SharePhoto photo = new SharePhoto.Builder()
+                            .setBitmap(bitmap)
+                            .setCaption("https://www.quizhub.example/fact/"+factIdshare)
+                            .build();
+                    sharecontent = new SharePhotoContent.Builder()
+                            .addPhoto(photo)
+                            .setShareHashtag(new ShareHashtag.Builder().setHashtag("#inFact").build())
+                            .build();
 
                     whatsappLinear.setEnabled(false);
                     hangoutLinear.setEnabled(false);
@@ -1236,7 +1237,7 @@ public class ShareBottomSheet extends BaseBottomSheet {
                     if (appInstalledOrNot("com.facebook.katana")) {
                         if (shareDialog != null) {
                             if (sharecontent != null) {
-                                shareDialog.a(sharecontent);
+                                shareDialog.show(sharecontent);
                             }
                         }
                         if (loadingRel != null) {
@@ -1490,39 +1491,39 @@ public class ShareBottomSheet extends BaseBottomSheet {
         RemoteViews expandedView = new RemoteViews(act.getPackageName(),
                 R.layout.custompushnoti);
         expandedView.setTextViewText(R.id.title, "Downloaded");
-        l.Builder notificationBuilder = new l.Builder(act);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(act);
         Notification notification = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            notificationBuilder.e(R.drawable.notificon);
+            notificationBuilder.setSmallIcon(R.drawable.notificon);
             // The same title, content and icon values are written on both API branches. Only the
             // channel id and the expanded view differ.
-            notificationBuilder.d("Downloaded");
-            notificationBuilder.a(0L);
-            notificationBuilder.a(expandedView);
-            notificationBuilder.c(expandedView);
-            notificationBuilder.c("Downloaded");
-            notificationBuilder.a(imagePendingIntent);
-            notificationBuilder.e(R.drawable.notificon);
-            notificationBuilder.a(CHANNEL_ID);
-            notificationBuilder.a(BitmapFactory.decodeResource(act.getResources(),
+            notificationBuilder.setTicker("Downloaded");
+            notificationBuilder.setWhen(0L);
+            notificationBuilder.setCustomBigContentView(expandedView);
+            notificationBuilder.setContent(expandedView);
+            notificationBuilder.setContentTitle("Downloaded");
+            notificationBuilder.setContentIntent(imagePendingIntent);
+            notificationBuilder.setSmallIcon(R.drawable.notificon);
+            notificationBuilder.setChannelId(CHANNEL_ID);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(act.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.b("Downloaded");
-            notification = notificationBuilder.a();
+            notificationBuilder.setContentText("Downloaded");
+            notification = notificationBuilder.build();
         } else {
-            notificationBuilder.e(R.drawable.notificon);
-            notificationBuilder.d("Downloaded");
-            notificationBuilder.a(0L);
-            notificationBuilder.c(expandedView);
-            notificationBuilder.a(imagePendingIntent);
-            notificationBuilder.c("Downloaded");
-            notificationBuilder.e(R.drawable.notificon);
-            notificationBuilder.a(BitmapFactory.decodeResource(act.getResources(),
+            notificationBuilder.setSmallIcon(R.drawable.notificon);
+            notificationBuilder.setTicker("Downloaded");
+            notificationBuilder.setWhen(0L);
+            notificationBuilder.setContent(expandedView);
+            notificationBuilder.setContentIntent(imagePendingIntent);
+            notificationBuilder.setContentTitle("Downloaded");
+            notificationBuilder.setSmallIcon(R.drawable.notificon);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(act.getResources(),
                     R.mipmap.ic_launcher));
             // This call appears only in the branch for versions before API 26.
-            notificationBuilder.d(1);
-            notificationBuilder.b("Downloaded");
-            notification = notificationBuilder.a();
+            notificationBuilder.setPriority(1);
+            notificationBuilder.setContentText("Downloaded");
+            notification = notificationBuilder.build();
         }
         // Tapping the notification removes it.
         notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
@@ -1558,33 +1559,33 @@ public class ShareBottomSheet extends BaseBottomSheet {
                 R.layout.custompushnoti);
         // The title is "Downloading.." until id 1512 is replaced by the downloaded notice.
         expandedView.setTextViewText(R.id.title, "Downloading..");
-        l.Builder notificationBuilder = new l.Builder(activity);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity);
         Notification notification = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.e(R.drawable.notificon);
-            notificationBuilder.d("Downloading..");
-            notificationBuilder.a(0L);
-            notificationBuilder.c(expandedView);
-            notificationBuilder.c("Downloading");
-            notificationBuilder.e(R.drawable.notificon);
-            notificationBuilder.a(CHANNEL_ID);
-            notificationBuilder.a(BitmapFactory.decodeResource(activity.getResources(),
+            notificationBuilder.setSmallIcon(R.drawable.notificon);
+            notificationBuilder.setTicker("Downloading..");
+            notificationBuilder.setWhen(0L);
+            notificationBuilder.setContent(expandedView);
+            notificationBuilder.setContentTitle("Downloading");
+            notificationBuilder.setSmallIcon(R.drawable.notificon);
+            notificationBuilder.setChannelId(CHANNEL_ID);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(activity.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.b("Downloading");
-            notification = notificationBuilder.a();
+            notificationBuilder.setContentText("Downloading");
+            notification = notificationBuilder.build();
         } else {
-            notificationBuilder.e(R.drawable.notificon);
-            notificationBuilder.d("Downloading..");
-            notificationBuilder.a(0L);
-            notificationBuilder.c(expandedView);
-            notificationBuilder.c("Downloading..");
-            notificationBuilder.e(R.drawable.notificon);
-            notificationBuilder.a(BitmapFactory.decodeResource(activity.getResources(),
+            notificationBuilder.setSmallIcon(R.drawable.notificon);
+            notificationBuilder.setTicker("Downloading..");
+            notificationBuilder.setWhen(0L);
+            notificationBuilder.setContent(expandedView);
+            notificationBuilder.setContentTitle("Downloading..");
+            notificationBuilder.setSmallIcon(R.drawable.notificon);
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(activity.getResources(),
                     R.mipmap.ic_launcher));
-            notificationBuilder.d(1);
+            notificationBuilder.setPriority(1);
             // This branch sets "Downloaded" where the API 26 branch sets "Downloading".
-            notificationBuilder.b("Downloaded");
-            notification = notificationBuilder.a();
+            notificationBuilder.setContentText("Downloaded");
+            notification = notificationBuilder.build();
         }
         notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
         notification.priority = Notification.PRIORITY_MAX;

@@ -6,15 +6,15 @@ import com.zentator.main.CustomClasses.ToastHelper;
 import com.zentator.main.Holder.TimelineResponse;
 import com.zentator.qz.adapter.TimelineAdapter;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the timeline response for its sheet: hides the loader and fills the list, shows the
  * empty view, or shows a toast.
  */
-class TimelineCallback implements d_2<TimelineResponse> {
+class TimelineCallback implements Callback<TimelineResponse> {
     final TimelineSheet timelineSheet;
 
     TimelineCallback(TimelineSheet timelineSheet) {
@@ -22,11 +22,11 @@ class TimelineCallback implements d_2<TimelineResponse> {
     }
 
     @Override
-    public void onResponse(b_2<TimelineResponse> call, u<TimelineResponse> response) {
-        if (response.b()) {
+    public void onResponse(Call<TimelineResponse> call, Response<TimelineResponse> response) {
+        if (response.isSuccessful()) {
             // A non-"Success" status with no message leaves the loader visible.
-            if (response.a().getStatus().equalsIgnoreCase("Success")) {
-                timelineSheet.timelineList = response.a().getTimeline();
+            if (response.body().getStatus().equalsIgnoreCase("Success")) {
+                timelineSheet.timelineList = response.body().getTimeline();
                 timelineSheet.aviLoadingRel.setVisibility(View.GONE);
                 // An empty timeline shows the no-items view and sets no adapter.
                 if (timelineSheet.timelineList.isEmpty()) {
@@ -36,9 +36,9 @@ class TimelineCallback implements d_2<TimelineResponse> {
                     timelineSheet.recyclerView.setAdapter(timelineSheet.timeLineAdpater);
                 }
             } else {
-                if (response.a().getMsg() != null) {
+                if (response.body().getMsg() != null) {
                     timelineSheet.aviLoadingRel.setVisibility(View.GONE);
-                    new ToastHelper().showtoast(timelineSheet.getActivity(), response.a().getMsg());
+                    new ToastHelper().showtoast(timelineSheet.getActivity(), response.body().getMsg());
                 }
             }
         } else {
@@ -48,7 +48,7 @@ class TimelineCallback implements d_2<TimelineResponse> {
     }
 
     @Override
-    public void onFailure(b_2<TimelineResponse> call, Throwable t) {
+    public void onFailure(Call<TimelineResponse> call, Throwable t) {
         timelineSheet.aviLoadingRel.setVisibility(View.GONE);
         new ToastHelper().showtoast(timelineSheet.getActivity(),"Failure!");
     }

@@ -22,7 +22,7 @@ import com.zentator.qz.network.ApiServices;
 import java.util.ArrayList;
 import java.util.List;
 
-import g.b_2;
+import retrofit2.Call;
 
 /**
  * Dialog showing the timeline for one fact, loaded from the API when the view is created.
@@ -73,14 +73,14 @@ public class TimelineSheet extends ThemedDialogFragment {
                 "timestamp" + timestamp;
         String signature = AppUtils.generateSign(signature_data);
 
-        b_2<TimelineResponse> call = ApiServices.getApiService().getTimelineNews
+        Call<TimelineResponse> call = ApiServices.getApiService().getTimelineNews
                 (sharedPreference.get_phoneID(),
                         fact_Id,
                         user_id,
                         sharedPreference.getAccessToken(),
                         timestamp,
                         signature);
-        call.a(new TimelineCallback(this));
+        call.enqueue(new TimelineCallback(this));
     }
 
     @Override

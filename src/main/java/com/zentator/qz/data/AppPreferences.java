@@ -3,7 +3,7 @@ package com.zentator.qz.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.facebook.D;
+import com.facebook.FacebookSdk;
 import com.google.gson.reflect.TypeToken;
 import com.zentator.main.Holder.CountryDateInfo;
 import com.zentator.main.Holder.FeedItem;
@@ -11,7 +11,7 @@ import com.zentator.main.Holder.LanguageOption;
 import com.zentator.main.Holder.Topic;
 import com.zentator.main.Holder.TopicSelection;
 
-import d.a.d.p;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -87,6 +87,9 @@ public class AppPreferences {
     // All Shared Preferences Keys
     private static final String NOTIFICATION = "notification_enabled";
     private static final String NOTIFICATION_SUB = "notification_sub";
+    private static final String PRESENT_DATE = "present_date";
+    private static final String TODAYS_NOTIFICATION_NUM = "todays_notification_num";
+    private static final String SAVED_NOTIFICATION = "saved_notification";
     private static final String SOUND = "sound";
     private static final String READ_BY_PAGE = "read_by_page";
     private static final String PREF_NAME = "InFact";
@@ -143,12 +146,12 @@ public class AppPreferences {
      * same name as the file, and get and set must both use that name.
      */
     public List<LanguageOption> get_newsinFact_languagesList() {
-        SharedPreferences settings = D.b().getSharedPreferences(NEWS_INFACT_LANGUAGES, 0);
+        SharedPreferences settings = FacebookSdk.getApplicationContext().getSharedPreferences(NEWS_INFACT_LANGUAGES, 0);
         String serializedObject = settings.getString(NEWS_INFACT_LANGUAGES, "");
-        p gson = new p();
+        Gson gson = new Gson();
         Type type = new TypeToken<List<LanguageOption>>() {
         }.getType();
-        List<LanguageOption> list = (List<LanguageOption>) gson.a(serializedObject, type);
+        List<LanguageOption> list = (List<LanguageOption>) gson.fromJson(serializedObject, type);
         return list;
     }
 
@@ -157,100 +160,100 @@ public class AppPreferences {
      * single-value setters. A read in the same process still sees the new value right away.
      */
     public void set_newsinFact_languagesList(List<LanguageOption> list) {
-        p gson = new p();
-        String json = gson.a(list);
-        SharedPreferences.Editor editor = D.b().getSharedPreferences(NEWS_INFACT_LANGUAGES, 0).edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        SharedPreferences.Editor editor = FacebookSdk.getApplicationContext().getSharedPreferences(NEWS_INFACT_LANGUAGES, 0).edit();
         editor.putString(NEWS_INFACT_LANGUAGES, json);
         editor.apply();
     }
 
 
     public List<Topic> getlearninFact_languagesList() {
-        SharedPreferences settings = D.b().getSharedPreferences(LEARN_INFACT_LANGUAGES, 0);
+        SharedPreferences settings = FacebookSdk.getApplicationContext().getSharedPreferences(LEARN_INFACT_LANGUAGES, 0);
         String serializedObject = settings.getString(LEARN_INFACT_LANGUAGES, "");
-        p gson = new p();
+        Gson gson = new Gson();
         Type type = new TypeToken<List<Topic>>() {
         }.getType();
-        List<Topic> list = (List<Topic>) gson.a(serializedObject, type);
+        List<Topic> list = (List<Topic>) gson.fromJson(serializedObject, type);
         return list;
     }
 
     public void setlearninFact_languagesList(List<Topic> list) {
-        p gson = new p();
-        String json = gson.a(list);
-        SharedPreferences.Editor editor = D.b().getSharedPreferences(LEARN_INFACT_LANGUAGES, 0).edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        SharedPreferences.Editor editor = FacebookSdk.getApplicationContext().getSharedPreferences(LEARN_INFACT_LANGUAGES, 0).edit();
         editor.putString(LEARN_INFACT_LANGUAGES, json);
         editor.apply();
     }
 
     public List<String> get_SelectedLearninFact_languagesList() {
-        SharedPreferences settings = D.b().getSharedPreferences(LEARN_INFACT_Sel_LANGU, 0);
+        SharedPreferences settings = FacebookSdk.getApplicationContext().getSharedPreferences(LEARN_INFACT_Sel_LANGU, 0);
         String serializedObject = settings.getString(LEARN_INFACT_Sel_LANGU, "");
-        p gson = new p();
+        Gson gson = new Gson();
         Type type = new TypeToken<List<String>>() {
         }.getType();
-        List<String> list = (List<String>) gson.a(serializedObject, type);
+        List<String> list = (List<String>) gson.fromJson(serializedObject, type);
         return list;
     }
 
     public void set_SelectedLearninFact_languagesList(List<String> list) {
-        p gson = new p();
-        String json = gson.a(list);
-        SharedPreferences.Editor editor = D.b().getSharedPreferences(LEARN_INFACT_Sel_LANGU, 0).edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        SharedPreferences.Editor editor = FacebookSdk.getApplicationContext().getSharedPreferences(LEARN_INFACT_Sel_LANGU, 0).edit();
         editor.putString(LEARN_INFACT_Sel_LANGU, json);
         editor.apply();
     }
 
     public List<String> get_SelectedNewsinFact_languagesList() {
-        SharedPreferences settings = D.b().getSharedPreferences(NEWS_INFACT_Sel_LANGU, 0);
+        SharedPreferences settings = FacebookSdk.getApplicationContext().getSharedPreferences(NEWS_INFACT_Sel_LANGU, 0);
         String serializedObject = settings.getString(NEWS_INFACT_Sel_LANGU, "");
-        p gson = new p();
+        Gson gson = new Gson();
         Type type = new TypeToken<List<String>>() {
         }.getType();
-        List<String> list = (List<String>) gson.a(serializedObject, type);
+        List<String> list = (List<String>) gson.fromJson(serializedObject, type);
         return list;
     }
 
     public void set_SelectedNewsinFact_languagesList(List<String> list) {
-        p gson = new p();
-        String json = gson.a(list);
-        SharedPreferences.Editor editor = D.b().getSharedPreferences(NEWS_INFACT_Sel_LANGU, 0).edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        SharedPreferences.Editor editor = FacebookSdk.getApplicationContext().getSharedPreferences(NEWS_INFACT_Sel_LANGU, 0).edit();
         editor.putString(NEWS_INFACT_Sel_LANGU, json);
         editor.apply();
     }
 
     public List<TopicSelection> get_I_Plustopics() {
-        SharedPreferences settings = D.b().getSharedPreferences(INFACT_IPLUSTOPICS, 0);
+        SharedPreferences settings = FacebookSdk.getApplicationContext().getSharedPreferences(INFACT_IPLUSTOPICS, 0);
         String serializedObject = settings.getString(INFACT_IPLUSTOPICS, "");
-        p gson = new p();
+        Gson gson = new Gson();
         Type type = new TypeToken<List<TopicSelection>>() {
         }.getType();
-        List<TopicSelection> list = (List<TopicSelection>) gson.a(serializedObject, type);
+        List<TopicSelection> list = (List<TopicSelection>) gson.fromJson(serializedObject, type);
         return list;
     }
 
     public void set_I_Plustopics(List<TopicSelection> list) {
-        p gson = new p();
-        String json = gson.a(list);
-        SharedPreferences.Editor editor = D.b().getSharedPreferences(INFACT_IPLUSTOPICS, 0).edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        SharedPreferences.Editor editor = FacebookSdk.getApplicationContext().getSharedPreferences(INFACT_IPLUSTOPICS, 0).edit();
         editor.putString(INFACT_IPLUSTOPICS, json);
         editor.apply();
     }
 
     public List<String> get_SelectedCountrysList() {
-        SharedPreferences settings = D.b().getSharedPreferences(INFACT_COUNTRY_LIST, 0);
+        SharedPreferences settings = FacebookSdk.getApplicationContext().getSharedPreferences(INFACT_COUNTRY_LIST, 0);
         String serializedObject = settings.getString(INFACT_COUNTRY_LIST, "");
-        p gson = new p();
+        Gson gson = new Gson();
         Type type = new TypeToken<List<String>>() {
         }.getType();
-        List<String> list = (List<String>) gson.a(serializedObject, type);
+        List<String> list = (List<String>) gson.fromJson(serializedObject, type);
         return list;
     }
 
     public void set_CountriesList(List<String> list) {
-        p gson = new p();
-        String json = gson.a(list);
-        SharedPreferences.Editor editor = D.b().getSharedPreferences(INFACT_COUNTRY_LIST, 0).edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        SharedPreferences.Editor editor = FacebookSdk.getApplicationContext().getSharedPreferences(INFACT_COUNTRY_LIST, 0).edit();
         editor.putString(INFACT_COUNTRY_LIST, json);
         editor.apply();
     }
@@ -260,20 +263,20 @@ public class AppPreferences {
      * type given by the TypeToken, which must match what setCustomLoaderList stored.
      */
     public List<CountryDateInfo> getCustomLoaderList() {
-        SharedPreferences settings = D.b().getSharedPreferences(CUSTOME_LIST, 0);
+        SharedPreferences settings = FacebookSdk.getApplicationContext().getSharedPreferences(CUSTOME_LIST, 0);
         String serializedObject = settings.getString(CUSTOME_LIST, "");
-        p gson = new p();
+        Gson gson = new Gson();
         Type type = new TypeToken<List<CountryDateInfo>>() {
         }.getType();
         List<CountryDateInfo> list = new ArrayList<>();
-        list = (List<CountryDateInfo>) gson.a(serializedObject, type);
+        list = (List<CountryDateInfo>) gson.fromJson(serializedObject, type);
         return list;
     }
 
     public void setCustomLoaderList(List<CountryDateInfo> list) {
-        p gson = new p();
-        String json = gson.a(list);
-        SharedPreferences.Editor editor = D.b().getSharedPreferences(CUSTOME_LIST, 0).edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        SharedPreferences.Editor editor = FacebookSdk.getApplicationContext().getSharedPreferences(CUSTOME_LIST, 0).edit();
         editor.putString(CUSTOME_LIST, json);
         editor.apply();
     }
@@ -283,18 +286,18 @@ public class AppPreferences {
      * FeedItem on both sides, or the stored JSON will not map back.
      */
     public List<FeedItem> getFirst_Load_List() {
-        SharedPreferences settings = D.b().getSharedPreferences(FIRST_LOAD_LIST, 0);
+        SharedPreferences settings = FacebookSdk.getApplicationContext().getSharedPreferences(FIRST_LOAD_LIST, 0);
         String serializedObject = settings.getString(FIRST_LOAD_LIST, "");
         Type type = new TypeToken<List<FeedItem>>() {
         }.getType();
-        List<FeedItem> list = (List<FeedItem>) new p().a(serializedObject, type);
+        List<FeedItem> list = (List<FeedItem>) new Gson().fromJson(serializedObject, type);
         return list;
     }
 
     public void set_First_Load_List(List<FeedItem> list) {
-        p gson = new p();
-        String json = gson.a(list);
-        SharedPreferences.Editor editor = D.b().getSharedPreferences(FIRST_LOAD_LIST, 0).edit();
+        Gson gson = new Gson();
+        String json = gson.toJson(list);
+        SharedPreferences.Editor editor = FacebookSdk.getApplicationContext().getSharedPreferences(FIRST_LOAD_LIST, 0).edit();
         editor.putString(FIRST_LOAD_LIST, json);
         editor.apply();
     }
@@ -1127,10 +1130,33 @@ public class AppPreferences {
         editor.commit();
     }
 
+    public String getPresentDate() {
+        return pref.getString(PRESENT_DATE, "0");
+    }
+
+    public void save_PresentDate(String day) {
+        editor.putString(PRESENT_DATE, day);
+        editor.commit();
+    }
+
+    public void save_todaysNotifiactionNum(String num) {
+        editor.putString(TODAYS_NOTIFICATION_NUM, num);
+        editor.commit();
+    }
+
+    public String get_SavedNotification() {
+        return pref.getString(SAVED_NOTIFICATION, "");
+    }
+
+    public void saveNotification(String notification) {
+        editor.putString(SAVED_NOTIFICATION, notification);
+        editor.commit();
+    }
+
     /**
      * This constructor sets neither pref nor editor. Any method that reads those fields throws
      * NullPointerException on such an instance. Only the list getters and setters, which open
-     * their own files through D.b(), work here.
+     * their own files through FacebookSdk.getApplicationContext(), work here.
      */
     public AppPreferences() {
     }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.zentator.main.R;
@@ -47,7 +48,7 @@ public class AutoStartPopup {
         reportStringSize = String.valueOf(reportSize);
         // Writes the entry under a child keyed by the current count, so with 3 entries the next
         // goes to child "3"; the completion listener does nothing.
-        myRef2.child(reportStringSize).a((Object) data).a((d.a.b.a.g.e_2<Void>) task -> {
+        myRef2.child(reportStringSize).setValue((Object) data).addOnCompleteListener((OnCompleteListener<Void>) task -> {
         });
     }
 
@@ -62,7 +63,7 @@ public class AutoStartPopup {
         final AppPreferences pref = new AppPreferences(activity);
         // The reference must be set before the enable button can be tapped, since autoUpdateClick
         // uses it.
-        myRef2 = FirebaseDatabase.getInstance().a("AutoStartClick");
+        myRef2 = FirebaseDatabase.getInstance().getReference("AutoStartClick");
         View view = inflate.inflate(R.layout.autostart_enable_popup, null);
 
         autoStartPopup = new PopupWindow(activity);
@@ -108,6 +109,6 @@ public class AutoStartPopup {
         view.setOnClickListener(clickView -> autoStartPopup.dismiss());
 
         // Count arrives asynchronously; a tap before it arrives writes under child "0".
-        myRef2.a(new ReportSizeListener(this));
+        myRef2.addValueEventListener(new ReportSizeListener(this));
     }
 }

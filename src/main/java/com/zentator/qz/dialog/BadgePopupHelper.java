@@ -60,8 +60,8 @@ public class BadgePopupHelper {
 
         RequestCreator load = Picasso.get().load(data.getMainImage());
         // galimgnew is used as the image placeholder while loading.
-        load.b(R.drawable.galimgnew);
-        load.b();
+        load.placeholder(R.drawable.galimgnew);
+        load.fit();
         load.into(badgeImg);
 
         badgeNameTxt.setText(data.getBadgeName());

@@ -20,7 +20,7 @@ import com.zentator.qz.network.ApiServices;
 import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.data.AppUtils;
 
-import g.b_2;
+import retrofit2.Call;
 
 /**
  * Shows a feedback form and sends non-empty text to the admin endpoint.
@@ -48,8 +48,8 @@ public class FeedbackPopup {
         // Signed string joins each field name and its value in fixed order; this order must stay
         // matched to the arguments the server verifies.
         String sign = AppUtils.generateSign("phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "message" + data + "user_id" + userId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + utc);
-        b_2<NotificationResponse> call = ApiServices.getApiService().sendAdminMessage(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), data, userId, sharedPreference.getAccessToken(), utc, sign);
-        call.a(new FeedbackResponseCallback(this, activity, sendchatpopup) );
+        Call<NotificationResponse> call = ApiServices.getApiService().sendAdminMessage(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), data, userId, sharedPreference.getAccessToken(), utc, sign);
+        call.enqueue(new FeedbackResponseCallback(this, activity, sendchatpopup) );
     }
 
     /**

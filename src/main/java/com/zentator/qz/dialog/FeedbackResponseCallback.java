@@ -6,15 +6,15 @@ import android.widget.PopupWindow;
 import com.zentator.main.CustomClasses.ToastHelper;
 import com.zentator.main.Holder.NotificationResponse;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the feedback send result: on success it thanks the user and closes the popup, otherwise
  * it shows the server message.
  */
-class FeedbackResponseCallback implements d_2<NotificationResponse>
+class FeedbackResponseCallback implements Callback<NotificationResponse>
 {
 
     final FeedbackPopup this$0;
@@ -29,7 +29,7 @@ class FeedbackResponseCallback implements d_2<NotificationResponse>
     }
 
     @Override
-    public void onFailure(b_2<NotificationResponse> call, Throwable t)
+    public void onFailure(Call<NotificationResponse> call, Throwable t)
     {
         // The activity null check guards the toast; the popup is left open on failure.
         if (activity != null)
@@ -39,19 +39,19 @@ class FeedbackResponseCallback implements d_2<NotificationResponse>
     }
 
     @Override
-    public void onResponse(b_2<NotificationResponse> call, u<NotificationResponse> response)
+    public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response)
     {
         // Only successful HTTP responses are read; other status codes are silently ignored.
-        if (response.b() && activity != null)
+        if (response.isSuccessful() && activity != null)
         {
             // Status is matched case-insensitively; a null status or body would throw here.
-            if (response.a().getStatus().equalsIgnoreCase("Success"))
+            if (response.body().getStatus().equalsIgnoreCase("Success"))
             {
             (new ToastHelper()).showtoast(activity, "Thank you for your feedback");
                 popupWindow.dismiss();
             } else
             {
-            (new ToastHelper()).showtoast(activity, response.a().getMsg().toString());
+            (new ToastHelper()).showtoast(activity, response.body().getMsg().toString());
             }
         }
     }

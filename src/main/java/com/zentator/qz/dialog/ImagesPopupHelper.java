@@ -52,12 +52,12 @@ public class ImagesPopupHelper {
         // Empty or null URLs skip loading, leaving that image view at its layout default.
         if (mainImage!=null && !mainImage.equalsIgnoreCase("")){
         RequestCreator load = Picasso.get().load(mainImage);
-        load.b(R.drawable.galimgnew);
+        load.placeholder(R.drawable.galimgnew);
         load.into(mainImg);
         }
         if (gridImage!=null && !gridImage.equalsIgnoreCase("")){
             RequestCreator load = Picasso.get().load(gridImage);
-            load.b(R.drawable.galimgnew);
+            load.placeholder(R.drawable.galimgnew);
             load.into(gridImg);
         }
 

@@ -4,9 +4,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
-import d.a.d.i;
-import d.a.d.p;
-import d.a.d.q;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.List;
 
@@ -26,11 +26,11 @@ class ReportSizeListener implements ValueEventListener {
   @Override
   public void onDataChange(DataSnapshot dataSnapshot) {
     try {
-      q gsonBuilder = new q();
+      GsonBuilder gsonBuilder = new GsonBuilder();
       // Field names are mapped with the upper-camel-case naming policy.
-      gsonBuilder.a(i.UPPER_CAMEL_CASE);
-      p jsonParser = gsonBuilder.a();
-      Object object = jsonParser.a(jsonParser.a(dataSnapshot.c()), (new StringListTypeToken(this)).getType());
+      gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE);
+      Gson jsonParser = gsonBuilder.create();
+      Object object = jsonParser.fromJson(jsonParser.toJson(dataSnapshot.getValue()), (new StringListTypeToken(this)).getType());
       // A null parse result throws here and is caught, leaving the previous count in place.
       int i = ((List)object).size();
       this.this$0.reportStringSize = String.valueOf(i);

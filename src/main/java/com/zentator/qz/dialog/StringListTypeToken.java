@@ -1,13 +1,13 @@
 package com.zentator.qz.dialog;
 
-import d.a.d.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Supplies the generic type List<String> for parsing the node's JSON into a string list.
  */
-class StringListTypeToken extends a_2<List<String>> {
+class StringListTypeToken extends TypeToken<List<String>> {
     final ReportSizeListener this$1;
 
     StringListTypeToken(ReportSizeListener reportSizeListener) {

@@ -48,8 +48,8 @@ public class VerifiedPopupHelper {
         ImageView popupImg =view.findViewById(R.id.popupimg);
         RequestCreator load = Picasso.get().load(information);
         // galimgnew is shown as placeholder while the image loads.
-        load.b(R.drawable.galimgnew);
-        load.b();
+        load.placeholder(R.drawable.galimgnew);
+        load.fit();
         load.into(popupImg);
 
         // Any tap on the content closes the popup.

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zentator.qz.Activity.ChatActivity;
+import com.zentator.qz.Activity.NotificationActivity;
 import com.zentator.main.Holder.ChatThread;
 import com.zentator.main.R;
 import com.zentator.qz.adapter.ChatAdapter;
@@ -74,11 +75,11 @@ public class AdminChatFragment extends Fragment {
      */
     boolean flag= false, loadok= false;
 
-    BroadcastReceiver appendChatScreenMsgReceiver = new AppendChatMessageReceiver(this);
+    BroadcastReceiver appendChatScreenMsgReceiver = new ChatMessageReceiver(this);
 
     private void getAdminMessage() {
         if (getActivity() != null){
-            ((ChatActivity)getActivity()).showloading("true");
+            showloading("true");
         }
 
         // One timestamp goes into both the signed string and the request, so both must use this
@@ -251,6 +252,18 @@ public class AdminChatFragment extends Fragment {
             if (getActivity() != null) {
                 getAdminMessage();
             }
+        }
+    }
+
+    /**
+     * The loader belongs to the host: ChatActivity, or NotificationActivity, whose Inbox tab this
+     * fragment is.
+     */
+    void showloading(String flag) {
+        if (getActivity() instanceof ChatActivity) {
+            ((ChatActivity) getActivity()).showloading(flag);
+        } else if (getActivity() instanceof NotificationActivity) {
+            ((NotificationActivity) getActivity()).showloading(flag);
         }
     }
 

@@ -35,7 +35,7 @@ class ArticleWebViewClient extends WebViewClient {
         // The static oldUrl records the last fully loaded page.
         FactWebFragment.oldUrl = url;
         factWebFragment.progressBar.setVisibility(View.GONE);
-        if (factWebFragment.swipeRefreshLayout != null && factWebFragment.swipeRefreshLayout.b()) {
+        if (factWebFragment.swipeRefreshLayout != null && factWebFragment.swipeRefreshLayout.isRefreshing()) {
             factWebFragment.swipeRefreshLayout.setRefreshing(false);
         }
         new TutorialApi().ReadUserTutorialApi(factWebFragment.sharedPreference, "swipe_right");

@@ -2,7 +2,7 @@ package com.zentator.qz.feed;
 
 import com.zentator.qz.notifiers.BookmarkChangeNotifier;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Handles the bookmark call result; action "1" means a bookmark was added, any other value that it
  * was removed.
  */
-class BookmarkCallback implements Callback<y> {
+class BookmarkCallback implements Callback<JsonObject> {
     final ReadPageFragment fragment;
     final String action;
 
@@ -22,7 +22,7 @@ class BookmarkCallback implements Callback<y> {
     }
 
     @Override
-    public void onResponse(Call<y> call, Response<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (action.equalsIgnoreCase("1")) {
             BookmarkChangeNotifier.getInstance().addBookmarkData(true);
             // Marks whichever page is current when the response arrives, which may differ from the
@@ -61,6 +61,6 @@ class BookmarkCallback implements Callback<y> {
     }
 
     @Override
-    public void onFailure(Call<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
     }
 }

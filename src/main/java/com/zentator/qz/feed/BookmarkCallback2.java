@@ -2,7 +2,7 @@ package com.zentator.qz.feed;
 
 import com.zentator.qz.notifiers.BookmarkChangeNotifier;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Publishes the new bookmark state on response: action "1" means bookmarked, anything else
  * unbookmarked.
  */
-class BookmarkCallback2 implements Callback<y> {
+class BookmarkCallback2 implements Callback<JsonObject> {
     private final GridClickFragment outer;
     private final String action;
 
@@ -26,7 +26,7 @@ class BookmarkCallback2 implements Callback<y> {
      * server rejects it.
      */
     @Override
-    public void onResponse(Call<y> call, Response<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
         if (action.equalsIgnoreCase("1")) {
             BookmarkChangeNotifier.getInstance().addBookmarkData(true);
@@ -36,7 +36,7 @@ class BookmarkCallback2 implements Callback<y> {
 
     }
     @Override
-    public void onFailure(Call<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.zentator.qz.feed;
 
 import com.zentator.qz.notifiers.BookmarkChangeNotifier;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Any HTTP response, error codes included, tells listeners that bookmarks changed; network
  * failures notify nothing.
  */
-class BookmarkCallback3 implements Callback<y> {
+class BookmarkCallback3 implements Callback<JsonObject> {
     final TrendFragment trendFragment;
 
     BookmarkCallback3(TrendFragment trendFragment) {
@@ -20,12 +20,12 @@ class BookmarkCallback3 implements Callback<y> {
     }
 
     @Override
-    public void onResponse(Call<y> call,
-                           Response<y> response) {
+    public void onResponse(Call<JsonObject> call,
+                           Response<JsonObject> response) {
         BookmarkChangeNotifier.getInstance().addBookmarkData(true);
     }
 
     @Override
-    public void onFailure(Call<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
     }
 }

@@ -1,10 +1,10 @@
 package com.zentator.qz.feed;
 
-import d.a.d.JsonObject;
+import com.google.gson.JsonObject;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Applies the outcome of a save or unsave request to this page and to any other open fragments
@@ -29,36 +29,36 @@ class BookmarkCallback4 implements Callback<JsonObject> {
             FactWebFragment.bookmarkData = false;
             // Each lookup may return null when that fragment is not in this manager, so each
             // update is guarded.
-            ReadPageFragment readPageFragment = (ReadPageFragment) factWebFragment.getFragmentManager().a("READ_FRAGMENT");
+            ReadPageFragment readPageFragment = (ReadPageFragment) factWebFragment.getFragmentManager().findFragmentByTag("READ_FRAGMENT");
             if (readPageFragment != null) {
                 readPageFragment.setBookmark(FactWebFragment.bookmarkData);
             }
-            TrendFragment trendFragment = (TrendFragment) factWebFragment.getFragmentManager().a("TREND_FRAGMENT");
+            TrendFragment trendFragment = (TrendFragment) factWebFragment.getFragmentManager().findFragmentByTag("TREND_FRAGMENT");
             if (trendFragment != null) {
                 trendFragment.setBookmark(FactWebFragment.bookmarkData);
             }
-            GridClickFragment gridClickFragment = (GridClickFragment) factWebFragment.getFragmentManager().a("FROM_YOU_PAGE_NEW");
+            GridClickFragment gridClickFragment = (GridClickFragment) factWebFragment.getFragmentManager().findFragmentByTag("FROM_YOU_PAGE_NEW");
             if (gridClickFragment != null) {
                 gridClickFragment.setBookmark(FactWebFragment.bookmarkData);
             }
             // The menu title flips to the opposite action so the next tap reverses this one.
-            factWebFragment.popup.a().getItem(0).setTitle("Save");
+            factWebFragment.popup.getMenu().getItem(0).setTitle("Save");
         } else {
             factWebFragment.showtoast("Saved");
             FactWebFragment.bookmarkData = true;
-            ReadPageFragment readPageFragment = (ReadPageFragment) factWebFragment.getFragmentManager().a("READ_FRAGMENT");
+            ReadPageFragment readPageFragment = (ReadPageFragment) factWebFragment.getFragmentManager().findFragmentByTag("READ_FRAGMENT");
             if (readPageFragment != null) {
                 readPageFragment.setBookmark(FactWebFragment.bookmarkData);
             }
-            TrendFragment trendFragment = (TrendFragment) factWebFragment.getFragmentManager().a("TREND_FRAGMENT");
+            TrendFragment trendFragment = (TrendFragment) factWebFragment.getFragmentManager().findFragmentByTag("TREND_FRAGMENT");
             if (trendFragment != null) {
                 trendFragment.setBookmark(FactWebFragment.bookmarkData);
             }
-            GridClickFragment gridClickFragment = (GridClickFragment) factWebFragment.getFragmentManager().a("FROM_YOU_PAGE_NEW");
+            GridClickFragment gridClickFragment = (GridClickFragment) factWebFragment.getFragmentManager().findFragmentByTag("FROM_YOU_PAGE_NEW");
             if (gridClickFragment != null) {
                 gridClickFragment.setBookmark(FactWebFragment.bookmarkData);
             }
-            factWebFragment.popup.a().getItem(0).setTitle("Unsave");
+            factWebFragment.popup.getMenu().getItem(0).setTitle("Unsave");
 
         }
     }

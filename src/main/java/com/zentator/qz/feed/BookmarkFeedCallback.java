@@ -31,8 +31,8 @@ class BookmarkFeedCallback implements Callback<FeedResponse> {
             profileFragment.setenabled(true);
             profileFragment.apicallSuccessFlag = true;
             profileFragment.loading_Main_Rel.setVisibility(View.GONE);
-            profileFragment.avLoadingIndicatorView_Main.a();
-            profileFragment.avLoadingIndicatorView_Main.c();
+            profileFragment.avLoadingIndicatorView_Main.hide();
+            profileFragment.avLoadingIndicatorView_Main.smoothToHide();
             // The body is used without a null check here, so a successful response with an empty
             // body throws at isRead_more.
             profileFragment.newsFeedMainHolder = response.body();
@@ -53,8 +53,8 @@ class BookmarkFeedCallback implements Callback<FeedResponse> {
                 ProfileFragment.recyclerviewAdapter.notifyDataSetChanged();
 
             }
-            ProfileFragment.loading_more_pic.a();
-            ProfileFragment.loading_more_pic.c();
+            ProfileFragment.loading_more_pic.hide();
+            ProfileFragment.loading_more_pic.smoothToHide();
         }
     }
 }

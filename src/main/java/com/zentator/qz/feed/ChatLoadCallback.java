@@ -2,7 +2,6 @@ package com.zentator.qz.feed;
 
 import android.view.View;
 
-import com.zentator.qz.Activity.ChatActivity;
 import com.zentator.main.Holder.ChatResponse;
 import com.zentator.qz.adapter.ChatAdapter;
 
@@ -27,7 +26,7 @@ class ChatLoadCallback implements Callback<ChatResponse> {
             // Only a successful response with an attached activity updates the list; a successful
             // response without an activity sets flag to false.
             if (fragment.getActivity() != null) {
-                ((ChatActivity) fragment.getActivity()).showloading("false");
+                fragment.showloading("false");
                 fragment.flag = true;
                 if (response.body() != null) {
                     if (response.body().getCustomMessage() != null) {
@@ -122,7 +121,7 @@ class ChatLoadCallback implements Callback<ChatResponse> {
                 fragment.handler6.postDelayed(() -> AdminChatFragment.recyclerView.smoothScrollToPosition(AdminChatFragment.chatmsg.size()), 500);
             } else {
                 if (fragment.getActivity() != null) {
-                    ((ChatActivity) fragment.getActivity()).showloading("false");
+                    fragment.showloading("false");
                 }
                 fragment.flag = false;
             }
@@ -132,7 +131,7 @@ class ChatLoadCallback implements Callback<ChatResponse> {
     @Override
     public void onFailure(Call<ChatResponse> call, Throwable t) {
         if (fragment.getActivity() != null) {
-            ((ChatActivity) fragment.getActivity()).showloading("false");
+            fragment.showloading("false");
         }
         fragment.showtoast("Something went wrong!");
         fragment.flag = false;

@@ -9,38 +9,38 @@ import com.zentator.main.CustomClasses.ToastHelper;
 import com.zentator.qz.adapter.FactPagerAdapter;
 import com.zentator.qz.data.AppUtils;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the default-fact reply for the read page. It merges the server feed with cached items,
  * builds the pager adapter, opens comments from a notification, and clears the stored fact id.
  */
-class DefaultFactCallback implements d_2<FeedResponse> {
+class DefaultFactCallback implements Callback<FeedResponse> {
     final ReadPageFragment fragment;
     final String data;
     final String sign;
 
     @Override
-    public void onResponse(b_2<FeedResponse> call, u<FeedResponse> response) {
-        if (!response.b()) {
+    public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
+        if (!response.isSuccessful()) {
             // data and sign are passed along to the server-problem report.
             MainActivity.serverProblem("Server Problem !", "getReadPageDefaultFact", this.data + this.sign, "");
-        } else if (response.a().getStatus().equalsIgnoreCase("Success")) {
+        } else if (response.body().getStatus().equalsIgnoreCase("Success")) {
 
             // The regular feed fetch is started on success, before this response's feed is
             // applied.
             fragment.callAPI(fragment.sharedPreference.ischildFrendly(), fragment.pageNo);
 
-            if (response.a().getFeed() != null) {
-                if (response.a().getFeed().isEmpty()) {
+            if (response.body().getFeed() != null) {
+                if (response.body().getFeed().isEmpty()) {
                     fragment.setFromDb();
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            if (response.a().getMsg() != null) {
-                                if (!response.a().getMsg().equalsIgnoreCase("")) {
-                                    new ToastHelper().showtoast(fragment.activity, response.a().getMsg());
+                            if (response.body().getMsg() != null) {
+                                if (!response.body().getMsg().equalsIgnoreCase("")) {
+                                    new ToastHelper().showtoast(fragment.activity, response.body().getMsg());
                                 }
                             }
                         }
@@ -50,7 +50,7 @@ class DefaultFactCallback implements d_2<FeedResponse> {
 
                     // Server items go first, and cached items are appended after them inside the
                     // UI-thread block, so position 0 is the server's fact.
-                    fragment.feedMainList.addAll(response.a().getFeed());
+                    fragment.feedMainList.addAll(response.body().getFeed());
 
 
                     fragment.setFrom_SpeedList();
@@ -64,8 +64,8 @@ class DefaultFactCallback implements d_2<FeedResponse> {
                                             "READ_PAGE", AppUtils.getDeviceHeight(fragment.activity), AppUtils.getDeviceWidth(fragment.activity));
                                     fragment.verticalView.setAdapter(fragment.mainPageAdapter);
                                     fragment.setFirstItemProperties(0);
-                                    if (response.a().getTutorial() != null && !response.a().getTutorial().equalsIgnoreCase("")) {
-                                        if (response.a().getTutorial().equalsIgnoreCase("swipe_right")) {
+                                    if (response.body().getTutorial() != null && !response.body().getTutorial().equalsIgnoreCase("")) {
+                                        if (response.body().getTutorial().equalsIgnoreCase("swipe_right")) {
                                             new Handler().postDelayed(new Runnable() {
                                                 public void run() {
                                                     MainActivity.arrowswipeAnim();
@@ -107,8 +107,8 @@ class DefaultFactCallback implements d_2<FeedResponse> {
                                             "READ_PAGE", AppUtils.getDeviceHeight(fragment.activity), AppUtils.getDeviceWidth(fragment.activity));
                                     fragment.verticalView.setAdapter(fragment.mainPageAdapter);
                                     fragment.setFirstItemProperties(0);
-                                    if (response.a().getTutorial() != null && !response.a().getTutorial().equalsIgnoreCase("")) {
-                                        if (response.a().getTutorial().equalsIgnoreCase("swipe_right")) {
+                                    if (response.body().getTutorial() != null && !response.body().getTutorial().equalsIgnoreCase("")) {
+                                        if (response.body().getTutorial().equalsIgnoreCase("swipe_right")) {
                                             new Handler().postDelayed(new Runnable() {
                                                 public void run() {
                                                     MainActivity.arrowswipeAnim();
@@ -183,9 +183,9 @@ class DefaultFactCallback implements d_2<FeedResponse> {
         } else {
             // The feed fetch also runs when the status is not Success, so the page still loads.
             fragment.callAPI(fragment.sharedPreference.ischildFrendly(), fragment.pageNo);
-            if (response.a().getMsg() != null) {
-                if (!response.a().getMsg().equalsIgnoreCase("")) {
-                    new ToastHelper().showtoast(fragment.activity, response.a().getMsg());
+            if (response.body().getMsg() != null) {
+                if (!response.body().getMsg().equalsIgnoreCase("")) {
+                    new ToastHelper().showtoast(fragment.activity, response.body().getMsg());
                 }
             }
             if (fragment.get_Intent != null) {
@@ -212,7 +212,7 @@ class DefaultFactCallback implements d_2<FeedResponse> {
         }
     }
 
-    public void onFailure(b_2<FeedResponse> call, Throwable t) {
+    public void onFailure(Call<FeedResponse> call, Throwable t) {
         // SSL failures are retried after 2 s with no limit. Other failures are reported and the
         // stored fact id is cleared.
         if (t.toString().contains("SSLException")) {

@@ -7,11 +7,11 @@ import android.util.Log;
 import com.zentator.main.CustomClasses.ToastHelper;
 import com.zentator.main.MainActivity;
 
-import d.a.d.JsonObject;
+import com.google.gson.JsonObject;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
@@ -30,11 +30,11 @@ class DeleteAccountCallback implements Callback<JsonObject> {
         if(response.isSuccessful()){
 
             // strip the surrounding JSON quotes
-            new ToastHelper().showtoast(settingsFragment.getActivity(),""+response.body().a("msg").toString().substring(1,response.body().a("msg").toString().length() - 1));
+            new ToastHelper().showtoast(settingsFragment.getActivity(),""+response.body().get("msg").toString().substring(1,response.body().get("msg").toString().length() - 1));
 
             // Any status other than "Success" shows only the message, and the account state is
             // left as it is.
-            if (response.body().a("status").toString().substring(1,response.body().a("status").toString().length() - 1).equalsIgnoreCase("Success")){
+            if (response.body().get("status").toString().substring(1,response.body().get("status").toString().length() - 1).equalsIgnoreCase("Success")){
 
                 Log.e("DESTROY","response Success");
                 Objects.requireNonNull(settingsFragment.getActivity()).runOnUiThread(() -> {
@@ -63,7 +63,7 @@ class DeleteAccountCallback implements Callback<JsonObject> {
 
             // An unsuccessful HTTP response usually has a null body, so this line relies on the
             // body being present.
-            new ToastHelper().showtoast(settingsFragment.getActivity(),""+response.body().a("msg"));
+            new ToastHelper().showtoast(settingsFragment.getActivity(),""+response.body().get("msg"));
 
         }
     }

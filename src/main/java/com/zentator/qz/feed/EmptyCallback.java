@@ -1,6 +1,6 @@
 package com.zentator.qz.feed;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -9,7 +9,7 @@ import retrofit2.Response;
 /**
  * Callback for calls whose result is not used; both outcomes are ignored.
  */
-class EmptyCallback implements Callback<y> {
+class EmptyCallback implements Callback<JsonObject> {
     private final GridClickFragment outer;
 
     EmptyCallback(GridClickFragment gridClickFragment) {
@@ -17,12 +17,12 @@ class EmptyCallback implements Callback<y> {
     }
 
     @Override
-    public void onFailure(Call<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
 
     }
 
     @Override
-    public void onResponse(Call<y> call, Response<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
     }
 }

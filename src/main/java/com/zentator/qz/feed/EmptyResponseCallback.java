@@ -1,10 +1,10 @@
 package com.zentator.qz.feed;
 
-import d.a.d.JsonObject;
+import com.google.gson.JsonObject;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // The result of this request is not used.
 class EmptyResponseCallback implements Callback<JsonObject> {

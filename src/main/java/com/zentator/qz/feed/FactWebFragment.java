@@ -197,14 +197,14 @@ public class  FactWebFragment extends Fragment implements ItemAddedListener,Fact
             Tracker
                     t = ((AnalyticsApplication) getActivity().getApplication()).getDefaultTracker();
 
-            t.a(true);
+            t.enableAdvertisingIdCollection(true);
 
-            t.g("WebPage");
+            t.setScreenName("WebPage");
             if(factId != null){
-                com.google.android.gms.analytics.d_2 builder = new com.google.android.gms.analytics.d_2() ;
-                builder.b("ReadMoreClick");
-                builder.a("ReadMoreClick:" + factId);
-                t.a(builder.a());
+                com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder() ;
+                builder.setCategory("ReadMoreClick");
+                builder.setAction("ReadMoreClick:" + factId);
+                t.send(builder.build());
             }
 
 

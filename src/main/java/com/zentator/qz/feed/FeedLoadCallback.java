@@ -8,9 +8,9 @@ import com.zentator.qz.notifiers.FactIdNotifier;
 import com.zentator.qz.notifiers.IdNotifier;
 import com.zentator.qz.notifiers.UrlAndFactIdNotifier;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles a page of feed items for GridClickFragment. data and sign are kept only to report server

@@ -7,15 +7,15 @@ import com.zentator.qz.notifiers.FactIdNotifier;
 import com.zentator.qz.notifiers.IdNotifier;
 import com.zentator.qz.notifiers.UrlAndFactIdNotifier;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles a feed page for GridClickFragment and passes the first item's details to the shared
  * notifiers.
  */
-class FeedNewsCallback implements d_2<FeedResponse>
+class FeedNewsCallback implements Callback<FeedResponse>
 {
     final GridClickFragment fragment;
 
@@ -29,7 +29,7 @@ class FeedNewsCallback implements d_2<FeedResponse>
     }
 
     @Override
-    public void onFailure(b_2<FeedResponse> call, Throwable t) {
+    public void onFailure(Call<FeedResponse> call, Throwable t) {
         // The activity is checked by class name before the MainActivity call, because this
         // fragment can be hosted by another activity.
         if (fragment.activity.getClass().getSimpleName().equalsIgnoreCase("MainActivity")) {
@@ -39,19 +39,19 @@ class FeedNewsCallback implements d_2<FeedResponse>
     }
 
     @Override
-    public void onResponse(b_2<FeedResponse> call, u<FeedResponse> response) {
-        if (response.b()) {
+    public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
+        if (response.isSuccessful()) {
             MainActivity activity = (MainActivity) fragment.getActivity();
             MainActivity.closeLoading();
-            if (response.a() != null) {
-                fragment.readMoreFlag = response.a().isRead_more();
+            if (response.body() != null) {
+                fragment.readMoreFlag = response.body().isRead_more();
                 try {
-                    if (response.a().getStatus().equalsIgnoreCase("Success")) {
+                    if (response.body().getStatus().equalsIgnoreCase("Success")) {
 
                         // The page is shown only when the list already has items. If set_feedlist
                         // is empty, get(0) below throws and the toast is shown.
                         if (!fragment.set_feedlist.isEmpty())
-                            fragment.setItems(response.a().getFeed(),fragment.clickedposition);
+                            fragment.setItems(response.body().getFeed(),fragment.clickedposition);
                         fragment.pageNo = fragment.pageNo + 1;
                         UrlAndFactIdNotifier.getInstance().addURLItem(fragment.set_feedlist.get(0).getUrl());
                         IdNotifier.getInstance().addItem(fragment.set_feedlist.get(0).getAdded_by());

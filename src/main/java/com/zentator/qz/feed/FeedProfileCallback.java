@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.zentator.main.Holder.ProfileResponse2;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles a profile page for GridClickFragment. New facts are appended only when the list already
  * has items, so an empty list stays empty.
  */
-class FeedProfileCallback implements d_2<ProfileResponse2>{
+class FeedProfileCallback implements Callback<ProfileResponse2>{
     final GridClickFragment fragment;
 
     FeedProfileCallback(GridClickFragment gridClickFragment) {
@@ -20,22 +20,22 @@ class FeedProfileCallback implements d_2<ProfileResponse2>{
     }
 
     @Override
-    public void onFailure(b_2<ProfileResponse2> call, Throwable t) {
+    public void onFailure(Call<ProfileResponse2> call, Throwable t) {
         fragment.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onResponse(b_2<ProfileResponse2> call, u<ProfileResponse2> response) {
-        if (response.b()) {
+    public void onResponse(Call<ProfileResponse2> call, Response<ProfileResponse2> response) {
+        if (response.isSuccessful()) {
             fragment.progressBar.setVisibility(View.GONE);
-            fragment.profileDatamainHolder = response.a();
+            fragment.profileDatamainHolder = response.body();
             fragment.readMoreFlag = fragment.profileDatamainHolder.getRead_more();
             // The page counter moves forward on any successful response, even one that contains no
             // facts.
             fragment.pageNo = fragment.pageNo + 1;
             if (!fragment.set_feedlist.isEmpty() && fragment.profileDatamainHolder.getUser_facts() != null && !fragment.profileDatamainHolder.getUser_facts().isEmpty()) {
-                fragment.set_feedlist.addAll(fragment.profileDatamainHolder.getUser_facts());
-                fragment.setItems( fragment.set_feedlist ,fragment.clickedposition);
+                // setItems appends the page to the list the pager already shows.
+                fragment.setItems(fragment.profileDatamainHolder.getUser_facts(), fragment.clickedposition);
             }
 
         } else {

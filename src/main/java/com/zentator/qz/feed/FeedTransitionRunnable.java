@@ -29,10 +29,10 @@ final class FeedTransitionRunnable implements Runnable {
   
   @Override
   public void run() {
-    HomeFragment.transaction.a(R.id.frameslayout3, 
+    HomeFragment.transaction.add(R.id.frameslayout3, 
         GridClickFragment.newInstance(this.feeds, this.position, this.profileId, this.tabName, this.from), this.from);
-    HomeFragment.transaction.a(this.from);
-    HomeFragment.transaction.a();
+    HomeFragment.transaction.addToBackStack(this.from);
+    HomeFragment.transaction.commit();
     // Visibility changes are posted to the UI thread because run() may execute elsewhere.
     HomeFragment.activity.runOnUiThread(() -> {
           HomeFragment.content.findViewById(R.id.frameslayout3).setVisibility(0);

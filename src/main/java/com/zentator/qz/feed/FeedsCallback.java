@@ -7,15 +7,15 @@ import com.zentator.main.Holder.FeedResponse;
 import com.zentator.main.R;
 import com.zentator.qz.adapter.TopicAdapter;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the topics grid. Each guard ends early: HTTP failure shows a toast, and a missing activity
  * or non-success status shows nothing.
  */
-class FeedsCallback implements d_2<FeedResponse> {
+class FeedsCallback implements Callback<FeedResponse> {
   final TopicsFragment2 topicsFragment;
   
   FeedsCallback(TopicsFragment2 topicsFragment0) {
@@ -23,19 +23,19 @@ class FeedsCallback implements d_2<FeedResponse> {
   }
   
   @Override
-  public void onResponse(b_2<FeedResponse> call, u<FeedResponse> response) {
-    if (!response.b()) {
+  public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
+    if (!response.isSuccessful()) {
       (new ToastHelper()).showtoast(this.topicsFragment.getActivity(), "Something went wrong!");
       return;
     } 
     // The response is stored before the activity check, so it is kept even if the fragment is
     // detached.
-    this.topicsFragment.newsFeedMainHolder_ = response.a();
+    this.topicsFragment.newsFeedMainHolder_ = response.body();
     if (this.topicsFragment.getActivity() == null)
       return; 
     if (!this.topicsFragment.newsFeedMainHolder_.getStatus().equalsIgnoreCase("Success"))
       return; 
-    TopicsFragment2.contentLoadingProgressBar.a();
+    TopicsFragment2.contentLoadingProgressBar.hide();
     if (this.topicsFragment.newsFeedMainHolder_.getFeed() != null) {
       TopicsFragment2 topicsFragment2 = this.topicsFragment;
       topicsFragment2.feedsList = topicsFragment2.newsFeedMainHolder_.getFeed();
@@ -57,5 +57,5 @@ class FeedsCallback implements d_2<FeedResponse> {
   }
   
   @Override
-  public void onFailure(b_2<FeedResponse> call, Throwable t) {}
+  public void onFailure(Call<FeedResponse> call, Throwable t) {}
 }

@@ -44,7 +44,7 @@ import com.zentator.qz.notifiers.FactIdNotifier;
 import com.zentator.qz.notifiers.IdNotifier;
 import com.zentator.qz.notifiers.UrlAndFactIdNotifier;
 
-import d.a.d.p;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class GridClickFragment extends Fragment {
         // string must list the same values passed to getuserLikes below, so adding, removing or
         // reordering a field means changing both.
         String sign = AppUtils.generateSign("submitter_id" + profile_Id + "phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "kid_friendly" + sharedPreference.ischildFrendly() + "page" + page + "user_id" + SecureUserId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp);
-        apiService.getuserLikes(profile_Id, sharedPreference.get_phoneID(), sharedPreference.getEmailId(), sharedPreference.ischildFrendly(), page, SecureUserId, sharedPreference.getAccessToken(), timestamp, sign).a(new UserLikesCallback(this));
+        apiService.getuserLikes(profile_Id, sharedPreference.get_phoneID(), sharedPreference.getEmailId(), sharedPreference.ischildFrendly(), page, SecureUserId, sharedPreference.getAccessToken(), timestamp, sign).enqueue(new FeedProfileCallback(this));
     }
 
 
@@ -166,7 +166,7 @@ public class GridClickFragment extends Fragment {
         // lastFactId is part of the signed string and is also sent, so the page cursor and the
         // sign always describe the same request.
         String sign = AppUtils.generateSign("phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "kid_friendly" + sharedPreference.ischildFrendly() + "page" + page + "last_fact_id" + lastFactId + "user_id" + SecureUserId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp);
-        ApiServices.getApiService().getFeaturedFacts(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), sharedPreference.ischildFrendly(), page, lastFactId, SecureUserId, sharedPreference.getAccessToken(), timestamp, sign).a(new FeaturedFactsCallback(this));
+        ApiServices.getApiService().getFeaturedFacts(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), sharedPreference.ischildFrendly(), page, lastFactId, SecureUserId, sharedPreference.getAccessToken(), timestamp, sign).enqueue(new FeaturedFactCallback(this));
     }
 
 
@@ -175,7 +175,7 @@ public class GridClickFragment extends Fragment {
         String timestamp = AppUtils.getUtcTime();
         String SecureUserId = sharedPreference.get_SecureUserId();
         String sign = AppUtils.generateSign("submitter_id" + profile_Id + "phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "kid_friendly" + sharedPreference.ischildFrendly() + "page" + page + "user_id" + SecureUserId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp);
-        apiService.getBookmarks(profile_Id, sharedPreference.get_phoneID(), sharedPreference.getEmailId(), sharedPreference.ischildFrendly(), page, SecureUserId, sharedPreference.getAccessToken(), timestamp, sign).a(new BookmarksCallback(this));
+        apiService.getBookmarks(profile_Id, sharedPreference.get_phoneID(), sharedPreference.getEmailId(), sharedPreference.ischildFrendly(), page, SecureUserId, sharedPreference.getAccessToken(), timestamp, sign).enqueue(new FeedProfileCallback(this));
     }
 
 
@@ -186,7 +186,7 @@ public class GridClickFragment extends Fragment {
         // The literal "false" for is_search here must stay identical to the "false" argument
         // passed to getProfileBy, or the sign no longer matches the request.
         String sign = AppUtils.generateSign("submitter_id" + submitterId + "phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "kid_friendly" + sharedPreference.ischildFrendly() + "page" + page + "last_fact_id" + lastFactId + "is_search" + "false" + "user_id" + SecureUserId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp);
-        ApiServices.getApiService().getProfileBy(submitterId, sharedPreference.get_phoneID(), sharedPreference.getEmailId(), sharedPreference.ischildFrendly(), page, lastFactId, "false", SecureUserId, sharedPreference.getAccessToken(), timestamp, sign).a(new ProfileCallback(this));
+        ApiServices.getApiService().getProfileBy(submitterId, sharedPreference.get_phoneID(), sharedPreference.getEmailId(), sharedPreference.ischildFrendly(), page, lastFactId, "false", SecureUserId, sharedPreference.getAccessToken(), timestamp, sign).enqueue(new ProfileCallback(this));
     }
 
 
@@ -341,7 +341,7 @@ public class GridClickFragment extends Fragment {
                 String timestamp = AppUtils.getUtcTime();
                 String SecureUserId = sharedPreference.get_SecureUserId();
                 String sign = AppUtils.generateSign("phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "fact_id" + (set_feedlist.get(position).getFact_id() != null ? set_feedlist.get(position).getFact_id() : set_feedlist.get(position).getId()) + "action" + action + "user_id" + SecureUserId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp);
-                ApiServices.getApiService().bookmark(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), (set_feedlist.get(position).getFact_id() != null ? set_feedlist.get(position).getFact_id() : set_feedlist.get(position).getId()), action, SecureUserId, sharedPreference.getAccessToken(), timestamp, sign).a(new BookmarkCallback2(GridClickFragment.this, action));
+                ApiServices.getApiService().bookmark(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), (set_feedlist.get(position).getFact_id() != null ? set_feedlist.get(position).getFact_id() : set_feedlist.get(position).getId()), action, SecureUserId, sharedPreference.getAccessToken(), timestamp, sign).enqueue(new BookmarkCallback2(GridClickFragment.this, action));
             } else {
                 // Signed-out users get the login popup instead of a request.
                 loginPopUp("SIGNIN FOR BEST EXPERIENCE");
@@ -520,11 +520,11 @@ public class GridClickFragment extends Fragment {
             if (sharedPreference.getEmailId() != null && !sharedPreference.getEmailId().equalsIgnoreCase("")) {
                 Intent i = new Intent(activity, PollActivity.class);
                 i.putExtra("fact__id", fact__id);
-                p gson = new p();
+                Gson gson = new Gson();
                 // getCurrentFactFromGridPage returns currentFeed, which is set in setItems. It is
                 // read twice here, once for the fact and once for its poll.
-                String json2 = gson.a(getCurrentFactFromGridPage());
-                String json1 = gson.a(getCurrentFactFromGridPage().getUserPoll());
+                String json2 = gson.toJson(getCurrentFactFromGridPage());
+                String json1 = gson.toJson(getCurrentFactFromGridPage().getUserPoll());
                 i.putExtra("feed", json2);
                 i.putExtra("poll_object", json1);
                 activity.startActivity(i);
@@ -545,7 +545,7 @@ public class GridClickFragment extends Fragment {
         String signData = "page" + page + "email" + sharedPreference.getEmailId() + "topic_id" + topc_id + "phone_id" + sharedPreference.get_phoneID() + "kid_friendly" + sharedPreference.ischildFrendly() + "show_add_infact" + "true" + "user_id" + SecureUserId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp;
         String sign = AppUtils.generateSign(signData);
         InfactApiService apiService = ApiServices.getApiService();
-        apiService.getTopicReadNews(page, sharedPreference.getEmailId(), topc_id, sharedPreference.get_phoneID(), sharedPreference.ischildFrendly(), "true",SecureUserId,sharedPreference.getAccessToken(),timestamp,sign).a(new FeedLoadCallback(this,signData,sign));
+        apiService.getTopicReadNews(page, sharedPreference.getEmailId(), topc_id, sharedPreference.get_phoneID(), sharedPreference.ischildFrendly(), "true",SecureUserId,sharedPreference.getAccessToken(),timestamp,sign).enqueue(new FeedLoadCallback(this,signData,sign));
     }
     /**
      * Same signed fields and order as call_newsAPI, but it hits the topic details endpoint and
@@ -557,7 +557,7 @@ public class GridClickFragment extends Fragment {
         String signData = "page" + page + "email" + sharedPreference.getEmailId() + "topic_id" + topc_id+ "phone_id" + sharedPreference.get_phoneID() + "kid_friendly" + sharedPreference.ischildFrendly() + "show_add_infact" + "true" + "user_id" + SecureUserId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp;
         String sign = AppUtils.generateSign(signData);
         InfactApiService apiService = ApiServices.getApiService();
-        apiService.getinFactTopicDetails(page, sharedPreference.getEmailId(), topc_id, sharedPreference.get_phoneID(), sharedPreference.ischildFrendly(), "true",SecureUserId,sharedPreference.getAccessToken(),timestamp,sign).a(new FeedNewsCallback(this, signData,sign));
+        apiService.getinFactTopicDetails(page, sharedPreference.getEmailId(), topc_id, sharedPreference.get_phoneID(), sharedPreference.ischildFrendly(), "true",SecureUserId,sharedPreference.getAccessToken(),timestamp,sign).enqueue(new FeedNewsCallback(this, signData,sign));
     }
     /**
      * Writes the new comment count onto the page at newPosition, then closes the comment sheet if
@@ -580,7 +580,7 @@ public class GridClickFragment extends Fragment {
         String SecureUserId = sharedPreference.get_SecureUserId();
         String sign = AppUtils.generateSign("phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "topic_id" + topicID + "action" + action + "user_id" + SecureUserId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp);
         InfactApiService apiService = ApiServices.getApiService();
-        apiService.topicFollow(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), topicID, action, sharedPreference.get_SecureUserId(),sharedPreference.getAccessToken(),timestamp,sign).a(new MessageCallback(GridClickFragment.this));
+        apiService.topicFollow(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), topicID, action, sharedPreference.get_SecureUserId(),sharedPreference.getAccessToken(),timestamp,sign).enqueue(new MessageCallback(GridClickFragment.this));
 
     }
 
@@ -668,7 +668,7 @@ public class GridClickFragment extends Fragment {
         String timestamp = AppUtils.getUtcTime();
         String SecureUserId = sharedPreference.get_SecureUserId();
         String sign = AppUtils.generateSign("phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "fact_id" + (set_feedlist.get(position).getFact_id() != null ? set_feedlist.get(position).getFact_id() : set_feedlist.get(position).getId()) + "action" + "1" + "user_id" + SecureUserId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp);
-        ApiServices.getApiService().like(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), (set_feedlist.get(position).getFact_id() != null ? set_feedlist.get(position).getFact_id() : set_feedlist.get(position).getId()), "1", SecureUserId, sharedPreference.getAccessToken(),timestamp,sign).a(new LikeCallback2(GridClickFragment.this));
+        ApiServices.getApiService().like(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), (set_feedlist.get(position).getFact_id() != null ? set_feedlist.get(position).getFact_id() : set_feedlist.get(position).getId()), "1", SecureUserId, sharedPreference.getAccessToken(),timestamp,sign).enqueue(new LikeCallback2(GridClickFragment.this));
     }
 
     /**
@@ -678,7 +678,7 @@ public class GridClickFragment extends Fragment {
         String timestamp = AppUtils.getUtcTime();
         String SecureUserId = sharedPreference.get_SecureUserId();
         String sign = AppUtils.generateSign("phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "fact_id" + (set_feedlist.get(position).getFact_id() != null ? set_feedlist.get(position).getFact_id() : set_feedlist.get(position).getId()) + "action" + "0" + "user_id" + SecureUserId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp);
-        ApiServices.getApiService().like(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), (set_feedlist.get(position).getFact_id() != null ? set_feedlist.get(position).getFact_id() : set_feedlist.get(position).getId()), "0", SecureUserId, sharedPreference.getAccessToken(),timestamp,sign).a(new EmptyCallback(GridClickFragment.this));
+        ApiServices.getApiService().like(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), (set_feedlist.get(position).getFact_id() != null ? set_feedlist.get(position).getFact_id() : set_feedlist.get(position).getId()), "0", SecureUserId, sharedPreference.getAccessToken(),timestamp,sign).enqueue(new EmptyCallback(GridClickFragment.this));
     }
     public void showtoast(String message) {
         if (activity != null) {

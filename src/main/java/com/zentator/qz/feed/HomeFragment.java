@@ -101,10 +101,10 @@ public class HomeFragment extends Fragment implements ClickedListener {
      */
     public static void YouPage(String page) {
         if (manager != null) {
-            FragmentTransaction transaction = manager.a();
-            transaction.a("YOU_FRAGMENT");
-            transaction.b(R.id.frameslayout, ProfileFragment.newInstance(page), "YOU_FRAGMENT");
-            transaction.a();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.addToBackStack("YOU_FRAGMENT");
+            transaction.replace(R.id.frameslayout, ProfileFragment.newInstance(page), "YOU_FRAGMENT");
+            transaction.commit();
         }
     }
 
@@ -119,64 +119,64 @@ public class HomeFragment extends Fragment implements ClickedListener {
         }
 
         if (mainprogress_bar != null) {
-            mainprogress_bar.b();
+            mainprogress_bar.show();
         }
 
         // Each tag is looked up and handled in its own FragmentTransaction. A tag with no fragment
         // is skipped, so a tag that was never added is harmless.
         if (manager != null) {
-            Fragment df1 = manager.a("YOU_FRAGMENT");
+            Fragment df1 = manager.findFragmentByTag("YOU_FRAGMENT");
             if (df1 != null) {
-                FragmentTransaction transction = manager.a();
-                transction.c(df1);
-                transction.a();
+                FragmentTransaction transction = manager.beginTransaction();
+                transction.remove(df1);
+                transction.commit();
             }
 
-            Fragment df2 = manager.a("TAGS_FRAGMENT");
+            Fragment df2 = manager.findFragmentByTag("TAGS_FRAGMENT");
             if (df2 != null) {
-                FragmentTransaction transction = manager.a();
-                transction.c(df2);
-                transction.a();
+                FragmentTransaction transction = manager.beginTransaction();
+                transction.remove(df2);
+                transction.commit();
             }
 
-            Fragment df3 = manager.a("GRID_DETAILS_TOPICFRAGMENT");
+            Fragment df3 = manager.findFragmentByTag("GRID_DETAILS_TOPICFRAGMENT");
             if (df3 != null) {
-                FragmentTransaction transction = manager.a();
-                transction.c(df3);
-                transction.a();
+                FragmentTransaction transction = manager.beginTransaction();
+                transction.remove(df3);
+                transction.commit();
             }
 
-            Fragment df4 = manager.a("READ_FRAGMENT");
+            Fragment df4 = manager.findFragmentByTag("READ_FRAGMENT");
             if (df4 != null) {
-                FragmentTransaction transction = manager.a();
-                transction.c(df4);
-                transction.a();
+                FragmentTransaction transction = manager.beginTransaction();
+                transction.remove(df4);
+                transction.commit();
             }
 
-            // manager.b() is read again on every pass, so the loop bound changes if manager.e()
+            // manager.getBackStackEntryCount() is read again on every pass, so the loop bound changes if manager.popBackStack()
             // changes what b() reports.
-            for (int i = 0; i < manager.b(); i++) {
-                manager.e();
+            for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+                manager.popBackStack();
             }
 
             // This must follow the loop above, so that the new read page is added after the
             // earlier entries are processed.
-            FragmentTransaction transaction = manager.a();
-            transaction.a("READ_FRAGMENT");
-            transaction.b(R.id.frameslayout, ReadPageFragment.newInstance(factID, source), "READ_FRAGMENT");
-            transaction.a();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.addToBackStack("READ_FRAGMENT");
+            transaction.replace(R.id.frameslayout, ReadPageFragment.newInstance(factID, source), "READ_FRAGMENT");
+            transaction.commit();
         }
 
         // Unlike the version for notifications, this callback has no null check. It runs even when
         // manager was null, so it relies on initViews having set both loading views.
         new Handler().postDelayed(() -> {
-            mainprogress_bar.a();
+            mainprogress_bar.hide();
             aviLoadingRel.setVisibility(View.GONE);
         }, 300);
     }
 
     /**
-     * This matches ReadPage except for two things. It skips the manager.e() loop, and it passes a
+     * This matches ReadPage except for two things. It skips the manager.popBackStack() loop, and it passes a
      * third empty argument to ReadPageFragment.newInstance. The overlay stays up for 1000 ms
      * instead of 300 ms.
      */
@@ -186,48 +186,48 @@ public class HomeFragment extends Fragment implements ClickedListener {
         }
 
         if (mainprogress_bar != null) {
-            mainprogress_bar.b();
+            mainprogress_bar.show();
         }
 
         if (manager != null) {
-            Fragment df1 = manager.a("YOU_FRAGMENT");
+            Fragment df1 = manager.findFragmentByTag("YOU_FRAGMENT");
             if (df1 != null) {
-                FragmentTransaction transction = manager.a();
-                transction.c(df1);
-                transction.a();
+                FragmentTransaction transction = manager.beginTransaction();
+                transction.remove(df1);
+                transction.commit();
             }
 
-            Fragment df2 = manager.a("TAGS_FRAGMENT");
+            Fragment df2 = manager.findFragmentByTag("TAGS_FRAGMENT");
             if (df2 != null) {
-                FragmentTransaction transction = manager.a();
-                transction.c(df2);
-                transction.a();
+                FragmentTransaction transction = manager.beginTransaction();
+                transction.remove(df2);
+                transction.commit();
             }
 
-            Fragment df3 = manager.a("GRID_DETAILS_TOPICFRAGMENT");
+            Fragment df3 = manager.findFragmentByTag("GRID_DETAILS_TOPICFRAGMENT");
             if (df3 != null) {
-                FragmentTransaction transction = manager.a();
-                transction.c(df3);
-                transction.a();
+                FragmentTransaction transction = manager.beginTransaction();
+                transction.remove(df3);
+                transction.commit();
             }
 
-            Fragment df4 = manager.a("READ_FRAGMENT");
+            Fragment df4 = manager.findFragmentByTag("READ_FRAGMENT");
             if (df4 != null) {
-                FragmentTransaction transction = manager.a();
-                transction.c(df4);
-                transction.a();
+                FragmentTransaction transction = manager.beginTransaction();
+                transction.remove(df4);
+                transction.commit();
             }
 
-            FragmentTransaction transaction = manager.a();
-            transaction.a("READ_FRAGMENT");
-            transaction.b(R.id.frameslayout, ReadPageFragment.newInstance(factID, source, ""), "READ_FRAGMENT");
-            transaction.a();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.addToBackStack("READ_FRAGMENT");
+            transaction.replace(R.id.frameslayout, ReadPageFragment.newInstance(factID, source, ""), "READ_FRAGMENT");
+            transaction.commit();
 
             // This is only scheduled when manager is non-null, so with no manager the overlay
             // shown above stays visible.
             new Handler().postDelayed(() -> {
                 if (mainprogress_bar != null) {
-                    mainprogress_bar.a();
+                    mainprogress_bar.hide();
                 }
                 if (aviLoadingRel != null) {
                     aviLoadingRel.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class HomeFragment extends Fragment implements ClickedListener {
         // Only acts when a connection is present. manager and activity must already be set by
         // onResume, because neither is null-checked here.
         if (NetChecker.isConnected(activity)) {
-            transaction = manager.a();
+            transaction = manager.beginTransaction();
             // The FeedTransitionRunnable runs 100 ms later and receives all the arguments
             // unchanged. The transaction stored just above goes into the shared static field
             // rather than a local variable.
@@ -302,13 +302,13 @@ public class HomeFragment extends Fragment implements ClickedListener {
                 if (!sharedPreference.get_profilepic().equalsIgnoreCase("")) {
                     name.setText("You");
                     RequestCreator request = Picasso.get().load(sharedPreference.get_profilepic());
-                    request.a(R.drawable.ic_nav_you);
+                    request.placeholder(R.drawable.ic_nav_you);
                     request.into(pic);
                     // This repeats the same condition as the enclosing branch, so the else part
                     // cannot run. The picture request is simply issued twice.
                     if (!sharedPreference.get_profilepic().equalsIgnoreCase("")) {
                         request = Picasso.get().load(sharedPreference.get_profilepic());
-                        request.a(R.drawable.ic_nav_you);
+                        request.placeholder(R.drawable.ic_nav_you);
                         request.into(pic);
                     } else {
                         request = Picasso.get().load(R.drawable.ic_nav_you);
@@ -334,10 +334,10 @@ public class HomeFragment extends Fragment implements ClickedListener {
             frameLayout.setVisibility(View.VISIBLE);
         }
         if (manager != null) {
-            FragmentTransaction transaction = manager.a();
-            transaction.b(R.id.frameslayout, TopicsSwitchingFragment.newInstance(), "TOPIC_SWITCHING_FRAGMENT");
-            transaction.a("TOPIC_FRAGMENT");
-            transaction.a();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.frameslayout, TopicsSwitchingFragment.newInstance(), "TOPIC_SWITCHING_FRAGMENT");
+            transaction.addToBackStack("TOPIC_FRAGMENT");
+            transaction.commit();
             if (content != null) {
                 content.findViewById(R.id.frameslayout2).setVisibility(View.GONE);
                 content.findViewById(R.id.frameslayout).setVisibility(View.VISIBLE);
@@ -358,11 +358,11 @@ public class HomeFragment extends Fragment implements ClickedListener {
                                         String header) {
         Log.e("@@ >>>>>", "Topic_ItemClick_");
         activity.runOnUiThread(() -> new Handler().postDelayed(() -> {
-            FragmentTransaction transaction = manager.a();
-            transaction.b(R.id.frameslayout, GridClickFragment.newInstance(items,
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.frameslayout, GridClickFragment.newInstance(items,
                     position, source, feedResponse, header), "GRID_DETAILS_TOPICFRAGMENT");
-            transaction.a("GRID_DETAILS_TOPICFRAGMENT");
-            transaction.a();
+            transaction.addToBackStack("GRID_DETAILS_TOPICFRAGMENT");
+            transaction.commit();
             content.findViewById(R.id.frameslayout).setVisibility(View.VISIBLE);
             if (content.findViewById(R.id.frameslayout3).getVisibility() == View.VISIBLE) {
                 content.findViewById(R.id.frameslayout3).setVisibility(View.GONE);
@@ -382,9 +382,9 @@ public class HomeFragment extends Fragment implements ClickedListener {
     public static void trendFragment(String feed_id) {
         trend_tab.setEnabled(false);
         frameLayout.setVisibility(View.VISIBLE);
-        FragmentTransaction transaction = manager.a();
-        transaction.b(R.id.frameslayout, TrendFragment.newInstance(feed_id), "TREND_FRAGMENT");
-        transaction.a();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.frameslayout, TrendFragment.newInstance(feed_id), "TREND_FRAGMENT");
+        transaction.commit();
         content.findViewById(R.id.frameslayout2).setVisibility(View.GONE);
         content.findViewById(R.id.frameslayout).setVisibility(View.VISIBLE);
         content.findViewById(R.id.frameslayout3).setVisibility(View.GONE);
@@ -402,11 +402,11 @@ public class HomeFragment extends Fragment implements ClickedListener {
             content.findViewById(R.id.frameslayout3).setVisibility(View.GONE);
         });
 
-        transaction = manager.a();
-        transaction.a("TAGS_FRAGMENT");
-        transaction.b(R.id.frameslayout2,
+        transaction = manager.beginTransaction();
+        transaction.addToBackStack("TAGS_FRAGMENT");
+        transaction.replace(R.id.frameslayout2,
                 TopicFragment.newInstance(tag, source, user_default_follow), "TAGS_FRAGMENT");
-        transaction.a();
+        transaction.commit();
     }
 
     /**
@@ -458,7 +458,7 @@ public class HomeFragment extends Fragment implements ClickedListener {
                 if (!sharedPreference.get_profilepic().equalsIgnoreCase("")) {
                     name.setText("You");
                     RequestCreator request = Picasso.get().load(sharedPreference.get_profilepic());
-                    request.a(R.drawable.ic_nav_you);
+                    request.placeholder(R.drawable.ic_nav_you);
                     request.into(pic);
                 } else {
                     name.setText("You");
@@ -490,11 +490,11 @@ public class HomeFragment extends Fragment implements ClickedListener {
         }
 
         if (manager != null) {
-            FragmentTransaction transaction = manager.a();
-            transaction.b(R.id.frameslayout, SettingsFragment.newInstance(),
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.frameslayout, SettingsFragment.newInstance(),
                     "SETTINGS_FRAGMENT");
-            transaction.a("SETTINGS_FRAGMENT");
-            transaction.a();
+            transaction.addToBackStack("SETTINGS_FRAGMENT");
+            transaction.commit();
         }
         // activity is used here without its own null check, so content being set is taken to mean
         // activity is set too.
@@ -551,70 +551,70 @@ public class HomeFragment extends Fragment implements ClickedListener {
 
                 read_tab_tab.setEnabled(false);
 
-                Fragment df1 = manager.a("YOU_FRAGMENT");
+                Fragment df1 = manager.findFragmentByTag("YOU_FRAGMENT");
                 if (df1 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df1);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df1);
+                    transction.commit();
                 }
 
-                Fragment df2 = manager.a("TAGS_FRAGMENT");
+                Fragment df2 = manager.findFragmentByTag("TAGS_FRAGMENT");
                 if (df2 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df2);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df2);
+                    transction.commit();
                 }
 
-                Fragment df3 = manager.a("GRID_DETAILS_TOPICFRAGMENT");
+                Fragment df3 = manager.findFragmentByTag("GRID_DETAILS_TOPICFRAGMENT");
                 if (df3 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df3);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df3);
+                    transction.commit();
                 }
 
-                Fragment df4 = manager.a("TOPIC_SWITCHING_FRAGMENT");
+                Fragment df4 = manager.findFragmentByTag("TOPIC_SWITCHING_FRAGMENT");
                 if (df4 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df4);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df4);
+                    transction.commit();
                 }
 
-                Fragment df6 = manager.a("GRID_DETAILS_FRAGMENT_BY");
+                Fragment df6 = manager.findFragmentByTag("GRID_DETAILS_FRAGMENT_BY");
                 if (df6 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df6);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df6);
+                    transction.commit();
                 }
 
-                Fragment df7 = manager.a("TOPIC_FRAGMENT");
+                Fragment df7 = manager.findFragmentByTag("TOPIC_FRAGMENT");
                 if (df7 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df7);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df7);
+                    transction.commit();
                 }
 
-                Fragment df8 = manager.a("FROM_YOU_PAGE_NEW");
+                Fragment df8 = manager.findFragmentByTag("FROM_YOU_PAGE_NEW");
                 if (df8 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df8);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df8);
+                    transction.commit();
                 }
 
                 // A READ_FRAGMENT entry is cast to ReadPageFragment, so only that type may be used
                 // with this tag. Its image is cleared before the transaction.
-                ReadPageFragment df5 = (ReadPageFragment) manager.a("READ_FRAGMENT");
+                ReadPageFragment df5 = (ReadPageFragment) manager.findFragmentByTag("READ_FRAGMENT");
                 if (df5 != null) {
                     df5.clearImage();
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df5);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df5);
+                    transction.commit();
                 }
 
-                transaction = manager.a();
+                transaction = manager.beginTransaction();
                 // "refresh" is passed as the fact id, unlike the empty id used on first load.
-                transaction.b(R.id.frameslayout, ReadPageFragment.newInstance("refresh", ""), "READ_FRAGMENT");
-                transaction.a("READ_FRAGMENT");
-                transaction.a();
+                transaction.replace(R.id.frameslayout, ReadPageFragment.newInstance("refresh", ""), "READ_FRAGMENT");
+                transaction.addToBackStack("READ_FRAGMENT");
+                transaction.commit();
                 activity.runOnUiThread(() -> {
                     content.findViewById(R.id.frameslayout2).setVisibility(View.GONE);
                     content.findViewById(R.id.frameslayout3).setVisibility(View.GONE);
@@ -639,59 +639,59 @@ public class HomeFragment extends Fragment implements ClickedListener {
                 underLine("topic");
                 frameLayout.setVisibility(View.VISIBLE);
 
-                Fragment df1 = manager.a("YOU_FRAGMENT");
+                Fragment df1 = manager.findFragmentByTag("YOU_FRAGMENT");
                 if (df1 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df1);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df1);
+                    transction.commit();
                 }
 
-                Fragment df2 = manager.a("TAGS_FRAGMENT");
+                Fragment df2 = manager.findFragmentByTag("TAGS_FRAGMENT");
                 if (df2 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df2);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df2);
+                    transction.commit();
                 }
 
-                Fragment df3 = manager.a("GRID_DETAILS_TOPICFRAGMENT");
+                Fragment df3 = manager.findFragmentByTag("GRID_DETAILS_TOPICFRAGMENT");
                 if (df3 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df3);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df3);
+                    transction.commit();
                 }
 
-                Fragment df7 = manager.a("TOPIC_FRAGMENT");
+                Fragment df7 = manager.findFragmentByTag("TOPIC_FRAGMENT");
                 if (df7 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df7);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df7);
+                    transction.commit();
                 }
 
-                Fragment df5 = manager.a("READ_FRAGMENT");
+                Fragment df5 = manager.findFragmentByTag("READ_FRAGMENT");
                 if (df5 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df5);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df5);
+                    transction.commit();
                 }
 
-                Fragment df6 = manager.a("GRID_DETAILS_FRAGMENT_BY");
+                Fragment df6 = manager.findFragmentByTag("GRID_DETAILS_FRAGMENT_BY");
                 if (df6 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df6);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df6);
+                    transction.commit();
                 }
 
-                Fragment df8 = manager.a("FROM_YOU_PAGE_NEW");
+                Fragment df8 = manager.findFragmentByTag("FROM_YOU_PAGE_NEW");
                 if (df8 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df8);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df8);
+                    transction.commit();
                 }
 
-                transaction = manager.a();
-                transaction.b(R.id.frameslayout, TopicsSwitchingFragment.newInstance(), "TOPIC_SWITCHING_FRAGMENT");
-                transaction.a("TOPIC_FRAGMENT");
-                transaction.a();
+                transaction = manager.beginTransaction();
+                transaction.replace(R.id.frameslayout, TopicsSwitchingFragment.newInstance(), "TOPIC_SWITCHING_FRAGMENT");
+                transaction.addToBackStack("TOPIC_FRAGMENT");
+                transaction.commit();
                 activity.runOnUiThread(() -> {
                     content.findViewById(R.id.frameslayout2).setVisibility(View.GONE);
                     content.findViewById(R.id.frameslayout3).setVisibility(View.GONE);
@@ -755,52 +755,52 @@ public class HomeFragment extends Fragment implements ClickedListener {
                 underLine("you");
                 frameLayout.setVisibility(View.VISIBLE);
 
-                Fragment df2 = manager.a("YOU_FRAGMENT");
+                Fragment df2 = manager.findFragmentByTag("YOU_FRAGMENT");
                 if (df2 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df2);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df2);
+                    transction.commit();
                 }
 
-                Fragment df3 = manager.a("TAGS_FRAGMENT");
+                Fragment df3 = manager.findFragmentByTag("TAGS_FRAGMENT");
                 if (df3 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df3);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df3);
+                    transction.commit();
                 }
 
-                Fragment df5 = manager.a("GRID_DETAILS_TOPICFRAGMENT");
+                Fragment df5 = manager.findFragmentByTag("GRID_DETAILS_TOPICFRAGMENT");
                 if (df5 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df5);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df5);
+                    transction.commit();
                 }
 
-                Fragment df6 = manager.a("READ_FRAGMENT");
+                Fragment df6 = manager.findFragmentByTag("READ_FRAGMENT");
                 if (df6 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df6);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df6);
+                    transction.commit();
                 }
 
-                Fragment df7 = manager.a("TOPIC_SWITCHING_FRAGMENT");
+                Fragment df7 = manager.findFragmentByTag("TOPIC_SWITCHING_FRAGMENT");
                 if (df7 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df7);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df7);
+                    transction.commit();
                 }
 
-                Fragment df8 = manager.a("GRID_DETAILS_FRAGMENT_BY");
+                Fragment df8 = manager.findFragmentByTag("GRID_DETAILS_FRAGMENT_BY");
                 if (df8 != null) {
-                    FragmentTransaction transction = manager.a();
-                    transction.c(df8);
-                    transction.a();
+                    FragmentTransaction transction = manager.beginTransaction();
+                    transction.remove(df8);
+                    transction.commit();
                 }
 
-                transaction = manager.a();
-                transaction.b(R.id.frameslayout, ProfileFragment.newInstance(""), "YOU_FRAGMENT");
-                transaction.a("YOU_FRAGMENT");
-                transaction.a();
+                transaction = manager.beginTransaction();
+                transaction.replace(R.id.frameslayout, ProfileFragment.newInstance(""), "YOU_FRAGMENT");
+                transaction.addToBackStack("YOU_FRAGMENT");
+                transaction.commit();
                 activity.runOnUiThread(() -> {
                     content.findViewById(R.id.frameslayout2).setVisibility(View.GONE);
                     content.findViewById(R.id.frameslayout3).setVisibility(View.GONE);
@@ -835,17 +835,17 @@ public class HomeFragment extends Fragment implements ClickedListener {
 
             aviLoadingRel.setVisibility(View.VISIBLE);
             // Starts the main progress indicator for the first read page load. The callback 3000
-            // ms later calls mainprogress_bar.c() and hides the overlay.
-            mainprogress_bar.d();
+            // ms later calls mainprogress_bar.smoothToHide() and hides the overlay.
+            mainprogress_bar.smoothToShow();
 
             /*Read frag*/
-            transaction = manager.a();
-            transaction.b(R.id.frameslayout, ReadPageFragment.newInstance("", ""), "READ_FRAGMENT");
-            transaction.a("READ_FRAGMENT");
-            transaction.a();
+            transaction = manager.beginTransaction();
+            transaction.replace(R.id.frameslayout, ReadPageFragment.newInstance("", ""), "READ_FRAGMENT");
+            transaction.addToBackStack("READ_FRAGMENT");
+            transaction.commit();
 
             new Handler().postDelayed(() -> {
-                mainprogress_bar.c();
+                mainprogress_bar.smoothToHide();
                 aviLoadingRel.setVisibility(View.GONE);
             }, 3000);
 
@@ -870,7 +870,7 @@ public class HomeFragment extends Fragment implements ClickedListener {
                     name.setText("You");
                     if (!sharedPreference.get_profilepic().equalsIgnoreCase("")) {
                         RequestCreator request = Picasso.get().load(sharedPreference.get_profilepic());
-                        request.a(R.drawable.ic_nav_you);
+                        request.placeholder(R.drawable.ic_nav_you);
                         request.into(pic);
                     } else {
                         pic.setImageResource(R.drawable.ic_nav_you);
@@ -999,6 +999,6 @@ public class HomeFragment extends Fragment implements ClickedListener {
         String sign = AppUtils.generateSign(signSource);
         ApiServices.getApiService().user_suggest_language(sharedPreference.get_phoneID(),
                 suggested_language, uid, sharedPreference.getAccessToken(), time_stamp, sign)
-                .a(new UniversalHolderCallback(this));
+                .enqueue(new UniversalHolderCallback(this));
     }
 }

@@ -2,22 +2,22 @@ package com.zentator.qz.feed;
 
 import com.zentator.main.Holder.FeedItem;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles a like response for the item at currentItem. It marks the item liked and updates the
  * stored like count, which drives the prompts below.
  */
-class LikeCallback implements d_2<y> {
+class LikeCallback implements Callback<JsonObject> {
     final int currentItem;
     final ReadPageFragment fragment;
 
     @Override
-    public void onResponse(b_2<y> call, u<y> u) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> u) {
 
 
         ((FeedItem) fragment.feedMainList.get(currentItem)).setLiked(true);
@@ -50,7 +50,7 @@ class LikeCallback implements d_2<y> {
 
 
     @Override
-    public void onFailure(b_2<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
     }
 
     LikeCallback(ReadPageFragment readPageFragment, int itemid) {

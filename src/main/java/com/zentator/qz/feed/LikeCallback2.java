@@ -1,6 +1,6 @@
 package com.zentator.qz.feed;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -9,7 +9,7 @@ import retrofit2.Response;
 /**
  * Counts successful likes and uses the running total to prompt for a store rating or a sign-in.
  */
-class LikeCallback2 implements Callback<y> {
+class LikeCallback2 implements Callback<JsonObject> {
     private final GridClickFragment outer;
 
     LikeCallback2(GridClickFragment gridClickFragment) {
@@ -17,7 +17,7 @@ class LikeCallback2 implements Callback<y> {
     }
 
     @Override
-    public void onResponse(Call<y> call, Response<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
             // An empty stored count is skipped entirely, so counting starts only once a value has
             // been saved; a non-numeric value makes parseInt throw.
@@ -46,7 +46,7 @@ class LikeCallback2 implements Callback<y> {
     }
 
     @Override
-    public void onFailure(Call<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
 
     }
 }

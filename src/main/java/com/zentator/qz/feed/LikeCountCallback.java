@@ -2,11 +2,11 @@ package com.zentator.qz.feed;
 
 import com.zentator.main.CustomClasses.NumberUtils;
 
-import d.a.d.JsonObject;
+import com.google.gson.JsonObject;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Increments the displayed like count locally once the like request succeeds, without reading a
@@ -21,7 +21,7 @@ class LikeCountCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        if (response.b()) {
+        if (response.isSuccessful()) {
             String numberString = notificationFactFragment.likesNum.getText().toString();
 
             if (NumberUtils.isInteger(numberString)) {

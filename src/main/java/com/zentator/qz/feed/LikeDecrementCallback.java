@@ -2,7 +2,7 @@ package com.zentator.qz.feed;
 
 import com.zentator.main.CustomClasses.NumberUtils;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -11,14 +11,14 @@ import retrofit2.Response;
 /**
  * Lowers the shown like count by one after the server accepts an unlike.
  */
-class LikeDecrementCallback implements Callback<y> {
+class LikeDecrementCallback implements Callback<JsonObject> {
     final NotificationFactFragment fragment;
 
     LikeDecrementCallback(NotificationFactFragment fragment) {
         this.fragment = fragment;
     }
     @Override
-    public void onResponse(Call<y> call, Response<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if(response.isSuccessful()){
             String textexisting = fragment.likesNum.getText().toString();
             if(NumberUtils.isInteger(textexisting)) {
@@ -44,6 +44,6 @@ class LikeDecrementCallback implements Callback<y> {
     }
 
     @Override
-    public void onFailure(Call<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
     }
 }

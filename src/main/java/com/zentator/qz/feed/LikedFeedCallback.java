@@ -36,10 +36,10 @@ class LikedFeedCallback implements Callback<FeedResponse> {
             profileFragment.setenabled(true);
             profileFragment.apicallSuccessFlag = true;
             profileFragment.loading_Main_Rel.setVisibility(View.GONE);
-            profileFragment.avLoadingIndicatorView_Main.a();
-            profileFragment.avLoadingIndicatorView_Main.c();
-            ProfileFragment.loading_more_pic.a();
-            ProfileFragment.loading_more_pic.c();
+            profileFragment.avLoadingIndicatorView_Main.hide();
+            profileFragment.avLoadingIndicatorView_Main.smoothToHide();
+            ProfileFragment.loading_more_pic.hide();
+            ProfileFragment.loading_more_pic.smoothToHide();
             profileFragment.newsFeedMainHolder = response.body();
             profileFragment.read = profileFragment.newsFeedMainHolder.isRead_more();
             profileFragment.page_no = profileFragment.page_no + 1;

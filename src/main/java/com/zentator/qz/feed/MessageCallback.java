@@ -3,9 +3,9 @@ package com.zentator.qz.feed;
 import com.zentator.main.CustomClasses.ToastHelper;
 import com.zentator.main.Holder.InfactStatusResponse;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the server's message as a toast on success. Failures and null messages show nothing.

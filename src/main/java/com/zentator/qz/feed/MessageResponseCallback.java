@@ -2,16 +2,16 @@ package com.zentator.qz.feed;
 
 import android.os.Handler;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the server's "msg" field one second after a successful response.
  */
-class MessageResponseCallback implements d_2<y> {
+class MessageResponseCallback implements Callback<JsonObject> {
   final FactWebFragment factWebFragment;
   
   MessageResponseCallback(FactWebFragment factWebFragment0) {
@@ -19,18 +19,18 @@ class MessageResponseCallback implements d_2<y> {
   }
   
   @Override
-  public void onResponse(b_2<y> call, u<y> response) {
-    if (response.b()) {
+  public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+    if (response.isSuccessful()) {
       (new Handler()).postDelayed(() -> {
               // Checked again after the delay, since the fragment may be detached by then.
               if (this.factWebFragment.getActivity() != null)
-                this.factWebFragment.showtoast(response.a().a("msg").toString()); 
+                this.factWebFragment.showtoast(response.body().get("msg").toString()); 
             },  1000L);
     } 
   }
   
   @Override
-  public void onFailure(b_2<y> call, Throwable t) {
+  public void onFailure(Call<JsonObject> call, Throwable t) {
     // Any failure shows one fixed message.
     this.factWebFragment.showtoast("Server Problem");
   }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.zentator.main.Holder.NewsSourceResponse;
 import com.zentator.qz.adapter.SourcesAdapter;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,16 +26,16 @@ class NewsSourceCallback implements Callback<NewsSourceResponse> {
     @Override
     public void onResponse(Call<NewsSourceResponse> call, Response<NewsSourceResponse> response) {
         // Each level is null-checked, so a missing body or status leaves the list hidden.
-        if (response.b() && response.a() != null && response.a().getStatus() != null) {
-            if (response.a().getStatus().equalsIgnoreCase("Success")) {
-                if (response.a().getNewsSource() != null && !response.a().getNewsSource().isEmpty()) {
+        if (response.isSuccessful() && response.body() != null && response.body().getStatus() != null) {
+            if (response.body().getStatus().equalsIgnoreCase("Success")) {
+                if (response.body().getNewsSource() != null && !response.body().getNewsSource().isEmpty()) {
                     List<String> webIconList = new ArrayList<>();
                     List<String> sourceList = new ArrayList<>();
                     // Both lists grow together, so sourceList.get(i) and webIconList.get(i)
                     // describe the same source.
-                    for (int i = 0; i < response.a().getNewsSource().size(); i++) {
-                        sourceList.add(response.a().getNewsSource().get(i).getUrl());
-                        webIconList.add(response.a().getNewsSource().get(i).getWebIcon());
+                    for (int i = 0; i < response.body().getNewsSource().size(); i++) {
+                        sourceList.add(response.body().getNewsSource().get(i).getUrl());
+                        webIconList.add(response.body().getNewsSource().get(i).getWebIcon());
 
                     }
 

@@ -29,10 +29,15 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.h.e.r;
-import com.facebook.j.d.e_2;
-import com.facebook.j.l.b_2;
-import com.facebook.j.l.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.zentator.qz.Activity.BrowserActivity;
 import com.zentator.qz.Activity.PollActivity;
 import com.zentator.qz.Activity.ShowFact;
@@ -59,7 +64,7 @@ import com.zentator.qz.network.ApiServices;
 import com.zentator.qz.notifiers.FactIdNotifier;
 import com.squareup.picasso.Picasso;
 
-import d.a.d.p;
+import com.google.gson.Gson;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -221,29 +226,29 @@ public class NotificationFactFragment extends Fragment {
             imageView.setVisibility(View.GONE);
             imgLin.setVisibility(View.GONE);
             auto_design_layout_Linear.setVisibility(View.VISIBLE);
-            com.facebook.h.f.b_2 hierarchyBuilder = com.facebook.h.f.b_2.
-                    a(activity.getResources())
-                    .d(R.drawable.progrssbar)
-                    .b(R.drawable.ic_error_load_img)
-                    .e(R.drawable.ic_refresh)
-                    .a(r.ScaleType.g);
-            com.facebook.h.f.a_2 hierarchy = hierarchyBuilder.a();
+            GenericDraweeHierarchyBuilder hierarchyBuilder = GenericDraweeHierarchyBuilder.
+                    newInstance(activity.getResources())
+                    .setProgressBarImage(R.drawable.progrssbar)
+                    .setFailureImage(R.drawable.ic_error_load_img)
+                    .setRetryImage(R.drawable.ic_refresh)
+                    .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+            GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
 
             // Uri.parse needs a non-null image string. The same applies to the image request in
             // the else branch.
-            c_2 imageRequestBuilder = c_2.a(Uri.parse(Fact.getImage()));
-            imageRequestBuilder.b(true);
+            ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(Fact.getImage()));
+            imageRequestBuilder.setProgressiveRenderingEnabled(true);
 
             // The SMALL cache choice is used for this thumbnail-sized card image.
-            imageRequestBuilder.a(b_2.CacheChoice.SMALL);
-            b_2 request = imageRequestBuilder.a();
+            imageRequestBuilder.setCacheChoice(ImageRequest.CacheChoice.SMALL);
+            ImageRequest request = imageRequestBuilder.build();
 
-            com.facebook.h.c.e_2 controllerBuilder =
-                    com.facebook.h.a.a.c_2.c()
-                            .b(request)
-                            .a_5(mainimage_1.getController());
-            controllerBuilder.a(true);
-            com.facebook.h.c.b_2 controller = controllerBuilder.build();
+            PipelineDraweeControllerBuilder controllerBuilder =
+                    Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(request)
+                            .setOldController(mainimage_1.getController());
+            controllerBuilder.setTapToRetryEnabled(true);
+            AbstractDraweeController controller = controllerBuilder.build();
             mainimage_1.setHierarchy(hierarchy);
             mainimage_1.setController(controller);
             // The footer title is rendered as HTML, so tags in it are shown as formatting rather
@@ -273,27 +278,27 @@ public class NotificationFactFragment extends Fragment {
             }
         } else {
             imgLin.setVisibility(View.VISIBLE);
-            com.facebook.h.f.b_2 hierarchyBuilder = com.facebook.h.f.b_2.a(activity.getResources())
-                    .d(R.drawable.progrssbar)
-                    .b(R.drawable.ic_error_load_img)
-                    .e(R.drawable.ic_refresh)
-                    .a(r.ScaleType.d);
-            com.facebook.h.f.a_2 hierarchy = hierarchyBuilder.a();
+            GenericDraweeHierarchyBuilder hierarchyBuilder = GenericDraweeHierarchyBuilder.newInstance(activity.getResources())
+                    .setProgressBarImage(R.drawable.progrssbar)
+                    .setFailureImage(R.drawable.ic_error_load_img)
+                    .setRetryImage(R.drawable.ic_refresh)
+                    .setActualImageScaleType(ScalingUtils.ScaleType.FIT_END);
+            GenericDraweeHierarchy hierarchy = hierarchyBuilder.build();
 
-            c_2 imageRequestBuilder = c_2.a(Uri.parse(Fact.getImage()));
-            imageRequestBuilder.b(true);
+            ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(Fact.getImage()));
+            imageRequestBuilder.setProgressiveRenderingEnabled(true);
             // The decode is resized to at most 1080 by 1620 pixels, which caps the memory a large
             // source image can take.
-            imageRequestBuilder.a(new e_2(1080, 1620));
-            imageRequestBuilder.a(b_2.CacheChoice.SMALL);
-            b_2 request = imageRequestBuilder.a();
+            imageRequestBuilder.setResizeOptions(new ResizeOptions(1080, 1620));
+            imageRequestBuilder.setCacheChoice(ImageRequest.CacheChoice.SMALL);
+            ImageRequest request = imageRequestBuilder.build();
 
-            com.facebook.h.c.e_2 controllerBuilder =
-                    com.facebook.h.a.a.c_2.c()
-                            .b(request)
-                            .a_5(imageView.getController());
-            controllerBuilder.a(true);
-            com.facebook.h.c.b_2 controller = controllerBuilder.build();
+            PipelineDraweeControllerBuilder controllerBuilder =
+                    Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(request)
+                            .setOldController(imageView.getController());
+            controllerBuilder.setTapToRetryEnabled(true);
+            AbstractDraweeController controller = controllerBuilder.build();
             imageView.setHierarchy(hierarchy);
             imageView.setController(controller);
         }
@@ -432,7 +437,7 @@ public class NotificationFactFragment extends Fragment {
             if (sharedPreference.getEmailId() != null && !sharedPreference.getEmailId().equalsIgnoreCase("")) {
                 Intent intent = new Intent(activity, PollActivity.class);
                 intent.putExtra("fact__id", Fact.getId());
-                intent.putExtra("poll_object", new p().a(Fact.getUserPoll()));
+                intent.putExtra("poll_object", new Gson().toJson(Fact.getUserPoll()));
                 intent.putExtra("cmtid", cmtid);
                 activity.startActivity(intent);
             } else
@@ -1285,7 +1290,7 @@ public class NotificationFactFragment extends Fragment {
                 "0",
                 user_id, sharedPreference.getAccessToken(),
                 timestamp, signature)
-                .a(new LikeDecrementCallback(this));
+                .enqueue(new LikeDecrementCallback(this));
     }
 
     /**
@@ -1311,7 +1316,7 @@ public class NotificationFactFragment extends Fragment {
                 "1",
                 user_id, sharedPreference.getAccessToken(),
                 timestamp, signature)
-                .a(new LikeCountCallback(this));
+                .enqueue(new LikeCountCallback(this));
     }
 
     /**
@@ -1354,7 +1359,7 @@ public class NotificationFactFragment extends Fragment {
                 "1",
                 user_id, sharedPreference.getAccessToken(),
                 timestamp, signature)
-                .a(new AddBookmarkCallback(this));
+                .enqueue(new AddBookmarkCallback(this));
     }
 
     /**
@@ -1379,7 +1384,7 @@ public class NotificationFactFragment extends Fragment {
                 "0",
                 user_id, sharedPreference.getAccessToken(),
                 timestamp, signature)
-                .a(new RemoveBookmarkCallback(this));
+                .enqueue(new RemoveBookmarkCallback(this));
     }
 
     /**

@@ -5,9 +5,9 @@ import android.view.View;
 import com.zentator.main.Holder.NotificationResponse;
 import com.zentator.main.R;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Applies the server's notification settings to the SettingsFragment controls and saves the

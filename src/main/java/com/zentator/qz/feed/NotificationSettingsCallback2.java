@@ -5,14 +5,14 @@ import android.view.View;
 import com.zentator.main.Holder.NotificationResponse;
 import com.zentator.main.R;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Applies the notification settings returned by the server to the settings screen.
  */
-class NotificationSettingsCallback2 implements d_2<NotificationResponse> {
+class NotificationSettingsCallback2 implements Callback<NotificationResponse> {
     final SettingsFragment settingsFragment;
     final String kidFriendly;
     final String status;
@@ -36,10 +36,10 @@ class NotificationSettingsCallback2 implements d_2<NotificationResponse> {
     }
 
     @Override
-    public void onResponse(b_2<NotificationResponse> call, u<NotificationResponse> response) {
-        if (response.b()) {
+    public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
+        if (response.isSuccessful()) {
             // The response body is stored on the fragment before any view is updated.
-            settingsFragment.notificationMainHolder = response.a();
+            settingsFragment.notificationMainHolder = response.body();
             // Only "1" counts as child-friendly. Any other value, including an empty one, shows
             // the grey tick and stores "0".
             if (kidFriendly.equalsIgnoreCase("1")) {
@@ -131,7 +131,7 @@ class NotificationSettingsCallback2 implements d_2<NotificationResponse> {
     }
 
     @Override
-    public void onFailure(b_2<NotificationResponse> call, Throwable t) {
+    public void onFailure(Call<NotificationResponse> call, Throwable t) {
         //not implemented
     }
 }

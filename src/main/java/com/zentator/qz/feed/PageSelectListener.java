@@ -45,7 +45,7 @@ class PageSelectListener implements CustomViewPager2.OnPageChangeListener {
             fragment.currentFeed = fragment.feedMainList.get(position);
             if (fragment.feedMainList.get(position).getImage() != null) {
                 // Reaching the tutorial "up" card turns off the main horizontal swipe.
-                if (((FeedItem) fragment.feedMainList.get(position)).getImage().equalsIgnoreCase("https://app.example/user_data/tutorial/up.jpg")) {
+                if (((FeedItem) fragment.feedMainList.get(position)).getImage().equalsIgnoreCase("https://trivio.example/user_data/tutorial/up.jpg")) {
                     MainActivity.mainSwipe(false);
                 }
             }
@@ -120,8 +120,8 @@ class PageSelectListener implements CustomViewPager2.OnPageChangeListener {
         // without checks, so it expects a non-empty list with an image on every item.
         if (fragment.sharedPreference.getTapTargetFlag().equalsIgnoreCase("0")) {
 
-            if (!fragment.feedMainList.get(position).getImage().equalsIgnoreCase("https://app.example/user_data/tutorial/up.jpg")) {
-                if (!fragment.feedMainList.get(position).getImage().equalsIgnoreCase("https://app.example/user_data/tutorial/left.jpg")) {
+            if (!fragment.feedMainList.get(position).getImage().equalsIgnoreCase("https://trivio.example/user_data/tutorial/up.jpg")) {
+                if (!fragment.feedMainList.get(position).getImage().equalsIgnoreCase("https://trivio.example/user_data/tutorial/left.jpg")) {
 
 
                     // The first-tutorial flag is set only when the page is neither of the two
@@ -249,9 +249,9 @@ class PageSelectListener implements CustomViewPager2.OnPageChangeListener {
             ((MainActivity) fragment.getActivity()).pollFish_(true);
         }
         if (position == 12) {
-            // Shown on page 12 only if the interstitial is loaded, as reported by b().
-            if (fragment.mInterstitialAd.b()) {
-                fragment.mInterstitialAd.c();
+            // Shown on page 12 only if the interstitial is loaded, as reported by isLoaded().
+            if (fragment.mInterstitialAd.isLoaded()) {
+                fragment.mInterstitialAd.show();
             }
 
         }

@@ -62,8 +62,8 @@ class ProfileDataCallback implements Callback<ProfileResponse> {
             // does not touch it.
             if (ProfileFragment.loading_more_pic.isShown()) {
                 profileFragment.picloading_more_Rel.setVisibility(View.GONE);
-                ProfileFragment.loading_more_pic.a();
-                ProfileFragment.loading_more_pic.c();
+                ProfileFragment.loading_more_pic.hide();
+                ProfileFragment.loading_more_pic.smoothToHide();
             }
             // The body is stored on the fragment before checking status, so even a non-success
             // reply replaces the previous youMainHolder.
@@ -83,7 +83,7 @@ class ProfileDataCallback implements Callback<ProfileResponse> {
                             // other value is loaded as an image URL.
                             if (!profileFragment.youMainHolder.getProfileData().isVerified_user().equalsIgnoreCase("")) {
                                 RequestCreator verifiedRequest = Picasso.get().load(profileFragment.youMainHolder.getProfileData().isVerified_user().toString());
-                                verifiedRequest.b();
+                                verifiedRequest.fit();
                                 verifiedRequest.into(profileFragment.verifiedImg);
                                 profileFragment.verifiedImg.setVisibility(View.VISIBLE);
                                 profileFragment.verifiedImgString = profileFragment.youMainHolder.getProfileData().isVerified_user();
@@ -179,7 +179,7 @@ class ProfileDataCallback implements Callback<ProfileResponse> {
                                 if (!profileFragment.youMainHolder.getProfileData().getProPic().equalsIgnoreCase("")) {
                                     if (!profileFragment.youMainHolder.getProfileData().getProPic().equalsIgnoreCase("null")) {
                                         RequestCreator picRequest = Picasso.get().load(profileFragment.youMainHolder.getProfileData().getProPic());
-                                        picRequest.b(R.drawable.fb_face);
+                                        picRequest.placeholder(R.drawable.fb_face);
                                         picRequest.into(profileFragment.profile_pic_new);
                                     } else {
                                         Picasso.get().load(R.drawable.fb_face).into(profileFragment.profile_pic_new);
@@ -220,8 +220,8 @@ class ProfileDataCallback implements Callback<ProfileResponse> {
                         profileFragment.lastfact_id = profileFragment.youMainHolder.getProfileData().getFacts().get(profileFragment.youMainHolder.getProfileData().getFacts().size() - 1).getFact_id();
                         profileFragment.read = profileFragment.youMainHolder.getRead_more();
                     }
-                    profileFragment.avLoadingIndicatorView_Main.a();
-                    profileFragment.avLoadingIndicatorView_Main.c();
+                    profileFragment.avLoadingIndicatorView_Main.hide();
+                    profileFragment.avLoadingIndicatorView_Main.smoothToHide();
                     profileFragment.picloading_more_Rel.setVisibility(View.GONE);
                     // page_no advances even when the facts list is empty.
                     profileFragment.page_no++;
@@ -246,16 +246,16 @@ class ProfileDataCallback implements Callback<ProfileResponse> {
                                 // With no facts, only the main loading overlay is hidden and no
                                 // adapter is attached.
                                 if (size == 0) {
-                                    profileFragment.avLoadingIndicatorView_Main.a();
-                                    profileFragment.avLoadingIndicatorView_Main.c();
+                                    profileFragment.avLoadingIndicatorView_Main.hide();
+                                    profileFragment.avLoadingIndicatorView_Main.smoothToHide();
                                     profileFragment.loading_Main_Rel.setVisibility(View.GONE);
                                 } else {
                                     profileFragment.recyclerLayoutmanager = new GridLayoutManager(profileFragment.getActivity(), 3, LinearLayoutManager.VERTICAL, false);
                                     ProfileFragment.recyclerView.setLayoutManager(profileFragment.recyclerLayoutmanager);
                                     ProfileFragment.recyclerviewAdapter = new ImageGridAdapter(profileFragment.getActivity(), profileFragment.youMainHolder.getProfileData().getFacts(), "", "bookmarked");
                                     ProfileFragment.recyclerView.setAdapter(ProfileFragment.recyclerviewAdapter);
-                                    profileFragment.avLoadingIndicatorView_Main.a();
-                                    profileFragment.avLoadingIndicatorView_Main.c();
+                                    profileFragment.avLoadingIndicatorView_Main.hide();
+                                    profileFragment.avLoadingIndicatorView_Main.smoothToHide();
                                     profileFragment.loading_Main_Rel.setVisibility(View.GONE);
                                 }
 

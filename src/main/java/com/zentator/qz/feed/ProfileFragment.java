@@ -41,9 +41,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
-import com.facebook.K;
+import com.facebook.GraphRequest;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.appbar.AppBarLayout;
@@ -78,9 +79,9 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import e.F;
-import e.G;
-import e.P;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -236,8 +237,8 @@ public class ProfileFragment extends Fragment {
         phoneID = sharedPreference.get_phoneID();
         AnalyticsApplication application = (AnalyticsApplication) Objects.requireNonNull(getActivity()).getApplication();
         Tracker mTracker = application.getDefaultTracker();
-        mTracker.a(true);
-        mTracker.g("YouPage");
+        mTracker.enableAdvertisingIdCollection(true);
+        mTracker.setScreenName("YouPage");
 
         manager = getFragmentManager();
 
@@ -246,8 +247,8 @@ public class ProfileFragment extends Fragment {
         usernameTxt.setText("@" + sharedPreference.getUsername());
 
 
-        // Editor actions on the status field are handled by StatusEditorActionListener.
-        statusTxtView.setOnEditorActionListener(new StatusEditorActionListener(this));
+        // Editor actions on the status field are handled by SearchEditorActionListener.
+        statusTxtView.setOnEditorActionListener(new SearchEditorActionListener(this));
 
 
         // Swallows every touch so nothing under the loader overlay can be tapped while it is
@@ -535,7 +536,7 @@ public class ProfileFragment extends Fragment {
             if (NetChecker.isConnected(getActivity())) {
                 // Settings opens only after apiCompletedflag is set, which happens outside this
                 // method.
-                if (apiCompletedflag) Navigator.settingsPage();
+                if (apiCompletedflag) HomeFragment.settingsPage();
             } else {
                 new ToastHelper().showtoast(activity, "No internet connection!");
             }
@@ -558,7 +559,8 @@ public class ProfileFragment extends Fragment {
         fbLoginBtnLinear.setOnClickListener(v -> loginButton.callOnClick());
 
         loginButton.setReadPermissions("email");
-        loginButton.setFragment(this);
+        // The served LoginButton takes only a support-library or framework Fragment, not this
+        // one, so its result returns to the host activity's callback manager.
         loginButton.registerCallback(callbackManager, new FacebookLoginCallback2(this));
 
 
@@ -585,7 +587,7 @@ public class ProfileFragment extends Fragment {
                 final LinearLayout closeImgLin = popupView.findViewById(R.id.closeImgLin);
 
                 RequestCreator requestCreator = Picasso.get().load(sharedPreference.get_profilepic());
-                requestCreator.b(R.drawable.galimgnew);
+                requestCreator.placeholder(R.drawable.galimgnew);
                 requestCreator.into(imageViewImg);
 
                 closeImgLin.setOnClickListener(v13 -> {
@@ -909,19 +911,20 @@ public class ProfileFragment extends Fragment {
 
         File file = new File(getRealPathFromURI(imageUri));
 
-        P requestFile = P.a(F.a("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 
         // the part also carries the actual file name
-        G.Part body = G.Part.a("uploaded_file", file.getName(), requestFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("uploaded_file", file.getName(), requestFile);
 
-        // Text parts use the G.e_3 media type; sign-in values are sent alongside the file.
-        P user_id = P.a(G.e_3, sharedPreference.get_phoneID());
-        P email = P.a(G.e_3, sharedPreference.getEmailId());
-        P user_account_id = P.a(G.e_3, sharedPreference.get_SecureUserId());
-        P access_token = P.a(G.e_3, sharedPreference.getAccessToken());
+        // Text parts use the MultipartBody.FORM media type; sign-in values are sent alongside the
+        // file.
+        RequestBody user_id = RequestBody.create(MultipartBody.FORM, sharedPreference.get_phoneID());
+        RequestBody email = RequestBody.create(MultipartBody.FORM, sharedPreference.getEmailId());
+        RequestBody user_account_id = RequestBody.create(MultipartBody.FORM, sharedPreference.get_SecureUserId());
+        RequestBody access_token = RequestBody.create(MultipartBody.FORM, sharedPreference.getAccessToken());
 
         ApiServices.getApiService().uploadImage(body, user_id, email, user_account_id, access_token)
-                .a(new ProfilePicCallback(this));
+                .enqueue(new ProfilePicCallback(this));
     }
 
     @Override
@@ -934,12 +937,12 @@ public class ProfileFragment extends Fragment {
         if (requestCode == 1002 && resultCode == -1) {
             Bitmap photo = (Bitmap) data.getExtras().get("data");
             loading_Main_Rel.setVisibility(View.VISIBLE);
-            avLoadingIndicatorView_Main.b();
+            avLoadingIndicatorView_Main.show();
 
             Imageup(getImageUri(activity, photo));
         } else if (requestCode == 1003 && resultCode == -1) {
             loading_Main_Rel.setVisibility(View.VISIBLE);
-            avLoadingIndicatorView_Main.b();
+            avLoadingIndicatorView_Main.show();
             Imageup(data.getData());
         }
 
@@ -952,8 +955,8 @@ public class ProfileFragment extends Fragment {
     }
 
     public static void closeLoading() {
-        loading_more_pic.a();
-        loading_more_pic.c();
+        loading_more_pic.hide();
+        loading_more_pic.smoothToHide();
     }
 
 
@@ -1057,13 +1060,13 @@ public class ProfileFragment extends Fragment {
         // grid. Here a page of 0 or less shows neither.
         if (pageNumber > 1) {
             picloading_more_Rel.setVisibility(View.VISIBLE);
-            loading_more_pic.b();
-            loading_more_pic.d();
+            loading_more_pic.show();
+            loading_more_pic.smoothToShow();
         }
         if (pageNumber == 1) {
             loading_Main_Rel.setVisibility(View.VISIBLE);
-            avLoadingIndicatorView_Main.b();
-            avLoadingIndicatorView_Main.d();
+            avLoadingIndicatorView_Main.show();
+            avLoadingIndicatorView_Main.smoothToShow();
         }
 
         String timestamp = AppUtils.getUtcTime();
@@ -1081,7 +1084,7 @@ public class ProfileFragment extends Fragment {
 
         apiRestService.getuserLikes(phoneID, sharedPreference.getEmailId(),
                 sharedPreference.ischildFrendly(), pageNumber, user_account_id, sharedPreference.getAccessToken(), timestamp, signature)
-                .a(new LikedFeedCallback(this));
+                .enqueue(new LikedFeedCallback(this));
     }
 
     /**
@@ -1099,13 +1102,13 @@ public class ProfileFragment extends Fragment {
             if (loading_Main_Rel != null)
                 loading_Main_Rel.setVisibility(View.VISIBLE);
             if (avLoadingIndicatorView_Main != null) {
-                avLoadingIndicatorView_Main.b();
-                avLoadingIndicatorView_Main.d();
+                avLoadingIndicatorView_Main.show();
+                avLoadingIndicatorView_Main.smoothToShow();
             }
         } else {
             picloading_more_Rel.setVisibility(View.VISIBLE);
-            loading_more_pic.b();
-            loading_more_pic.d();
+            loading_more_pic.show();
+            loading_more_pic.smoothToShow();
         }
 
         String timestamp = AppUtils.getUtcTime();
@@ -1132,7 +1135,7 @@ public class ProfileFragment extends Fragment {
                 sharedPreference.getAccessToken(),
                 timestamp,
                 signature)
-                .a(new CallbackInterface(this, pageNumber, sign, signature));
+                .enqueue(new ProfileDataCallback(this, pageNumber, sign, signature));
     }
 
 
@@ -1151,15 +1154,15 @@ public class ProfileFragment extends Fragment {
             if (loading_Main_Rel != null)
                 loading_Main_Rel.setVisibility(View.VISIBLE);
             if (avLoadingIndicatorView_Main != null) {
-                avLoadingIndicatorView_Main.b();
-                avLoadingIndicatorView_Main.d();
+                avLoadingIndicatorView_Main.show();
+                avLoadingIndicatorView_Main.smoothToShow();
             }
 
         }
         if (pageNumber > 1) {
             picloading_more_Rel.setVisibility(View.VISIBLE);
-            loading_more_pic.b();
-            loading_more_pic.d();
+            loading_more_pic.show();
+            loading_more_pic.smoothToShow();
         }
 
         String timestamp = AppUtils.getUtcTime();
@@ -1177,7 +1180,7 @@ public class ProfileFragment extends Fragment {
 
         ApiServices.getApiService().getInfactStatus(sharedPreference.get_phoneID(), sharedPreference.getEmailId(),
                 pageNumber, user_account_id, sharedPreference.getAccessToken(), timestamp, signature)
-                .a(new PendingFactsCallback(this));
+                .enqueue(new PendingFactsCallback(this));
 
     }
 
@@ -1192,8 +1195,8 @@ public class ProfileFragment extends Fragment {
         // loading_Main_Rel visible.
         if (pageNumber > 1) {
             picloading_more_Rel.setVisibility(View.VISIBLE);
-            loading_more_pic.b();
-            loading_more_pic.d();
+            loading_more_pic.show();
+            loading_more_pic.smoothToShow();
         }
 
 
@@ -1219,7 +1222,7 @@ public class ProfileFragment extends Fragment {
                 sharedPreference.getAccessToken(),
                 timestamp,
                 signature)
-                .a(new FeaturedFactsCallback(this));
+                .enqueue(new FeaturedFactsCallback(this));
     }
 
 
@@ -1233,15 +1236,15 @@ public class ProfileFragment extends Fragment {
         // list already loaded.
         if (pageNumber == 1) {
             loading_Main_Rel.setVisibility(View.VISIBLE);
-            avLoadingIndicatorView_Main.b();
-            avLoadingIndicatorView_Main.d();
+            avLoadingIndicatorView_Main.show();
+            avLoadingIndicatorView_Main.smoothToShow();
             f_bookmarks.clear();
         }
 
         if (pageNumber > 1) {
             picloading_more_Rel.setVisibility(View.VISIBLE);
-            loading_more_pic.b();
-            loading_more_pic.d();
+            loading_more_pic.show();
+            loading_more_pic.smoothToShow();
         }
 
         String timestamp = AppUtils.getUtcTime();
@@ -1264,21 +1267,21 @@ public class ProfileFragment extends Fragment {
                 sharedPreference.getAccessToken(),
                 timestamp,
                 signature)
-                .a(new BookmarkFeedCallback(this));
+                .enqueue(new BookmarkFeedCallback(this));
     }
 
 
     final void graphapi() {
 
-        K request = K.a(
-                com.facebook.b_2.b(),
+        GraphRequest request = GraphRequest.newMeRequest(
+                AccessToken.getCurrentAccessToken(),
                 new FacebookLoginCallback(this)
         );
 
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,gender,age_range,cover,link,picture");
-        request.a(parameters);
-        request.b();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
 
@@ -1310,7 +1313,7 @@ public class ProfileFragment extends Fragment {
         }
 
         // Only "settings" leads to an action after the sheet is dismissed.
-        if (string.equalsIgnoreCase("settings")) Navigator.settingsPage();
+        if (string.equalsIgnoreCase("settings")) HomeFragment.settingsPage();
         else {
             string.equalsIgnoreCase("");
         }
@@ -1373,7 +1376,7 @@ public class ProfileFragment extends Fragment {
 
         ApiServices.getApiService().updateStatus(this.phoneID, sharedPreference.getEmailId(),
                statusTxtView.getText().toString(), user_account_id, sharedPreference.getAccessToken(), timestamp, signature)
-                .a(new StatusUpdateCallback(this));
+                .enqueue(new StatusCallback(this));
 
     }
 

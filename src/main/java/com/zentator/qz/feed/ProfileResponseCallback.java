@@ -5,11 +5,11 @@ import android.view.View;
 import com.zentator.main.Holder.ProfileResponse2;
 import com.zentator.qz.adapter.ProfileListAdapter;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class ProfileResponseCallback implements d_2<ProfileResponse2> {
+class ProfileResponseCallback implements Callback<ProfileResponse2> {
     final TopicsFragment fragment;
 
     ProfileResponseCallback(TopicsFragment fragment)
@@ -18,15 +18,15 @@ class ProfileResponseCallback implements d_2<ProfileResponse2> {
     }
 
     @Override
-    public void onResponse(b_2<ProfileResponse2> call, u<ProfileResponse2> response) {
-        if (response.b()) {
-            if (response.a().getStatus().equalsIgnoreCase("Success")) {
-                if (response.a().getProfile() != null)
+    public void onResponse(Call<ProfileResponse2> call, Response<ProfileResponse2> response) {
+        if (response.isSuccessful()) {
+            if (response.body().getStatus().equalsIgnoreCase("Success")) {
+                if (response.body().getProfile() != null)
                 {
-                    if (!response.a().getProfile().isEmpty()) {
+                    if (!response.body().getProfile().isEmpty()) {
                         fragment.profileHeadingTxt.setVisibility(View.VISIBLE);
 
-                        fragment.profileAdapter = new ProfileListAdapter(fragment.getActivity(), response.a().getProfile());
+                        fragment.profileAdapter = new ProfileListAdapter(fragment.getActivity(), response.body().getProfile());
 
                         fragment.profilesearchrecyclerView.setAdapter(fragment.profileAdapter);
 
@@ -45,7 +45,7 @@ class ProfileResponseCallback implements d_2<ProfileResponse2> {
     }
 
     @Override
-    public void onFailure(b_2<ProfileResponse2> call, Throwable t) {
+    public void onFailure(Call<ProfileResponse2> call, Throwable t) {
 
     }
 }

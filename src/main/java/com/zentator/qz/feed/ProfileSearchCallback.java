@@ -6,9 +6,9 @@ import android.view.View;
 import com.zentator.main.Holder.ProfileResponse2;
 import com.zentator.qz.adapter.ProfileListAdapter;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the profile list shown above search results; the heading is hidden whenever the server
@@ -25,13 +25,13 @@ class ProfileSearchCallback implements Callback<ProfileResponse2> {
     public void onResponse(Call<ProfileResponse2> call, Response<ProfileResponse2> response) {
         // A non-success status or an unsuccessful response leaves the heading and adapter as they
         // were from the previous search.
-        if (response.b() && response.a().getStatus().equalsIgnoreCase("Success")) {
-            if (response.a().getProfile() != null) {
-                if (!response.a().getProfile().isEmpty()) {
+        if (response.isSuccessful() && response.body().getStatus().equalsIgnoreCase("Success")) {
+            if (response.body().getProfile() != null) {
+                if (!response.body().getProfile().isEmpty()) {
                     Log.e("getProfiles", "getProfiles");
                     topicsFragment.profileHeadingTxt.setVisibility(View.VISIBLE);
                     // A fresh adapter replaces the old one on each search rather than updating it.
-                    topicsFragment.profileAdapter = new ProfileListAdapter(topicsFragment.getActivity(), response.a().getProfile());
+                    topicsFragment.profileAdapter = new ProfileListAdapter(topicsFragment.getActivity(), response.body().getProfile());
                     topicsFragment.profilesearchrecyclerView.setAdapter(topicsFragment.profileAdapter);
                 } else {
                     Log.e("getProfiles", "getProfiles else");

@@ -63,7 +63,7 @@ import com.zentator.qz.notifiers.IdNotifier;
 import com.zentator.qz.notifiers.PollChangeNotifier;
 import com.zentator.qz.notifiers.UrlAndFactIdNotifier;
 
-import d.a.d.p;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -174,7 +174,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
         ANDROID_ID = Settings.Secure.getString(getActivity().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         try {
-            ((AnalyticsApplication) getActivity().getApplication()).getDefaultTracker().g("ReadPage");
+            ((AnalyticsApplication) getActivity().getApplication()).getDefaultTracker().setScreenName("ReadPage");
         } catch (Exception ignored) {
         }
 
@@ -401,10 +401,10 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
         // The interstitial is created and its load is started on every view creation. The load
         // result is reported to AdLoadLogger.
         mInterstitialAd = new InterstitialAd(activity);
-        mInterstitialAd.a(getString(R.string.admob_interstistial_id));
-        mInterstitialAd.a(new AdRequest.Builder().b("D4EF3176E77765D83C56BFD4884AFD0C").a());
+        mInterstitialAd.setAdUnitId(getString(R.string.admob_interstistial_id));
+        mInterstitialAd.loadAd(new AdRequest.Builder().addTestDevice("D4EF3176E77765D83C56BFD4884AFD0C").build());
 
-        mInterstitialAd.a(new AdLoadLogger(this));
+        mInterstitialAd.setAdListener(new AdLoadLogger(this));
 
         // Page changes are handled by PageSelectListener, which holds a reference back to this
         // fragment.
@@ -492,7 +492,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
                 country_code, country, city, state, postal, Latitude, Longitude, ip,
                 timeZone.getDisplayName(false, TimeZone.SHORT), timeZone.getID(), AppUtils.getDeviceName(), deviceSize,
                 user_id, sharedPreference.getAccessToken(), timeStamp, token)
-                .a(new LocationUpdateCallback(this));
+                .enqueue(new LocationUpdateCallback(this));
     }
 
     private void initViews() {
@@ -619,7 +619,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
         ApiServices.getApiService().getReadPageDefaultFact(ANDROID_ID, sharedPreference.getEmailId(),
                 factIdfromUrlclick, access_from, user_id,
                 sharedPreference.getAccessToken(), timeStamp, token)
-                .a(new DefaultFactCallback(this, token_string, token));
+                .enqueue(new DefaultFactCallback(this, token_string, token));
     }
 
 
@@ -670,13 +670,13 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
         } else {
             feed_LanguagesHashMap.put("news", new ArrayList<>());
         }
-        String feed_Language_jsonLearnInFact = new p().a(feed_LanguagesHashMap);
+        String feed_Language_jsonLearnInFact = new Gson().toJson(feed_LanguagesHashMap);
         if (readByUser.equalsIgnoreCase("")) {
             readIdsHashMap.put("read_by_user", new ArrayList<>());
-            jsonString = new p().a(readIdsHashMap);
+            jsonString = new Gson().toJson(readIdsHashMap);
         } else {
             readIdsHashMap.put("read_by_user", readByUserList);
-            jsonString = new p().a(readIdsHashMap);
+            jsonString = new Gson().toJson(readIdsHashMap);
         }
         if (readByPage.equalsIgnoreCase("")) {
             pageIdsHashMap.put("read_by_page", new ArrayList<>());
@@ -700,7 +700,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
             pageIdsHashMap.put("user_read_more", readMoreIdsList);
         }
 
-        jsonString1 = new p().a(pageIdsHashMap);
+        jsonString1 = new Gson().toJson(pageIdsHashMap);
         // selected I Plus topics
         List<String> checkedIdList = new ArrayList<>();
         // Only topics marked as selected go into "iplus_topic". A non-empty topic list with
@@ -719,7 +719,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
         } else {
             iplustopics_hashmap.put("iplus_topic", new ArrayList<>());
         }
-        String json_I_PlusTopic = new p().a(iplustopics_hashmap);
+        String json_I_PlusTopic = new Gson().toJson(iplustopics_hashmap);
 
         // The double-tap tutorial card is appended only when page 3 is loaded, the third tutorial
         // is still "0" and the tap counter is "0" or "1". The counter rises to 1 or 2, so the card
@@ -747,7 +747,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
         if (sharedPreference.get_SelectedCountrysList() != null) {
             if (!sharedPreference.get_SelectedCountrysList().isEmpty()) {
                 countrysHashMap.put("user_country", new ArrayList<>(sharedPreference.get_SelectedCountrysList()));
-                json_countryCode = new p().a(countrysHashMap);
+                json_countryCode = new Gson().toJson(countrysHashMap);
             }
         }
 
@@ -794,7 +794,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
                 pageNo, kid_friendly, feed_Language_jsonLearnInFact, orderDateString, json_I_PlusTopic,
                 json_countryCode, isFirstTime, user_id, sharedPreference.getAccessToken(),
                 timeStamp, token)
-                .a(new FeedPageCallback(this, token_string, token));
+                .enqueue(new FeedPageCallback(this, token_string, token));
     }
 
 
@@ -808,17 +808,17 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
         ApiServices.getApiService().bookmark(ANDROID_ID,
                 sharedPreference.getEmailId(), feedMainList.get(position_).getId(), action_, user_id,
                 sharedPreference.getAccessToken(), timeStamp, token)
-                .a(new BookmarkCallback(this, action_));
+                .enqueue(new BookmarkCallback(this, action_));
     }
 
     public void commentOpen(String fact_id) {
         if (sharedPreference.getAccessToken() != null && !sharedPreference.getAccessToken().equalsIgnoreCase("")) {
             Intent intent = new Intent(activity, PollActivity.class);
             intent.putExtra("fact__id", fact_id);
-            p gson = new p();
+            Gson gson = new Gson();
             // json is built but not put on the intent. Only the existing poll is passed along.
-            String json = gson.a(getCurrentItemfromReadPage());
-            String exist_poll = gson.a(getCurrentItemfromReadPage().getUserPoll());
+            String json = gson.toJson(getCurrentItemfromReadPage());
+            String exist_poll = gson.toJson(getCurrentItemfromReadPage().getUserPoll());
             intent.putExtra("poll_object", exist_poll);
             activity.startActivity(intent);
         } else {
@@ -989,7 +989,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
         ApiServices.getApiService().getUserFeedback(sharedPreference.get_phoneID(),
                 sharedPreference.getEmailId(), feedback_text, user_id, sharedPreference.getAccessToken(),
                 timeStamp, token)
-                .a(new FeedbackCallback(this, popUp));
+                .enqueue(new FeedbackCallback(this, popUp));
     }
 
     public void likeFact(final int position) {
@@ -1016,7 +1016,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
         ApiServices.getApiService().like(sharedPreference.get_phoneID(),
                 sharedPreference.getEmailId(), feedMainList.get(position).getId(), action, user_id,
                 sharedPreference.getAccessToken(), timeStamp, token)
-                .a(new LikeCallback(this, position));
+                .enqueue(new LikeCallback(this, position));
     }
 
     public void unlikeFact(final int position) {
@@ -1029,7 +1029,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
         ApiServices.getApiService().like(sharedPreference.get_phoneID(),
                 sharedPreference.getEmailId(), feedMainList.get(position).getId(), action, user_id,
                 sharedPreference.getAccessToken(), timeStamp, token)
-                .a(new SilentFeedCallback(this));
+                .enqueue(new SilentFeedCallback(this));
     }
 
     public void showKidfriendlyPOPUP() {
@@ -1137,7 +1137,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
     }
 
 
-    private void addinFactPopup() {
+    void addinFactPopup() {
         LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams")

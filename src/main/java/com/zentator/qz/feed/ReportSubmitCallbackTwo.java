@@ -2,11 +2,11 @@ package com.zentator.qz.feed;
 
 import android.view.View;
 
-import d.a.d.JsonObject;
+import com.google.gson.JsonObject;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 class ReportSubmitCallbackTwo implements Callback<JsonObject> {
     final ReportBottomSheet reportBottomSheet;
@@ -29,7 +29,7 @@ class ReportSubmitCallbackTwo implements Callback<JsonObject> {
                     () -> {
                         if (reportBottomSheet.getActivity() != null) {
                             // Strip the surrounding quotes from the JSON string value
-                            reportBottomSheet.showtoast(response.body().a("msg").toString().substring(1, (response.body().a("msg").toString().length()) - 1));
+                            reportBottomSheet.showtoast(response.body().get("msg").toString().substring(1, (response.body().get("msg").toString().length()) - 1));
                             reportBottomSheet.dismiss();
                         }
                     }, 500);

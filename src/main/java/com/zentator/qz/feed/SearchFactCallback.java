@@ -6,9 +6,9 @@ import com.zentator.main.CustomClasses.ToastHelper;
 import com.zentator.main.Holder.FeedResponse;
 import com.zentator.qz.adapter.FactGridAdapter2;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the fact grid from a search response. The body is assumed to be non-null.

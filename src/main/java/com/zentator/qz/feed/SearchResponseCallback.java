@@ -6,14 +6,14 @@ import com.zentator.main.CustomClasses.ToastHelper;
 import com.zentator.main.Holder.FeedResponse;
 import com.zentator.qz.adapter.FactGridAdapter2;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the fact search result and switches the list between results and the empty-search panel.
  */
-class SearchResponseCallback implements d_2<FeedResponse> {
+class SearchResponseCallback implements Callback<FeedResponse> {
     final TopicsFragment fragment;
 
     SearchResponseCallback(TopicsFragment fragment)
@@ -22,25 +22,25 @@ class SearchResponseCallback implements d_2<FeedResponse> {
     }
 
     @Override
-    public void onResponse(b_2<FeedResponse> call, u<FeedResponse> response) {
+    public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
         // Responses that are not successful and onFailure leave the UI unchanged, including the
         // progress bar.
-        if (response.b()) {
+        if (response.isSuccessful()) {
 
-            if (response.a().getStatus().equalsIgnoreCase("Success")) {
-                fragment.contentLoadingProgressBar.a();
-                fragment.contentLoadingProgressBar.c();
+            if (response.body().getStatus().equalsIgnoreCase("Success")) {
+                fragment.contentLoadingProgressBar.hide();
+                fragment.contentLoadingProgressBar.smoothToHide();
 
                 // The adapter is set before the empty check, so an empty result still gets an
                 // adapter and the list is then hidden.
                 fragment.recyclerviewAdapter = new FactGridAdapter2(fragment.getActivity(),
-                        response.a().getSearch_facts());
+                        response.body().getSearch_facts());
                 fragment.recyclerView.setVisibility(View.VISIBLE);
                 fragment.recyclerView.setAdapter(fragment.recyclerviewAdapter);
                 fragment.loadingRel.setVisibility(View.GONE);
 
                 // An empty result hides the list and its heading and shows the empty-search panel.
-                if (response.a().getSearch_facts().isEmpty()) {
+                if (response.body().getSearch_facts().isEmpty()) {
                     fragment.recyclerView.setVisibility(View.GONE);
                     fragment.inFactstxt.setVisibility(View.GONE);
                     fragment.searchemptyLinear.setVisibility(View.VISIBLE);
@@ -56,7 +56,7 @@ class SearchResponseCallback implements d_2<FeedResponse> {
             {
                 // Non-success statuses show the server message; the empty-string prefix turns it
                 // into a String.
-                new ToastHelper().showtoast(fragment.getActivity(), "" + response.a().getMsg().toString());
+                new ToastHelper().showtoast(fragment.getActivity(), "" + response.body().getMsg().toString());
 
             }
 
@@ -64,7 +64,7 @@ class SearchResponseCallback implements d_2<FeedResponse> {
     }
 
     @Override
-    public void onFailure(b_2<FeedResponse> call, Throwable t) {
+    public void onFailure(Call<FeedResponse> call, Throwable t) {
 
     }
 }

@@ -4,15 +4,15 @@ import com.zentator.main.CustomClasses.ToastHelper;
 import com.zentator.main.Holder.FeedResponse;
 import com.zentator.qz.adapter.FactGridAdapter2;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the search grid from search_news. A non-success status shows the server message, and an
  * empty list shows the empty view.
  */
-class SearchResultsCallback implements d_2<FeedResponse> {
+class SearchResultsCallback implements Callback<FeedResponse> {
   final TopicsFragment2 topicsFragment;
   
   SearchResultsCallback(TopicsFragment2 topicsFragment0) {
@@ -20,24 +20,24 @@ class SearchResultsCallback implements d_2<FeedResponse> {
   }
   
   @Override
-  public void onResponse(b_2<FeedResponse> call, u<FeedResponse> response) {
+  public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
     // Unsuccessful HTTP responses leave the loading state as it was.
-    if (!response.b())
+    if (!response.isSuccessful())
       return; 
-    if (!response.a().getStatus().equalsIgnoreCase("Success")) {
-      (new ToastHelper()).showtoast(this.topicsFragment.getActivity(), "" + response.a().getMsg().toString());
+    if (!response.body().getStatus().equalsIgnoreCase("Success")) {
+      (new ToastHelper()).showtoast(this.topicsFragment.getActivity(), "" + response.body().getMsg().toString());
       return;
     } 
-    TopicsFragment2.contentLoadingProgressBar.a();
-    TopicsFragment2.contentLoadingProgressBar.c();
+    TopicsFragment2.contentLoadingProgressBar.hide();
+    TopicsFragment2.contentLoadingProgressBar.smoothToHide();
     // 0 is View.VISIBLE and 8 is View.GONE.
     this.topicsFragment.recyclerView.setVisibility(0);
     this.topicsFragment.loadingRel.setVisibility(8);
-    if (!response.a().getSearch_news().isEmpty()) {
+    if (!response.body().getSearch_news().isEmpty()) {
       this.topicsFragment.recyclerView.setVisibility(0);
       this.topicsFragment.searchemptyLinear.setVisibility(8);
       this.topicsFragment.inFactstxt.setVisibility(0);
-      this.topicsFragment.recyclerviewAdapter = new FactGridAdapter2(this.topicsFragment.getActivity(), response.a().getSearch_news());
+      this.topicsFragment.recyclerviewAdapter = new FactGridAdapter2(this.topicsFragment.getActivity(), response.body().getSearch_news());
       this.topicsFragment.recyclerView.setAdapter(this.topicsFragment.recyclerviewAdapter);
     } else {
       this.topicsFragment.recyclerView.setVisibility(8);
@@ -47,5 +47,5 @@ class SearchResultsCallback implements d_2<FeedResponse> {
   }
   
   @Override
-  public void onFailure(b_2<FeedResponse> call, Throwable t) {}
+  public void onFailure(Call<FeedResponse> call, Throwable t) {}
 }

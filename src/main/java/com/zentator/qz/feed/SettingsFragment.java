@@ -23,9 +23,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.i;
+import androidx.fragment.app.Fragment;
 
-import com.facebook.D;
+import com.facebook.FacebookSdk;
 import com.zentator.qz.Activity.BrowserActivity;
 import com.zentator.qz.Activity.InviteActivity;
 import com.zentator.main.CustomClasses.CustomSwitchButton;
@@ -42,7 +42,7 @@ import com.zentator.qz.network.ApiServices;
 import java.io.File;
 import java.util.Objects;
 
-public class SettingsFragment extends i {
+public class SettingsFragment extends Fragment {
 
     private View content;
     private static LinearLayout backSettings;
@@ -372,7 +372,7 @@ public class SettingsFragment extends i {
                 sharedPreference.getAccessToken(),
                 current_timeStamp,
                 check_sum
-        ).a(new DeactivateAccountCallback(this));
+        ).enqueue(new DeleteAccountCallback(this));
 
     }
 
@@ -402,7 +402,7 @@ public class SettingsFragment extends i {
                 sharedPreference.getAccessToken(),
                 current_timeStamp,
                 check_sum
-        ).a(new FeedbackCallback(this));
+        ).enqueue(new FeedbackCallback2(this));
 
     }
 
@@ -552,7 +552,7 @@ public class SettingsFragment extends i {
                 sharedPreference.getAccessToken(),
                 current_timeStamp,
                 check_sum
-        ).a(new NotificationPeriodCallback(this));
+        ).enqueue(new NotificationSettingsCallback(this));
 
 
     }
@@ -586,7 +586,7 @@ public class SettingsFragment extends i {
                 kidFriendly,
                 current_timeStamp,
                 check_sum
-        ).a(new UpdateNotificationCallback(this, kidFriendly, status, timePeriod, limit));
+        ).enqueue(new NotificationSettingsCallback2(this, kidFriendly, status, timePeriod, limit));
 
 
     }
@@ -609,12 +609,12 @@ public class SettingsFragment extends i {
     }
 
     /**
-     * Clears preferences, then deletes every entry in the parent of the directory from D.f()
+     * Clears preferences, then deletes every entry in the parent of the directory from FacebookSdk.getCacheDir()
      * except "lib".
      */
     public void clearApplicationData() {
         sharedPreference.deleteall_data();
-        File cache = D.f();
+        File cache = FacebookSdk.getCacheDir();
         File appDir = new File(cache.getParent());
         if (appDir.exists()) {
             String[] children1 = appDir.list();

@@ -1,6 +1,6 @@
 package com.zentator.qz.feed;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -9,7 +9,7 @@ import retrofit2.Response;
 /**
  * Callback for a request whose result is deliberately ignored on both success and failure.
  */
-class SilentCallback implements Callback<y> {
+class SilentCallback implements Callback<JsonObject> {
     final TrendFragment trendFragment;
 
     SilentCallback(TrendFragment trendFragment) {
@@ -17,11 +17,11 @@ class SilentCallback implements Callback<y> {
     }
 
     @Override
-    public void onResponse(Call<y> call,
-                           Response<y> response) {
+    public void onResponse(Call<JsonObject> call,
+                           Response<JsonObject> response) {
     }
 
     @Override
-    public void onFailure(Call<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
     }
 }

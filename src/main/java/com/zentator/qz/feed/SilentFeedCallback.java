@@ -1,6 +1,6 @@
 package com.zentator.qz.feed;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -10,7 +10,7 @@ import retrofit2.Response;
  * Callback that ignores both the response and failures; used where the result of the call does not
  * matter.
  */
-class SilentFeedCallback implements Callback<y> {
+class SilentFeedCallback implements Callback<JsonObject> {
     final ReadPageFragment fragment;
 
     SilentFeedCallback(ReadPageFragment readPageFragment) {
@@ -18,11 +18,11 @@ class SilentFeedCallback implements Callback<y> {
     }
 
     @Override
-    public void onResponse(Call<y> call, Response<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
     }
 
     @Override
-    public void onFailure(Call<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
     }
 
 }

@@ -2,24 +2,24 @@ package com.zentator.qz.feed;
 
 import com.zentator.main.CustomClasses.ToastHelper;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to a status update: it shows the server's msg and saves the status text
  * locally only on success.
  */
-class StatusCallback implements d_2<y> {
+class StatusCallback implements Callback<JsonObject> {
     final ProfileFragment fragment;
 
     @Override
-    public void onResponse(b_2<y> call, u<y> response) {
-        if (response.b()) {
-            y jsonObject = response.a();
-            new ToastHelper().showtoast(ProfileFragment.activity, "" + jsonObject.a("msg"));
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            JsonObject jsonObject = response.body();
+            new ToastHelper().showtoast(ProfileFragment.activity, "" + jsonObject.get("msg"));
             // The saved status is read from statusTxtView when the reply arrives, not when the
             // request was sent.
             ProfileFragment.sharedPreference.save_status(fragment.statusTxtView.getText().toString());
@@ -29,7 +29,7 @@ class StatusCallback implements d_2<y> {
     }
 
     @Override
-    public void onFailure(b_2<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         new ToastHelper().showtoast(ProfileFragment.activity, "No internet connection!");
     }
 

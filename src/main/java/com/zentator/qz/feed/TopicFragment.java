@@ -241,7 +241,7 @@ public class TopicFragment extends Fragment {
         // The literal "true" sent as show_add appears in the signed string as part of the key
         // "show_add_infacttrueuser_id" and not as its own value.
         ApiServices.getApiService().getinFactTopicDetails(pageNumber, sharedPreference.getEmailId(), topicid, sharedPreference.get_phoneID(), sharedPreference.ischildFrendly(), "true", _secureuser_id, sharedPreference.getAccessToken(), timeStamp, signature)
-                .a(new ReadFactCallback(this, topicid, params, signature));
+                .enqueue(new ReadFactCallback(this, topicid, params, signature));
 
     }
 
@@ -270,7 +270,7 @@ public class TopicFragment extends Fragment {
         String signature = AppUtils.generateSign(params);
 
         ApiServices.getApiService().getTopicReadNews(pageNumber, sharedPreference.getEmailId(), topicid, sharedPreference.get_phoneID(), sharedPreference.ischildFrendly(), "true", _secureuser_id, sharedPreference.getAccessToken(), timeStamp, signature)
-                .a(new TopicNewsCallback(this, topicid, params, signature));
+                .enqueue(new TopicNewsCallback(this, topicid, params, signature));
     }
 
 
@@ -391,7 +391,7 @@ public class TopicFragment extends Fragment {
         String signature = AppUtils.generateSign(params);
 
         ApiServices.getApiService().getTopicReadNewsTag(pageNumber, sharedPreference.getEmailId(), id, sharedPreference.get_phoneID(), sharedPreference.ischildFrendly(), "true", _secureuser_id, sharedPreference.getAccessToken(), timeStamp, signature)
-                .a(new NewsCallback(this, params, signature));
+                .enqueue(new NewsCallback(this, params, signature));
 
     }
 
@@ -423,7 +423,7 @@ public class TopicFragment extends Fragment {
         String signature = AppUtils.generateSign(params);
 
         ApiServices.getApiService().getTagDetails(pageNumber, sharedPreference.getEmailId(), id, sharedPreference.get_phoneID(), sharedPreference.ischildFrendly(), "true", _secureuser_id, sharedPreference.getAccessToken(), timeStamp, signature)
-                .a(new FactListCallback(this, params, signature));
+                .enqueue(new FactListCallback(this, params, signature));
 
     }
 

@@ -112,7 +112,7 @@ public class TopicsFragment extends Fragment {
         singletopicText.setTypeface(opensans);
         Picasso.get().load("https://static-assets.example/assets/bg1.jpeg").into(trendingimageView);
         AdView mAdView = (AdView) footer.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().b
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice
                 ("D4EF3176E77765D83C56BFD4884AFD0C").build();
         mAdView.loadAd(adRequest);
         // The header occupies the grid's leading position, so item click positions depend on how
@@ -159,7 +159,7 @@ public class TopicsFragment extends Fragment {
         mSearchEdtTxt.getBackground().mutate().setColorFilter(getResources()
                 .getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-        trendingimageView.setOnClickListener(view -> Navigator.trendFragment("learn"));
+        trendingimageView.setOnClickListener(view -> HomeFragment.trendFragment("learn"));
         InputMethodManager imm = (InputMethodManager) Objects.requireNonNull(getActivity()).getSystemService(Context.INPUT_METHOD_SERVICE);
 
         mSearchEdtTxt.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
@@ -169,8 +169,8 @@ public class TopicsFragment extends Fragment {
                 // stays open.
                 if (mSearchEdtTxt.getText().length() > 0) {
                     loadingRel.setVisibility(View.VISIBLE);
-                    contentLoadingProgressBar.b();
-                    contentLoadingProgressBar.d();
+                    contentLoadingProgressBar.show();
+                    contentLoadingProgressBar.smoothToShow();
                     if (imm != null) {
                         imm.hideSoftInputFromWindow(mSearchImage.getWindowToken(), 0);
                     }
@@ -206,8 +206,8 @@ public class TopicsFragment extends Fragment {
                         // the field instead of searching again.
                         firstTouch=true;
                         loadingRel.setVisibility(View.VISIBLE);
-                        contentLoadingProgressBar.b();
-                        contentLoadingProgressBar.d();
+                        contentLoadingProgressBar.show();
+                        contentLoadingProgressBar.smoothToShow();
                         searchAPI();
                         profileSearch(mSearchEdtTxt.getText().toString());
                     } else {
@@ -227,10 +227,10 @@ public class TopicsFragment extends Fragment {
             // An empty search list means no filter is active, so the index is read from the full
             // topic list.
             if (searchList.isEmpty())
-                Navigator.tagsFragment((feedsList.get(i).getTopic_name()), (feedsList.get(i).getId()),
+                HomeFragment.tagsFragment((feedsList.get(i).getTopic_name()), (feedsList.get(i).getId()),
                         "fact");
             else
-                Navigator.tagsFragment((searchList.get(i).getTopic_name()), (searchList.get(i).getId()),
+                HomeFragment.tagsFragment((searchList.get(i).getTopic_name()), (searchList.get(i).getId()),
                         "fact");
             if (imm != null) {
                 imm.hideSoftInputFromWindow(mSearchEdtTxt.getWindowToken(), 0);
@@ -249,7 +249,7 @@ public class TopicsFragment extends Fragment {
         // connection it stays visible while the toast is shown.
         if (contentLoadingProgressBar != null) {
             loadingRel.setVisibility(View.VISIBLE);
-            contentLoadingProgressBar.b();
+            contentLoadingProgressBar.show();
 
             if (getActivity()!=null && NetChecker.isConnected(getActivity())) {
                 callAPI();

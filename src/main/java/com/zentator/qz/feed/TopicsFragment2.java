@@ -107,8 +107,8 @@ public class TopicsFragment2 extends Fragment {
             AnalyticsApplication application = (AnalyticsApplication) Objects.requireNonNull(getActivity()).
                     getApplication();
             com.google.android.gms.analytics.Tracker mTracker = application.getDefaultTracker();
-            mTracker.a(true);
-            mTracker.g("NewsTopicsPage");
+            mTracker.enableAdvertisingIdCollection(true);
+            mTracker.setScreenName("NewsTopicsPage");
 
         } catch (Exception e) {
         }
@@ -121,7 +121,7 @@ public class TopicsFragment2 extends Fragment {
         profilesearchrecyclerView.setNestedScrollingEnabled(false);
         mSearchView.getBackground().mutate().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
 
-        trendingimageView.setOnClickListener(view -> Navigator.trendFragment("news"));
+        trendingimageView.setOnClickListener(view -> HomeFragment.trendFragment("news"));
         // 3 is the search IME action, matching the IME_ACTION_SEARCH check below.
         mSearchView.setImeOptions(3);
         mSearchView.setOnEditorActionListener((v, actionId, event) -> {
@@ -129,8 +129,8 @@ public class TopicsFragment2 extends Fragment {
                 // Empty input shows a toast instead of sending a request.
                 if (mSearchView.getText().length() > 0) {
                     loadingRel.setVisibility(View.VISIBLE);
-                    contentLoadingProgressBar.b();
-                    contentLoadingProgressBar.d();
+                    contentLoadingProgressBar.show();
+                    contentLoadingProgressBar.smoothToShow();
                     // Both requests read the same text; searchAPI reads it from the field itself.
                     profileSearch(mSearchView.getText().toString());
                     searchAPI();
@@ -162,8 +162,8 @@ public class TopicsFragment2 extends Fragment {
                     firstTouch = true;
 
                     loadingRel.setVisibility(View.VISIBLE);
-                    contentLoadingProgressBar.b();
-                    contentLoadingProgressBar.d();
+                    contentLoadingProgressBar.show();
+                    contentLoadingProgressBar.smoothToShow();
 
                     profileSearch(mSearchView.getText().toString());
                     searchAPI();
@@ -184,9 +184,9 @@ public class TopicsFragment2 extends Fragment {
             // Positions index into searchList while a filter is active, otherwise into feedsList,
             // so both must match what the grid currently shows.
             if (searchList.isEmpty()) {
-                Navigator.tagsFragment(feedsList.get(position).getTopic_name(), feedsList.get(position).getId(), "news");
+                HomeFragment.tagsFragment(feedsList.get(position).getTopic_name(), feedsList.get(position).getId(), "news");
             } else {
-                Navigator.tagsFragment(searchList.get(position).getTopic_name(), searchList.get(position).getId(), "news");
+                HomeFragment.tagsFragment(searchList.get(position).getTopic_name(), searchList.get(position).getId(), "news");
             }
 
             //hide Keyboard.
@@ -209,7 +209,7 @@ public class TopicsFragment2 extends Fragment {
         // attached.
         if (contentLoadingProgressBar != null) {
             loadingRel.setVisibility(View.VISIBLE);
-            contentLoadingProgressBar.b();
+            contentLoadingProgressBar.show();
 
             if (getActivity() != null) {
                 if (NetChecker.isConnected(getActivity()))
@@ -247,7 +247,7 @@ public class TopicsFragment2 extends Fragment {
         ApiServices.getApiService().searchNews(sharedPreference.get_phoneID(), sharedPreference.getEmailId(),
                 mSearchView.getText().toString(), sharedPreference.ischildFrendly(),
                 sharedPreference.get_SecureUserId(),
-                sharedPreference.getAccessToken(), currentTS, mStatus).a(new SearchResultsCallback(this));
+                sharedPreference.getAccessToken(), currentTS, mStatus).enqueue(new SearchResultsCallback(this));
     }
 
     /**
@@ -267,7 +267,7 @@ public class TopicsFragment2 extends Fragment {
         ApiServices.getApiService().getProfiles(sharedPreference.get_phoneID(),
                 profileSearchKey,
                 sharedPreference.get_SecureUserId(), sharedPreference.getAccessToken(),
-                currentTS, json).a(new ProfileSearchCallback(this));
+                currentTS, json).enqueue(new ProfileSearchCallback(this));
     }
 
     /**
@@ -286,7 +286,7 @@ public class TopicsFragment2 extends Fragment {
 
         ApiServices.getApiService().getNewsTopics(sharedPreference.get_phoneID(),
                 sharedPreference.getEmailId(), secureID, sharedPreference.getAccessToken(),
-                currentTS, json).a(new FeedsCallback(this));
+                currentTS, json).enqueue(new FeedsCallback(this));
     }
 
     private void initViews() {
@@ -303,16 +303,16 @@ public class TopicsFragment2 extends Fragment {
         iconLinear = content.findViewById(R.id.iconLinear);
         Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "OpenSans-Bold.ttf");
         trending_txt.setTypeface(tf);
-        Picasso.a().a("https://s3bucketinfact2.s3-ap-southeast-1.amazonaws.com/assets/bg2.jpeg").a(trendingimageView);
+        Picasso.get().load("https://s3bucketinfact2.s3-ap-southeast-1.amazonaws.com/assets/bg2.jpeg").into(trendingimageView);
         Log.e("asasasas", "aaaaaaaa");
 
 
         final AdView mAdView = footerAdView.findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // These calls register device ids with the ad request builder.
-        adRequestBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-        adRequestBuilder.b("D4EF3176E77765D83C56BFD4884AFD0C");
-        mAdView.a(adRequestBuilder.a());
+        adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adRequestBuilder.addTestDevice("D4EF3176E77765D83C56BFD4884AFD0C");
+        mAdView.loadAd(adRequestBuilder.build());
         mAdView.setAdListener(new AdLogListener(this));
 
         gridView.addHeaderView(header);

@@ -9,14 +9,14 @@ import com.zentator.main.MainActivity;
 import com.zentator.main.R;
 import com.zentator.qz.adapter.TopicAdapter;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads topics into the grid; data and sign are kept only to report server errors.
  */
-class TopicsResponseCallback implements d_2<FeedResponse> {
+class TopicsResponseCallback implements Callback<FeedResponse> {
     final TopicsFragment fragment;
     final String data;
     final String sign;
@@ -29,15 +29,15 @@ class TopicsResponseCallback implements d_2<FeedResponse> {
     }
 
     @Override
-    public void onResponse(b_2<FeedResponse> call, u<FeedResponse> response) {
-        if (response.b()) {
+    public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
+        if (response.isSuccessful()) {
             // The holder is stored before the activity check, so it is updated even when the
             // fragment is detached.
-            fragment.newsFeedMainHolder=response.a();
+            fragment.newsFeedMainHolder=response.body();
             if (fragment.getActivity() != null) {
-                if (response.a().getStatus().equalsIgnoreCase("Success")) {
+                if (response.body().getStatus().equalsIgnoreCase("Success")) {
 
-                    fragment.contentLoadingProgressBar.a();
+                    fragment.contentLoadingProgressBar.hide();
                     if (fragment.newsFeedMainHolder.getFeed() != null) {
 
                         fragment.feedsList = fragment.newsFeedMainHolder.getFeed();
@@ -71,7 +71,7 @@ class TopicsResponseCallback implements d_2<FeedResponse> {
                     MainActivity activityTemp = (MainActivity) fragment.getActivity();
                     // Sends the request data and signature along with the server message for the
                     // error report.
-                    MainActivity.serverProblem(response.a().getMsg(), "get_topics", data + "sign" + sign, "");
+                    MainActivity.serverProblem(response.body().getMsg(), "get_topics", data + "sign" + sign, "");
 
                 }
             }
@@ -83,7 +83,7 @@ class TopicsResponseCallback implements d_2<FeedResponse> {
     }
 
     @Override
-    public void onFailure(b_2<FeedResponse> call, Throwable t) {
+    public void onFailure(Call<FeedResponse> call, Throwable t) {
 
     }
 }

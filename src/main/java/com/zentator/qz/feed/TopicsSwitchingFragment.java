@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.E;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -70,23 +70,23 @@ public class TopicsSwitchingFragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
         // The custom tab views have to be set after setupWithViewPager, because that call rebuilds
         // the tabs from the adapter.
-        Objects.requireNonNull(tabLayout.b(0)).a(R.layout.topic_news_tab_item);
-        Objects.requireNonNull(tabLayout.b(1)).a(R.layout.topic_learn_tab_item);
+        Objects.requireNonNull(tabLayout.getTabAt(0)).setCustomView(R.layout.topic_news_tab_item);
+        Objects.requireNonNull(tabLayout.getTabAt(1)).setCustomView(R.layout.topic_learn_tab_item);
         Typeface font = Typeface.createFromAsset(activity.getAssets(), "OpenSans-BoldItalic.ttf");
         MainActivity activity = (MainActivity) getActivity();
         // Side swiping of the main screen is turned off here and again on resume, so it does not
         // compete with the tab pager.
         MainActivity.mainSwipe(false);
 
-        if (tabLayout.b(0) != null && Objects.requireNonNull(tabLayout.b(0)).a() != null) {
-            TextView fixedTxt = Objects.requireNonNull(Objects.requireNonNull(tabLayout.b(0)).a()).findViewById(R.id.newsTxt);
+        if (tabLayout.getTabAt(0) != null && Objects.requireNonNull(tabLayout.getTabAt(0)).getCustomView() != null) {
+            TextView fixedTxt = Objects.requireNonNull(Objects.requireNonNull(tabLayout.getTabAt(0)).getCustomView()).findViewById(R.id.newsTxt);
             fixedTxt.setTypeface(font);
         }
-        if (tabLayout.b(1) != null && Objects.requireNonNull(tabLayout.b(1)).a() != null) {
-            TextView fixedTxt = Objects.requireNonNull(Objects.requireNonNull(tabLayout.b(1)).a()).findViewById(R.id.learnTxt);
+        if (tabLayout.getTabAt(1) != null && Objects.requireNonNull(tabLayout.getTabAt(1)).getCustomView() != null) {
+            TextView fixedTxt = Objects.requireNonNull(Objects.requireNonNull(tabLayout.getTabAt(1)).getCustomView()).findViewById(R.id.learnTxt);
             fixedTxt.setTypeface(font);
         }
-        tabLayout.a(new TopicTabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new TopicTabSelectedListener(this));
         searchLinear.setOnClickListener(v -> {
             Intent intent = new Intent(TopicsSwitchingFragment.activity, SearchPageActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -172,7 +172,7 @@ public class TopicsSwitchingFragment extends Fragment {
     }
 
 
-    public class TopicsSwitchingAdapter extends E {
+    public class TopicsSwitchingAdapter extends FragmentPagerAdapter {
 
         TopicsSwitchingAdapter(FragmentManager fm) {
             super(fm);

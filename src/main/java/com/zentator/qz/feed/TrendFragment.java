@@ -36,14 +36,14 @@ import com.zentator.qz.comments.BottomDialogFragment;
 import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.data.AppUtils;
 import com.zentator.qz.network.ApiServices;
-import com.zentator.qz.network.FactApiService;
+import com.zentator.qz.network.InfactApiService;
 import com.zentator.main.Holder.FeedItem;
 import com.zentator.main.Holder.FeedResponse;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.a.d.p;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class TrendFragment extends Fragment {
     FactPagerAdapter pagerAdapter;
     Activity activity;
     private android.widget.PopupWindow popupWindow;
-    private android.widget.PopupWindow popup;
+    android.widget.PopupWindow popup;
     private RelativeLayout spinnerRelative;
     AppPreferences sharedPreference;
     String mode,url;
@@ -229,7 +229,7 @@ public class TrendFragment extends Fragment {
         String countURL = "phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "fact_id" + newsFeedMainHolder.getFeed().get(position).getId() + "action" + likeAction + "user_id" + userId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + utcTime;
         String like_sign = AppUtils.generateSign(countURL);
         ApiServices.getApiService().like(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), newsFeedMainHolder.getFeed().get(position).getId(), likeAction, userId, sharedPreference.getAccessToken(), utcTime, like_sign)
-                .a(new SilentCallback(this));
+                .enqueue(new SilentCallback(this));
     }
 
     public void gotoPlayStore() {
@@ -289,7 +289,7 @@ public class TrendFragment extends Fragment {
         String bookmarkURL = "phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "fact_id" + newsFeedMainHolder.getFeed().get(position).getId() + "action" + action + "user_id" + userId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + utcTime;
         String bookmark_sign = AppUtils.generateSign(bookmarkURL);
         ApiServices.getApiService().bookmark(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), newsFeedMainHolder.getFeed().get(position).getId(), action, userId, sharedPreference.getAccessToken(), utcTime, bookmark_sign)
-                .a(new BookmarkCallback3(this));
+                .enqueue(new BookmarkCallback3(this));
     }
 
     @Override
@@ -307,11 +307,11 @@ public class TrendFragment extends Fragment {
         try {
             AnalyticsApplication application = (AnalyticsApplication) Objects.requireNonNull(getActivity()).getApplication();
             com.google.android.gms.analytics.Tracker mTracker = application.getDefaultTracker();
-            mTracker.a(true);
-            mTracker.g("TrendPage");
+            mTracker.enableAdvertisingIdCollection(true);
+            mTracker.setScreenName("TrendPage");
         } catch (Exception ignored) {
         }
-        FactApiService apiService = ApiServices.getApiService();
+        InfactApiService apiService = ApiServices.getApiService();
         verticalView.setScrollDurationFactor(2);
         verticalView.setOnTouchListener(new FeedGestureListener2(TrendFragment.this, getActivity()));
         verticalView.addOnPageChangeListener(new PagerPageChangeListener(TrendFragment.this));
@@ -335,17 +335,17 @@ public class TrendFragment extends Fragment {
      * Shows the loading overlay, then requests the trending feed. The signed text and its
      * signature are handed to the callback too.
      */
-    final void callAPI(FactApiService apiService, String mode) {
+    final void callAPI(InfactApiService apiService, String mode) {
         loadingRel.setVisibility(View.VISIBLE);
-        avLoadingIndicatorView.d();
-        avLoadingIndicatorView.b();
+        avLoadingIndicatorView.smoothToShow();
+        avLoadingIndicatorView.show();
         String utcTime = AppUtils.getUtcTime();
         String userId = sharedPreference.get_SecureUserId();
         // all request parameters concatenated, signed below
         String sign = "phone_id" + sharedPreference.get_phoneID() + "email" + sharedPreference.getEmailId() + "mode" + mode + "kid_friendly" + sharedPreference.ischildFrendly() + "type" + from + "user_id" + userId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + utcTime;
         String generateSignResult = AppUtils.generateSign(sign);
         apiService.getTrending(sharedPreference.get_phoneID(), sharedPreference.getEmailId(), mode, sharedPreference.ischildFrendly(), from, userId, sharedPreference.getAccessToken(), utcTime, generateSignResult)
-                .a(new TrendingResponseCallback(TrendFragment.this, mode, apiService, sign, generateSignResult));
+                .enqueue(new TrendingResponseCallback(TrendFragment.this, mode, apiService, sign, generateSignResult));
     }
 
 
@@ -395,10 +395,10 @@ public class TrendFragment extends Fragment {
             if (sharedPreference.getEmailId() != null && !sharedPreference.getEmailId().equalsIgnoreCase("")) {
                 Intent intent = new Intent(activity, PollActivity.class);
                 intent.putExtra("fact__id", s);
-                p gson1 = new p();
+                Gson gson1 = new Gson();
                 // The current feed item and its poll are passed as JSON strings in the intent.
-                String obj = gson1.a(currentFeedTrend);
-                String pollObj = gson1.a(currentFeedTrend.getUserPoll());
+                String obj = gson1.toJson(currentFeedTrend);
+                String pollObj = gson1.toJson(currentFeedTrend.getUserPoll());
                 intent.putExtra("feed", obj);
                 intent.putExtra("poll_object", pollObj);
                 activity.startActivity(intent);

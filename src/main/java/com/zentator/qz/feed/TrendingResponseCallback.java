@@ -2,6 +2,7 @@ package com.zentator.qz.feed;
 
 import android.os.Handler;
 import android.util.Log;
+import android.view.View;
 
 import com.zentator.main.Holder.FeedResponse;
 import com.zentator.main.MainActivity;
@@ -14,15 +15,15 @@ import com.zentator.qz.notifiers.FactIdNotifier;
 import com.zentator.qz.notifiers.IdNotifier;
 import com.zentator.qz.notifiers.UrlAndFactIdNotifier;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the trending feed for one period and falls back to a longer period when the result is
  * empty.
  */
-class TrendingResponseCallback implements d_2<FeedResponse> {
+class TrendingResponseCallback implements Callback<FeedResponse> {
     final TrendFragment fragment;
     final String mode;
     final InfactApiService apiRestService;
@@ -39,20 +40,20 @@ class TrendingResponseCallback implements d_2<FeedResponse> {
     }
 
     @Override
-    public void onFailure(b_2<FeedResponse> call, Throwable t) {
+    public void onFailure(Call<FeedResponse> call, Throwable t) {
         // On failure, retry with the monthly feed
         fragment.callAPI(apiRestService, "monthly");
     }
 
     @Override
-    public void onResponse(b_2<FeedResponse> call, u<FeedResponse> response) {
-        if (response.b()) {
-            if (response.a().getStatus().equalsIgnoreCase("Success")) {
+    public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
+        if (response.isSuccessful()) {
+            if (response.body().getStatus().equalsIgnoreCase("Success")) {
 
                 if (fragment.getActivity() != null) {
                     Log.e("getActivity","getActivity not null");
 
-                    fragment.newsFeedMainHolder = response.a();
+                    fragment.newsFeedMainHolder = response.body();
                     if (fragment.newsFeedMainHolder != null && fragment.newsFeedMainHolder.getFeed() != null) {
                         // An empty feed steps daily to weekly to monthly to alltime; an empty
                         // alltime ends the chain.
@@ -159,13 +160,13 @@ class TrendingResponseCallback implements d_2<FeedResponse> {
                     // Hides the loaders on every successful response with an activity, including
                     // the empty-feed fallback.
                     fragment.loadingRel.setVisibility(View.GONE);
-                    fragment.avLoadingIndicatorView.a();
-                    fragment.avLoadingIndicatorView.c();
+                    fragment.avLoadingIndicatorView.hide();
+                    fragment.avLoadingIndicatorView.smoothToHide();
                 }
             } else {
 
                 // The error report includes the request data and signature.
-                MainActivity.serverProblem(response.a().getMsg(), "get_trending_fact", data + "sign" + sign, "");
+                MainActivity.serverProblem(response.body().getMsg(), "get_trending_fact", data + "sign" + sign, "");
 
             }
 

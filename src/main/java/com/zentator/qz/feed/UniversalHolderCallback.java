@@ -2,14 +2,14 @@ package com.zentator.qz.feed;
 
 import com.zentator.main.Holder.UniversalHolder;
 
-import g.b_2;
-import g.d_2;
-import g.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Response and failure are both ignored. The request is sent only for its effect.
  */
-class UniversalHolderCallback implements d_2<UniversalHolder> {
+class UniversalHolderCallback implements Callback<UniversalHolder> {
   final HomeFragment homeFragment;
   
   UniversalHolderCallback(HomeFragment homeFragment0) {
@@ -17,9 +17,9 @@ class UniversalHolderCallback implements d_2<UniversalHolder> {
   }
   
   @Override
-  public void onResponse(b_2<UniversalHolder> call, u<UniversalHolder> response) {
+  public void onResponse(Call<UniversalHolder> call, Response<UniversalHolder> response) {
   }
   
   @Override
-  public void onFailure(b_2<UniversalHolder> call, Throwable t) {}
+  public void onFailure(Call<UniversalHolder> call, Throwable t) {}
 }

@@ -14,11 +14,11 @@ class VerticalSwipeRunnable implements Runnable{
     @Override
     public void run() {
         // Step back one page unless the user has already swiped
-        if(listener.outer.newPosition<=listener.outer.currentItem){
-            if(!listener.outer.swiped){
-                listener.outer.verticalView.setCurrentItem(listener.outer.newPosition-1, true);
+        if(listener.fragment.newPosition<=listener.fragment.currentItem){
+            if(!listener.fragment.swiped){
+                listener.fragment.verticalView.setCurrentItem(listener.fragment.newPosition-1, true);
             }
         }
-        listener.outer.swiped=false;
+        listener.fragment.swiped=false;
     }
 }

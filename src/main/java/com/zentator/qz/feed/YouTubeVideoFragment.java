@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.youtube.player.d_2;
-import com.google.android.youtube.player.e_2;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.zentator.main.R;
 
 public class YouTubeVideoFragment extends Fragment {
@@ -24,7 +24,7 @@ public class YouTubeVideoFragment extends Fragment {
      */
     private boolean loadVideoFlag = true;
 
-    d_2 player = null;
+    YouTubePlayer player_ = null;
 
     public YouTubeVideoFragment() {
         // Required empty public constructor
@@ -38,10 +38,10 @@ public class YouTubeVideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View contentView= inflater.inflate(R.layout.fragment_you_tube_video, container, false);
-        e_2 playerFrag= e_2.newInstance();
-        FragmentTransaction transaction= getChildFragmentManager().a();
-        transaction.a(R.id.youtube_layout, playerFrag);
-        transaction.a();
+        YouTubePlayerSupportFragment playerFrag= YouTubePlayerSupportFragment.newInstance();
+        FragmentTransaction transaction= getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.youtube_layout, playerFrag);
+        transaction.commit();
         // Later onCreateView calls still run the steps above but skip initialize.
         if(loadVideoFlag){
             loadVideoFlag=false;

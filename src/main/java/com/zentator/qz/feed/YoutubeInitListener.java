@@ -24,8 +24,8 @@ class YoutubeInitListener implements YouTubePlayer.OnInitializedListener {
             fragment.player_ = player;
 
             fragment.player_.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-            fragment.player_.b(false);
-            fragment.player_.a(YouTubeVideoFragment.VIDEO_ID);
+            fragment.player_.setShowFullscreenButton(false);
+            fragment.player_.loadVideo(YouTubeVideoFragment.VIDEO_ID);
             // Passing this listener gives the playback listener access to the fragment.
             fragment.player_.setPlaybackEventListener(new YoutubePlaybackListener(this));
         }

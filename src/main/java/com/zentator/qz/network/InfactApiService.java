@@ -19,7 +19,7 @@ import com.zentator.main.Holder.UserFeedResponse;
 import com.zentator.main.Holder.UniversalHolder;
 import com.zentator.main.Holder.UserHomeFeedLanguageHolder;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -83,7 +83,7 @@ public interface InfactApiService {
      */
     @FormUrlEncoded
     @POST("registerUser")
-    Call<y> register_User(
+    Call<JsonObject> register_User(
             @Field("phone_id") String phoneId,
             @Field("username") String username,
             @Field("user_id") String user_id,
@@ -155,7 +155,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("like_fact")
-    Call<y> like(
+    Call<JsonObject> like(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("fact_id") String fact_id,
@@ -167,7 +167,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("like_video")
-    Call<y> likeVideo(
+    Call<JsonObject> likeVideo(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("video_id") String video_id,
@@ -179,7 +179,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("read_video")
-    Call<y> readVideo(
+    Call<JsonObject> readVideo(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("video_id") String video_id,
@@ -328,7 +328,7 @@ public interface InfactApiService {
      */
     @FormUrlEncoded
     @POST("reportUser")
-    Call<y> reportUser(
+    Call<JsonObject> reportUser(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("report_user_id") String report_user_id,
@@ -340,7 +340,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("reportProfile")
-    Call<y> reportProfile(
+    Call<JsonObject> reportProfile(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("report_user_id") String report_user_id,
@@ -396,7 +396,7 @@ public interface InfactApiService {
      */
     @FormUrlEncoded
     @POST("removeUserStory")
-    Call<y> removeUserStory(
+    Call<JsonObject> removeUserStory(
             @Field("upload_id") String upload_id,
             @Field("type") String type,
             @Field("user_id") String user_id,
@@ -431,7 +431,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("read_notification")
-    Call<y> setAll_asRead(
+    Call<JsonObject> setAll_asRead(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("user_id") String user_id,
@@ -470,7 +470,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("set_user_poll")
-    Call<y> sentuserPoll(
+    Call<JsonObject> sentuserPoll(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("infact_id") String infact_id,
@@ -482,7 +482,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("read_user_poll")
-    Call<y> setUserReadPoll(
+    Call<JsonObject> setUserReadPoll(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("infact_id") String infact_id,
@@ -497,7 +497,7 @@ public interface InfactApiService {
      */
     @FormUrlEncoded
     @POST("submitUserPoll")
-    Call<y> submitUserPoll(
+    Call<JsonObject> submitUserPoll(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("option") String option,
@@ -510,7 +510,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("read_user_tutorial")
-    Call<y> read_user_tutorial(
+    Call<JsonObject> read_user_tutorial(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("tut_type") String tut_type,
@@ -523,7 +523,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("add_user_feedback")
-    Call<y> getUserFeedback(
+    Call<JsonObject> getUserFeedback(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("feedback") String feedback,
@@ -738,7 +738,7 @@ public interface InfactApiService {
      */
     @FormUrlEncoded
     @POST(" user_report_fact")
-    Call<y> reportFact(
+    Call<JsonObject> reportFact(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("fact_id") String fact_id,
@@ -750,7 +750,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("redesignUserFact")
-    Call<y> redesignUserFact(
+    Call<JsonObject> redesignUserFact(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("fact_id") String fact_id,
@@ -765,7 +765,7 @@ public interface InfactApiService {
      */
     @FormUrlEncoded
     @POST(" user_report_video")
-    Call<y> user_report_Video(
+    Call<JsonObject> user_report_Video(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("video_id") String video_id,
@@ -778,7 +778,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("bookmark_fact")
-    Call<y> bookmark(
+    Call<JsonObject> bookmark(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("fact_id") String fact_id,
@@ -796,7 +796,7 @@ public interface InfactApiService {
      */
     @Multipart
     @POST("add_user_news")
-    Call<y> addNews(
+    Call<JsonObject> addNews(
             @Part MultipartBody.Part file,
             @Part MultipartBody.Part file2,
             @Part("phone_id") RequestBody phoneId,
@@ -813,7 +813,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("blockUser")
-    Call<y> blockUser(
+    Call<JsonObject> blockUser(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("block_user_id") String block_user_id,
@@ -939,7 +939,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("update_user_statistics")
-    Call<y> UpdateUserStatistics(
+    Call<JsonObject> UpdateUserStatistics(
             @Field("action") String action,
             @Field("fact_id") String fact_id,
             @Field("phone_id") String phoneId,
@@ -985,7 +985,7 @@ public interface InfactApiService {
      */
     @Multipart
     @POST("add_user_facts")
-    Call<y> addFact(
+    Call<JsonObject> addFact(
             @Part MultipartBody.Part file,
             @Part MultipartBody.Part file2,
             @Part("phone_id") RequestBody phoneId,
@@ -1006,7 +1006,7 @@ public interface InfactApiService {
      */
     @Multipart
     @POST("update_profile_image")
-    Call<y> uploadImage(
+    Call<JsonObject> uploadImage(
             @Part MultipartBody.Part file,
             @Part("phone_id") RequestBody phoneId,
             @Part("email") RequestBody email,
@@ -1016,7 +1016,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("getReferredUserCount")
-    Call<y> getReferredUserCount(
+    Call<JsonObject> getReferredUserCount(
 
             @Field("phone_id") String phoneId,
             @Field("email") String email,
@@ -1028,7 +1028,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("editUserData")
-    Call<y> editUserData(
+    Call<JsonObject> editUserData(
 
             @Field("phone_id") String phoneId,
             @Field("email") String email,
@@ -1072,7 +1072,7 @@ public interface InfactApiService {
      */
     @FormUrlEncoded
     @POST("updateUserLocation")
-    Call<y> updateUserLocation(
+    Call<JsonObject> updateUserLocation(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("device_country_code") String device_country_code,
@@ -1099,7 +1099,7 @@ public interface InfactApiService {
      */
     @FormUrlEncoded
     @POST("deactivateUserAccount")
-    Call<y> deactivateUserAccount(
+    Call<JsonObject> deactivateUserAccount(
             @Field("phone_id") String phoneId,
 
             @Field("user_id") String user_id,
@@ -1126,7 +1126,7 @@ public interface InfactApiService {
      */
     @FormUrlEncoded
     @POST("get_error_response")
-    Call<y> sent_error_response(
+    Call<JsonObject> sent_error_response(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("report_api") String report_api,
@@ -1140,7 +1140,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("agree_terms")
-    Call<y> agree_Terms(
+    Call<JsonObject> agree_Terms(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("user_id") String user_id,
@@ -1212,7 +1212,7 @@ public interface InfactApiService {
 
     @FormUrlEncoded
     @POST("update_user_status")
-    Call<y> updateStatus(
+    Call<JsonObject> updateStatus(
             @Field("phone_id") String phoneId,
             @Field("email") String email,
             @Field("user_status") String user_status,
@@ -1228,7 +1228,7 @@ public interface InfactApiService {
      */
     @FormUrlEncoded
     @POST("update_device_notif_id")
-    Call<y> UpdateDeviceId(
+    Call<JsonObject> UpdateDeviceId(
             @Field("device_notif_id") String device_notif_id,
             @Field("phone_id") String phoneId,
             @Field("email") String email,
@@ -1254,7 +1254,7 @@ public interface InfactApiService {
      */
     @FormUrlEncoded
     @POST("notification_received")
-    Call<y> notificationGetAPI(
+    Call<JsonObject> notificationGetAPI(
             @Field("phone_id") String phoneId,
             @Field("notif_type") String message,
             @Field("notif_data") String notification_data,

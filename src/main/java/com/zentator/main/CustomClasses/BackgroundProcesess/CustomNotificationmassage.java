@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.zentator.qz.Firebase.b_2;
+import com.zentator.qz.Firebase.NotificationHelper;
 import com.zentator.main.MainActivity;
-import com.zentator.qz.f.a_2;
+import com.zentator.qz.data.AppPreferences;
 
 import java.util.Calendar;
 
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class CustomNotificationmassage extends BroadcastReceiver {
     Context context;
 
-    private a_2 sharedPreference;
+    private AppPreferences sharedPreference;
     // Night is any hour before 6 or after 18.
     @SuppressLint("NewApi")
     private boolean isNight() {
@@ -45,7 +45,7 @@ public class CustomNotificationmassage extends BroadcastReceiver {
             String fact = data.getString("fact");
 
 
-            b_2 mNoti_Uti = new b_2(context);
+            NotificationHelper mNoti_Uti = new NotificationHelper(context);
 
             Intent resultIntent = new Intent(context, MainActivity.class);
             resultIntent.putExtra("fact_id_from_notification_intent",fact);
@@ -64,7 +64,8 @@ public class CustomNotificationmassage extends BroadcastReceiver {
                 mNoti_Uti.showSmallNotification(title, message,  resultIntent);
             } else {
                 // image is present, show notification with image
-                mNoti_Uti.showBigNotification(title, message, imageUrl,  resultIntent);
+                // This saved payload carries no fact type, so the plain (not news-link) layout is used.
+                mNoti_Uti.showBigNotification(title, message, imageUrl, "", resultIntent);
             }
 
         } catch (JSONException e) {
@@ -94,7 +95,7 @@ public class CustomNotificationmassage extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         this.context=context;
-        sharedPreference=new a_2(context);
+        sharedPreference=new AppPreferences(context);
 
         // A saved notification is shown only when the preference is "day" or "night"; an empty
         // saved value, or "everytime", shows nothing here.

@@ -32,7 +32,7 @@ class PlayerStateListener implements YouTubePlayer.PlayerStateChangeListener {
         // last entry get throws IndexOutOfBoundsException rather than returning null.
         if (mainlist.get(mainlist.indexOf(currentVideo) + 1) != null){
             if (fragment.yt_player != null){
-                fragment.yt_player.b(videoList.get(videoList.indexOf(currentVideo) + 1).getUrl());
+                fragment.yt_player.cueVideo(videoList.get(videoList.indexOf(currentVideo) + 1).getUrl());
             }
             currentVideo = videoList.get(videoList.indexOf(currentVideo) + 1);
             if (listFragment != null) {
@@ -43,7 +43,7 @@ class PlayerStateListener implements YouTubePlayer.PlayerStateChangeListener {
             // to take it in.
             new Handler().postDelayed(()->{
                 if (fragment.yt_player != null){
-                    fragment.yt_player.C();
+                    fragment.yt_player.play();
                 }
             },250);
         }

@@ -201,7 +201,7 @@ public final class VideoListDemoActivityNew extends FragmentActivity
 				 * releasing the YouTube player whenever this fragment is destroyed
 				 */
 
-				yt_player.a();
+				yt_player.release();
 			}
 			super.onDestroy();
 		}
@@ -219,19 +219,19 @@ public final class VideoListDemoActivityNew extends FragmentActivity
 			 * handle its fullscreen changes.
 			 */
 			yt_player = player;
-			yt_player.b(8);
+			yt_player.setFullscreenControlFlags(8);
 			yt_player.setOnFullscreenListener((VideoListDemoActivityNew) getActivity());
 
 			// A restored player keeps its own video. Only a fresh player gets the stored id, which
 			// setVideoId may have set before the player was ready.
 			if (!wasRestored && videoId != null) {
-				yt_player.b(videoId);
+				yt_player.cueVideo(videoId);
 			}
 			/**
 			 * Sets the in-app player controls style
 			 */
 			yt_player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
-			yt_player.a(1);
+			yt_player.addFullscreenControlFlag(1);
 
 			// Runs 200 ms later on this thread. If the player was released in the meantime it
 			// throws IllegalStateException, which is ignored.
@@ -240,7 +240,7 @@ public final class VideoListDemoActivityNew extends FragmentActivity
 				public void run() {
 					if (yt_player != null){
 						try {
-							yt_player.C();
+							yt_player.play();
 						}catch(IllegalStateException e) {
 
 						}
@@ -251,8 +251,8 @@ public final class VideoListDemoActivityNew extends FragmentActivity
 			/**
 			 * event listeners for playback and player state changes.
 			 */
-			yt_player.a(new PlaybackListener(this));
-			yt_player.a(new PlayerStateListener(this));
+			yt_player.setPlaybackEventListener(new PlaybackListener(this));
+			yt_player.setPlayerStateChangeListener(new PlayerStateListener(this));
 
 
 			/**
@@ -290,7 +290,7 @@ public final class VideoListDemoActivityNew extends FragmentActivity
 				this.videoId = videoId;
 				if (yt_player != null) {
 					try {
-						yt_player.b(videoId);
+						yt_player.cueVideo(videoId);
 					}catch (IllegalStateException e){
 						initialize("YOUR_YOUTUBE_API_KEY", this);
 					}
@@ -349,7 +349,7 @@ public final class VideoListDemoActivityNew extends FragmentActivity
 				{
 					if (videoFragment.yt_player != null){
 
-						videoFragment.yt_player.C();}
+						videoFragment.yt_player.play();}
 				}
 			}, 200);
 
@@ -421,7 +421,7 @@ public final class VideoListDemoActivityNew extends FragmentActivity
 		final String sign = AppUtils.generateSign (str_key);
 
 		ApiServices.getApiService ().getVideoFeed(sharedPreference.get_phoneID(),pageNumStr,secureUserId,sharedPreference.getAccessToken(),timeStamp,sign)
-				.a(new VideoListCallback(this));
+				.enqueue(new VideoListCallback(this));
 	}
 
 
@@ -651,7 +651,7 @@ public final class VideoListDemoActivityNew extends FragmentActivity
 
 		final String sign = AppUtils.generateSign (str_key);
 		ApiServices.getApiService ().likeVideo(sharedPreference.get_phoneID(),sharedPreference.getEmailId(),contentId,likeStatus,secureUserId,sharedPreference.getAccessToken(),timeStamp,sign)
-				.a(new LikeCallback(this,likeStatus));
+				.enqueue(new LikeCallback(this,likeStatus));
 	}
 
 	/**
@@ -666,7 +666,7 @@ public final class VideoListDemoActivityNew extends FragmentActivity
 
 		final String sign = AppUtils.generateSign (str_key);
 		ApiServices.getApiService ().readVideo(sharedPreference.get_phoneID(),sharedPreference.getEmailId(),contentId,secureUserId,sharedPreference.getAccessToken(),timeStamp,sign)
-				.a(new VideoReadCallback());
+				.enqueue(new VideoReadCallback());
 	}
 
 
@@ -681,8 +681,8 @@ public final class VideoListDemoActivityNew extends FragmentActivity
 	}
 
 	/**
-	 * In fullscreen, back only calls a(false) on the player and leaves the activity open.
-	 * Otherwise a() is called on the player before the default back handling.
+	 * In fullscreen, back only calls setFullscreen(false) on the player and leaves the activity
+	 * open. Otherwise release() is called on the player before the default back handling.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -692,20 +692,20 @@ public final class VideoListDemoActivityNew extends FragmentActivity
 			 */
 			if (videoFragment.yt_player != null) {
 				if (isFullScreeen)
-					videoFragment.yt_player.a(false);
+					videoFragment.yt_player.setFullscreen(false);
 				else {
 					if (videoFragment.yt_player != null)
-						videoFragment.yt_player.a();
+						videoFragment.yt_player.release();
 					super.onBackPressed();
 				}
 			} else {
 				if (videoFragment.yt_player != null)
-					videoFragment.yt_player.a();
+					videoFragment.yt_player.release();
 				super.onBackPressed();
 			}
 		}else {
 			if (videoFragment.yt_player!=null)
-				videoFragment.yt_player.a();
+				videoFragment.yt_player.release();
 			super.onBackPressed();
 		}
 	}

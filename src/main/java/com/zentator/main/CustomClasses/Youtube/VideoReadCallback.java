@@ -1,24 +1,24 @@
 package com.zentator.main.CustomClasses.Youtube;
 
-import d.a.d.y;
+import com.google.gson.JsonObject;
 
-import g.Call;
-import g.Callback;
-import g.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Both outcomes of the read request are ignored, and nothing is updated.
  */
-final class VideoReadCallback implements Callback<y> {
+final class VideoReadCallback implements Callback<JsonObject> {
 
     @Override
-    public void onResponse(Call<y> call, Response<y> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
     }
 
 
     @Override
-    public void onFailure(Call<y> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
 
     }
 }

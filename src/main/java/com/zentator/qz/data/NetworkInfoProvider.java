@@ -1,0 +1,27 @@
+package com.zentator.qz.data;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Names the kind of connection the app is on, sent to the backend as data_access_source.
+ */
+public class NetworkInfoProvider {
+
+    /**
+     * "WIFI", "MOBILE" (or the platform's name of another connection type), or "NONE" offline.
+     */
+    public String netConnection(Context context) {
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
+        if (activeNetwork == null || !activeNetwork.isConnected())
+            return "NONE";
+        if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)
+            return "WIFI";
+        if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE)
+            return "MOBILE";
+        return activeNetwork.getTypeName();
+    }
+}
