@@ -2,21 +2,29 @@ package com.zentator.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -76,6 +84,24 @@ public final class AppHost {
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
+    /**
+     * Answers the Google sign-in screen the activity started, as the host's Play services would:
+     * a successful result carrying an account with this id, e-mail and name.
+     */
+    public static void answerGoogleSignIn(Activity activity, String id, String email, String name) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        if (request == null) {
+            throw new AssertionError("no sign-in screen was started");
+        }
+        JSONObject json = new JSONObject().put("id", id).put("email", email).put("displayName", name)
+                .put("expirationTime", Long.MAX_VALUE / 1000).put("obfuscatedIdentifier", id)
+                .put("grantedScopes", new JSONArray());
+        Intent data = new Intent()
+                .putExtra("googleSignInAccount", GoogleSignInAccount.zaa(json.toString()))
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+    }
+
     /** Runs the main looper (and its clock) until the condition holds, or fails after the timeout. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -94,7 +120,7 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of the visible TextViews under a view, in layout order. */
+    /** The texts of the TextViews under a view that show on the screen, in layout order. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
@@ -102,7 +128,7 @@ public final class AppHost {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
