@@ -313,8 +313,9 @@ final class Api {
         m.put("image_footer", "");
         m.put("url", c.abs(f.url));
         m.put("source_url", c.abs(f.url));
-        m.put("source_share", c.abs(f.url));
         String host = BackendServer.hostOf(c.abs(f.url));
+        // the source's credit picture that the share sheet draws on the card image
+        m.put("source_share", host.isEmpty() ? "" : c.base + "img/credit-" + f.id + ".png");
         m.put("source_image", host.isEmpty() ? "" : c.base + "icons/" + host + ".png");
         m.put("topic_name", topic == null ? "" : topic.name);
         m.put("topic_image", topic == null ? "" : c.abs(topic.image));
@@ -997,7 +998,8 @@ final class Api {
     private Object redesignFact(Call c) {
         c.user();
         c.fact("fact_id");
-        return record(c, "redesign_fact", "Your request has been sent", "report_data");
+        // the app sends the sheet's last report reason here, empty for a plain redesign request
+        return record(c, "redesign_fact", "Your request has been sent");
     }
 
     private Object reportVideo(Call c) {

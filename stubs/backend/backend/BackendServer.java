@@ -23,12 +23,17 @@ import com.sun.net.httpserver.HttpServer;
 import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -46,11 +51,21 @@ public final class BackendServer {
     private final HttpServer http;
     private final State state;
     private final Api api;
+    /**
+     * The pages its data points at go out from this plain socket (the pages route sends readers
+     * here): the JDK's HttpServer writes the header name "Content-type", while web servers write
+     * "Content-Type", the spelling the app's page title readers match exactly.
+     */
+    private final ServerSocket pages;
 
-    private BackendServer(HttpServer http, State state) {
+    private BackendServer(HttpServer http, State state) throws IOException {
         this.http = http;
         this.state = state;
         this.api = new Api(state);
+        this.pages = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread pageThread = new Thread(this::servePages, "stand-in pages");
+        pageThread.setDaemon(true);
+        pageThread.start();
     }
 
     /** Starts on the given port (0 = a free one) with the seed file's data. */
@@ -87,6 +102,10 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            pages.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /** -Dbackend.seed, else stubs/backend/seed.json below the working directory or above the classes. */
@@ -165,7 +184,8 @@ public final class BackendServer {
             else
                 send(exchange, 200, path.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
         } else if (path.startsWith("pages/")) {
-            send(exchange, 200, "text/html; charset=utf-8", page(path.substring("pages/".length())).getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseHeaders().set("Location", "http://127.0.0.1:" + pages.getLocalPort() + exchange.getRequestURI().getRawPath());
+            send(exchange, 302, "text/plain", new byte[0]);
         } else if (api.handles(path)) {
             if (!"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
@@ -284,14 +304,20 @@ public final class BackendServer {
      * The translation service: ?key=K&lang=[from-]to&text=T answered in its XML form,
      * &lt;Translation code="200" lang="de-en"&gt;&lt;text&gt;...&lt;/text&gt;&lt;/Translation&gt;. A text that is a
      * seeded item's text in another language comes back as that item's stored English text; any
-     * other text is taken as English already and comes back unchanged. A missing key is refused.
+     * other text is taken as English already and comes back unchanged. A missing key, or one other
+     * than the seed's app.translation_key (the key issued to the app, which the console puts in the
+     * realtime database), is refused.
      */
     private void translate(HttpExchange exchange, Request request) throws IOException {
         String key = request.fields.getOrDefault("key", "");
         String text = request.fields.getOrDefault("text", "");
         String target = request.fields.getOrDefault("lang", "en");
         target = target.contains("-") ? target.substring(target.indexOf('-') + 1) : target;
-        if (key.isEmpty() || key.equals("null")) {
+        String issued;
+        synchronized (state) {
+            issued = state.app.has("translation_key") ? state.app.get("translation_key").getAsString() : null;
+        }
+        if (key.isEmpty() || key.equals("null") || (issued != null && !issued.equals(key))) {
             send(exchange, 401, "text/xml; charset=utf-8",
                     "<?xml version=\"1.0\" encoding=\"utf-8\"?><Error code=\"401\" message=\"API key is invalid\"/>".getBytes(StandardCharsets.UTF_8));
             return;
@@ -342,6 +368,29 @@ public final class BackendServer {
             return host == null ? "" : host.toLowerCase().replaceFirst("^www\\.", "");
         } catch (IllegalArgumentException e) {
             return "";
+        }
+    }
+
+    /** Answers each request for pages/NAME on the page socket with that page, one at a time. */
+    private void servePages() {
+        while (!pages.isClosed()) {
+            try (Socket socket = pages.accept()) {
+                socket.setSoTimeout(5000);
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.ISO_8859_1));
+                String requestLine = in.readLine();
+                for (String line = requestLine; line != null && !line.isEmpty(); line = in.readLine()) {
+                    // the request's headers are not needed
+                }
+                String target = URLDecoder.decode(requestLine.split(" ")[1].replaceFirst("\\?.*", ""), StandardCharsets.UTF_8);
+                byte[] body = page(target.replaceFirst("^/pages/", "")).getBytes(StandardCharsets.UTF_8);
+                OutputStream out = socket.getOutputStream();
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: text/html; charset=utf-8\r\nContent-Length: " + body.length
+                        + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(body);
+                out.flush();
+            } catch (IOException | RuntimeException e) {
+                // a closed socket ends the loop; a broken request ends only its own connection
+            }
         }
     }
 

@@ -1491,6 +1491,9 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         String bundle = "";
         String time = AppUtils.getUtcTime();
         String signature;
+        // Without a dynamic link's referrer, the one an install brought (InstallReferrerReceiver).
+        if (refferreid == null && !sharedPreference.get_InstallReferrer().equalsIgnoreCase(""))
+            refferreid = sharedPreference.get_InstallReferrer();
         if (refferreid == null) {
             bundle = "phone_id" + ANDROID_ID
                     + "timestamp" + time;

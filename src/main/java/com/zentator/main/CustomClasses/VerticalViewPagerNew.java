@@ -85,6 +85,20 @@ public class VerticalViewPagerNew extends CustomViewPager2 {
         return super.onTouchEvent(swapXY(ev));
     }
 
+    /**
+     * To the views around it (the main screen's pager) this pager scrolls up and down, not
+     * sideways, so a sideways drag over a card is left to them.
+     */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return false;
+    }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return super.canScrollHorizontally(direction);
+    }
+
     private static class VerticalPageTransformer implements ViewPager.PageTransformer {
 
         @Override

@@ -41,8 +41,8 @@ import java.util.List;
 /**
  * One conversation. With the "admin" extra "admin" it hosts AdminChatFragment, the chat with the
  * app's team. Otherwise it is the chat with the user named by "to_user_id", in the chat "chat_id"
- * (absent before the first message, which creates the chat), with a menu to block or unblock and
- * to report that user. A message pushed to the open chat arrives through ChatMessageReceiver.
+ * (absent before the first message, which creates the chat), with a menu to block or unblock that
+ * user. A message pushed to the open chat arrives through ChatMessageReceiver.
  */
 public class ChatActivity extends AppCompatActivity {
 
@@ -74,8 +74,6 @@ public class ChatActivity extends AppCompatActivity {
     boolean isblocked = false, user_chat_status = false, apiCompleteFlag = false;
 
     private final Handler handler = new Handler();
-    private static final long CLICK_TIME_INTERVAL = 2000;
-    private long mLastClickTime = System.currentTimeMillis();
     private boolean receiverRegistered = false;
 
     BroadcastReceiver chatScreenMsgReceiver = new ChatMessageReceiver(this);
@@ -139,7 +137,9 @@ public class ChatActivity extends AppCompatActivity {
             load.placeholder(R.drawable.fb_face);
             load.into(chat_picImg);
         }
-        chatID = intent.getStringExtra("chat_id");
+        // A chat opened from a profile has no "chat_id" yet: it is sent (and signed) empty, since
+        // Retrofit leaves a null field out of the request while the sign text would hold "null".
+        chatID = intent.getStringExtra("chat_id") != null ? intent.getStringExtra("chat_id") : "";
         to_user_id = intent.getStringExtra("to_user_id");
 
         backLinear.setOnClickListener(view -> finish());
@@ -178,8 +178,6 @@ public class ChatActivity extends AppCompatActivity {
                 blockUserAPI("1", item);
             } else if (item.getTitle().toString().equalsIgnoreCase("Unblock")) {
                 blockUserAPI("0", item);
-            } else if (item.getTitle().toString().equalsIgnoreCase("Report")) {
-                reportUserAPI();
             }
             return true;
         });
@@ -198,10 +196,6 @@ public class ChatActivity extends AppCompatActivity {
         });
 
         sentchatBtn.setOnClickListener(view -> {
-            if (System.currentTimeMillis() - mLastClickTime < CLICK_TIME_INTERVAL) {
-                return;
-            }
-            mLastClickTime = System.currentTimeMillis();
             // Empty and whitespace-only text get the same toast; otherwise the untrimmed text is
             // sent.
             if (!chatEdtTxt.getText().toString().trim().isEmpty()) {
@@ -272,22 +266,6 @@ public class ChatActivity extends AppCompatActivity {
                 timestamp,
                 signkey
         ).enqueue(new BlockUserCallback(this, action, item));
-    }
-
-    private void reportUserAPI() {
-        String timestamp = AppUtils.getUtcTime();
-        String userId = sharedPreference.get_SecureUserId();
-        String signkey = AppUtils.generateSign("phone_id" + sharedPreference.get_phoneID() +
-                "email" + sharedPreference.getEmailId() + "report_user_id" + to_user_id +
-                "user_id" + userId + "access_token" + sharedPreference.getAccessToken() + "timestamp" + timestamp);
-        ApiServices.getApiService().reportUser(sharedPreference.get_phoneID(),
-                sharedPreference.getEmailId(),
-                to_user_id,
-                userId,
-                sharedPreference.getAccessToken(),
-                timestamp,
-                signkey
-        ).enqueue(new MessageToastCallback(this));
     }
 
     @Override

@@ -103,12 +103,13 @@ public class InviteActivity extends AppCompatActivity {
 
         shareDialog = new ShareDialog(InviteActivity.this);
 
-        // referrer_ID is still empty here, so the shown URL ends at "/referrer/".
+        // referrer_ID is still empty here, so the shown URL ends at "/referrer/" until the
+        // server's answer (InviteReferralCallback) shows it with the id.
         urlTxt.setText("https://www.learnlyapp.example/referrer/" + referrer_ID);
         // Share actions stay disabled until a stored referrer id is found.
         setenabled(false);
         // The id is read after the URL text is set, so the share intents below use it while urlTxt
-        // does not.
+        // waits for the server's answer.
         if (sharedPreference.get_ReferrerID() != null && !sharedPreference.get_ReferrerID().equalsIgnoreCase("")) {
             referrer_ID = sharedPreference.get_ReferrerID();
             setenabled(true);

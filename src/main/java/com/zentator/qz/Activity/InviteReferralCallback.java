@@ -33,6 +33,7 @@ class InviteReferralCallback implements Callback<JsonObject> {
                     // ab12.
                     outer.referrer_ID = response.body().get("ref_id").toString().substring(1, response.body().get("ref_id").toString().length() - 1);
                     outer.sharedPreference.save_Referrer(outer.referrer_ID);
+                    outer.urlTxt.setText("https://www.learnlyapp.example/referrer/" + outer.referrer_ID);
                 }
 
                 if (response.body().get("days") != null) {

@@ -9,8 +9,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Re-sends the device-id update 8 seconds after any outcome other than a "Failed" status,
- * repeating until the server answers with that status.
+ * Re-sends the device-id update 8 seconds after a "Failed" status, an HTTP error or a network
+ * failure, repeating until the server takes it.
  */
 class DeviceIdRetryCallback implements Callback<JsonObject> {
     final MyFirebaseInstanceIDService service;
@@ -29,7 +29,7 @@ class DeviceIdRetryCallback implements Callback<JsonObject> {
             // The status element is compared in its JSON form, with quotes, hence the quoted
             // literal below.
             String status = response.body().get("status").toString();
-            if (!status.equalsIgnoreCase("\"Failed\"")){
+            if (status.equalsIgnoreCase("\"Failed\"")){
                 // Handler() binds to the calling thread's Looper; Retrofit on Android delivers
                 // callbacks on the main thread, which has one.
                 new Handler().postDelayed(() -> service.UpdateDeviceID_API(token, phoneId), 8000);

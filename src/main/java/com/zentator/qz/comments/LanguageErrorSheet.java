@@ -181,7 +181,7 @@ public class LanguageErrorSheet extends BottomDialogFragment {
                     String signature = AppUtils.generateSign(string3);
 
                     Call<CommentResponse> call = ApiServices.getApiService().fact_language_error_update(ANDROID_ID, sharedPreference.getEmailId(), factIdshare, newtxtEdttxt.getText().toString(),user_id,sharedPreference.getAccessToken(),currentUTCTime, signature);
-                    call.enqueue(new LanguageFixCallback(this));
+                    call.enqueue(new PopupResponseCallback(this));
                 });
             }
 

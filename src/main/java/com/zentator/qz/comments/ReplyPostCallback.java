@@ -42,11 +42,11 @@ class ReplyPostCallback implements Callback<ReplyResult> {
                 // 8 is View.GONE.
                 fragment.noreplysTxt.setVisibility(8);
                 if (ReplyFragment.reply_List != null) {
-                    // When the list is empty, it is replaced by the server's list and a new
-                    // adapter is attached. Otherwise the new replies are appended and the list
-                    // scrolls to the end.
+                    // When the list is empty, the server's list fills it and a new adapter is
+                    // attached. Otherwise the new replies are appended and the list scrolls to the
+                    // end. The list is the comment's own, whose last reply dates the next send.
                     if (ReplyFragment.reply_List.isEmpty()) {
-                        ReplyFragment.reply_List = response.body().getReply();
+                        ReplyFragment.reply_List.addAll(response.body().getReply());
                         ReplyFragment.replaysAdapter = new ReplyAdapter(fragment.getActivity(), ReplyFragment.reply_List);
                         fragment.replaysRecycler.setAdapter(ReplyFragment.replaysAdapter);
                         return;

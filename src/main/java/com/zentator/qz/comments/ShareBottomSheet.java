@@ -1454,10 +1454,14 @@ public class ShareBottomSheet extends BaseBottomSheet {
         super.onDismiss(dialog);
         // Only these three statics are cleared. user_ID, type_, activity, sharelinkLayout_ and
         // pollQuestion keep their values after the sheet closes. Any task still running after
-        // dismiss reads null here unless it copied the value first.
-        shareFactUrl = null;
-        factIdshare = null;
-        feed = null;
+        // dismiss reads null here unless it copied the value first. They are cleared on the next
+        // pass of the main loop, as the dialog's dismiss message did: the DialogFragment calls
+        // onDismiss inside dismiss(), and the click that dismissed the sheet still reads them.
+        new Handler().post(() -> {
+            shareFactUrl = null;
+            factIdshare = null;
+            feed = null;
+        });
     }
 
     @Override

@@ -79,6 +79,7 @@ public class AppPreferences {
     private static final String INFACT_SORT_TUT_TIME = "infact_sorttuttime";
     private static final String INFACT_SORT = "infact_sort";
     private static final String REFERRER_ID = "infact_referrer_id";
+    private static final String INSTALL_REFERRER = "infact_install_referrer";
     private static final String INVITE_POPUPCOUNT = "infact_invitepopupcount";
     private static final String INFACT_CALENDER_TUTFLAG = "infact_calendertut_flag";
     private static final String INFACT_POLLFISH_NUMBER = "infact_poll_fish_number";
@@ -1127,6 +1128,19 @@ public class AppPreferences {
 
     public void save_Referrer(String referrerId) {
         editor.putString(REFERRER_ID, referrerId);
+        editor.commit();
+    }
+
+    /**
+     * The referrer an install brought (InstallReferrerReceiver); REFERRER_ID holds the user's own
+     * invite id instead.
+     */
+    public String get_InstallReferrer() {
+        return pref.getString(INSTALL_REFERRER, "");
+    }
+
+    public void save_InstallReferrer(String referrer) {
+        editor.putString(INSTALL_REFERRER, referrer);
         editor.commit();
     }
 

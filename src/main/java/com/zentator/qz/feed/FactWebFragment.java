@@ -35,6 +35,7 @@ import com.zentator.main.R;
 import com.zentator.qz.adapter.SourcesAdapter;
 import com.zentator.qz.comments.MultipleSourceSheet;
 import com.zentator.qz.comments.ThemedDialogFragment;
+import com.zentator.qz.notifiers.BookmarkChangeNotifier;
 import com.zentator.qz.notifiers.FactIdNotifier;
 import com.zentator.qz.notifiers.MultipleSourceUrlNotifier;
 import com.zentator.qz.notifiers.UrlAndFactIdNotifier;
@@ -252,6 +253,7 @@ public class  FactWebFragment extends Fragment implements ItemAddedListener,Fact
         UrlAndFactIdNotifier.getInstance().setOnItemAddedHandler(this,this);
         MultipleSourceUrlNotifier.getInstance().setOnItemAddedHandler(this);
         FactIdNotifier.getInstance().setOnItemAddedHandler(this);
+        BookmarkChangeNotifier.getInstance().setOnItemAddedHandler(this);
         initVIews();
         sharedPreference = new AppPreferences(getActivity());
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

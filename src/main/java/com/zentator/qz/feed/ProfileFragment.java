@@ -531,6 +531,7 @@ public class ProfileFragment extends Fragment {
         statusTxtView.setEnabled(false);
         // editClicked true means the next editAction call enters edit mode.
         editClicked = true;
+        editImg.setOnClickListener(v -> editAction());
 
         editLinear.setOnClickListener(v -> {
             if (NetChecker.isConnected(getActivity())) {

@@ -63,7 +63,9 @@ public class TopicsSwitchingFragment extends Fragment {
         initViews();
         activity = getActivity();
 
-        topicsSwitchingAdapter = new TopicsSwitchingAdapter(getFragmentManager());
+        // The tab pages are this fragment's children: in the activity's manager they would outlive
+        // this view, and a topics screen opened again would re-attach them to the old pager.
+        topicsSwitchingAdapter = new TopicsSwitchingAdapter(getChildFragmentManager());
         viewPager.setAdapter(topicsSwitchingAdapter);
         ClickNotifier.getInstance().clickItem("topic");
 

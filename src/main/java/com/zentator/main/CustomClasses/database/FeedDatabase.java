@@ -227,21 +227,18 @@ public class FeedDatabase extends SQLiteOpenHelper {
                 item.setYt_url(cursor.getString(cursor.getColumnIndex(FeedDatabase.yt_url)));
                 item.setAdded_by(cursor.getString(cursor.getColumnIndex(FeedDatabase.added_by)));
                 item.setFooter_title(cursor.getString(cursor.getColumnIndex(FeedDatabase.footer_title)));
-                // The int(1) columns hold 1 or 0, and Boolean.parseBoolean only returns true for
-                // the text "true", so these flags always read back false.
-                item.setKid_friendly(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(FeedDatabase.kid_friendly))));
+                // The int(1) columns hold 1 or 0, as ContentValues stores a boolean.
+                item.setKid_friendly(cursor.getInt(cursor.getColumnIndex(FeedDatabase.kid_friendly)) == 1);
                 item.setAdded_by_user(cursor.getString(cursor.getColumnIndex(FeedDatabase.added_by_user)));
                 item.setAdded_by_username(cursor.getString(cursor.getColumnIndex(FeedDatabase.added_by_username)));
-                item.setLiked(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(FeedDatabase.liked))));
+                item.setLiked(cursor.getInt(cursor.getColumnIndex(FeedDatabase.liked)) == 1);
                 item.setLikes(cursor.getString(cursor.getColumnIndex(FeedDatabase.likes)));
-                // bookmarked is written from getBookmarked and read through the same boolean
-                // parse, so it is also read back as false.
-                item.setBookmarked(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(FeedDatabase.bookmarked))));
+                item.setBookmarked(cursor.getInt(cursor.getColumnIndex(FeedDatabase.bookmarked)) == 1);
                 item.setComment_count(cursor.getString(cursor.getColumnIndex(FeedDatabase.comment_count)));
                 item.setUser_pic(cursor.getString(cursor.getColumnIndex(FeedDatabase.user_pic)));
                 item.setTimestamp(cursor.getString(cursor.getColumnIndex(FeedDatabase.timestamp)));
                 item.setType(cursor.getString(cursor.getColumnIndex(FeedDatabase.type)));
-                item.setCan_redesign_fact(Boolean.parseBoolean(cursor.getString(cursor.getColumnIndex(FeedDatabase.can_redesign_fact))));
+                item.setCan_redesign_fact(cursor.getInt(cursor.getColumnIndex(FeedDatabase.can_redesign_fact)) == 1);
                 item.setSource_image(cursor.getString(cursor.getColumnIndex(FeedDatabase.source_image)));
                 item.setSource_url(cursor.getString(cursor.getColumnIndex(FeedDatabase.source_url)));
                 item.setSource_share(cursor.getString(cursor.getColumnIndex(FeedDatabase.source_share)));

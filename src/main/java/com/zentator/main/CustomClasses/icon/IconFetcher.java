@@ -2,6 +2,8 @@ package com.zentator.main.CustomClasses.icon;
 
 import android.os.AsyncTask;
 
+import com.zentator.qz.network.ApiServices;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -12,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Looks up an icon URL for a site through the besticon service.
+ * Looks up an icon URL for a site through the icon service (its address from ApiServices.getBaseUrl()).
  */
 public class IconFetcher {
     class CallAPI extends AsyncTask<String, String, String> {
@@ -30,7 +32,7 @@ public class IconFetcher {
         protected String doInBackground(String... params) {
             // The target is appended without URL-encoding, so a query string inside it can change
             // the request.
-            String urlString = "https://besticon-demo.herokuapp.com/allicons.json?url=" + url;
+            String urlString = ApiServices.getBaseUrl() + "allicons.json?url=" + url;
 
             HttpURLConnection urlConnection = null;
             try {

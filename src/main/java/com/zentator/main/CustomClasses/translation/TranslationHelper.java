@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.zentator.qz.data.AppPreferences;
+import com.zentator.qz.network.ApiServices;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -90,7 +91,7 @@ public class TranslationHelper {
 
             try {
                 Log.e("KEY", ">> " + (preferences.getTranslationKey() != null ? "***" : "null"));
-                urlString = "https://translate.yandex.net/api/v1.5/tr/translate?key=" + preferences.getTranslationKey() + "&lang=en&text=" + Uri.encode(text); // URL to call
+                urlString = ApiServices.getBaseUrl() + "api/v1.5/tr/translate?key=" + preferences.getTranslationKey() + "&lang=en&text=" + Uri.encode(text); // URL to call
 
                 URL url = new URL(urlString);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();

@@ -1,0 +1,215 @@
+package com.zentator.qz.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.FacebookSdk;
+import com.google.android.material.tabs.TabLayout;
+import com.zentator.main.AppHost;
+import com.zentator.main.MainActivity;
+import com.zentator.main.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * Issue 14: the search screen (SearchPageActivity with SearchNewsFragment, SearchFactFragment and
+ * the profile SearchFragment), opened from the topics tab of MainActivity and answered by the
+ * backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SearchTest {
+    private AppHost host;
+    private SearchPageActivity search;
+    private View screen;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        // A fresh process: AppPreferences keeps some lists in files reached through FacebookSdk's
+        // application context, a static field that would still hold an earlier test's application.
+        Field context = FacebookSdk.class.getDeclaredField("applicationContext");
+        context.setAccessible(true);
+        context.set(null, host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void findsFactsNewsAndProfilesAndOpensThem() throws Exception {
+        openSearch();
+        type("year");
+        searchKey().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Set.of("152"), openEachResult(results()));
+
+        // Another tab runs the same word when it is first shown.
+        showTab(1);
+        Set<String> facts = openEachResult(results());
+        assertEquals(Set.of("101", "102"), facts);
+
+        pause(400);
+        tiles().getChildAt(0).findViewById(R.id.gridItem).performClick();
+        View fact = start(ShowFact.class, shadowOf(search).getNextStartedActivity());
+        AppHost.waitFor("the fact", () -> AppHost.visibleTexts(fact).contains("Asha Rao"));
+        assertTrue(AppHost.visibleTexts(fact).contains("Learn inFact"));
+
+        showTab(2);
+        type("Ben");
+        search.findViewById(R.id.searchLinear).performClick();
+        AppHost.waitFor("the profiles", () -> AppHost.visibleTexts(screen).contains("Ben Okafor"));
+        assertFalse(AppHost.visibleTexts(screen).contains("Asha Rao"));
+        pause(400);
+        find(screen, v -> v.getId() == R.id.profileListitemLinear).performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals("u1002", opened.getStringExtra("added_by_user_id"));
+        View profile = start(Submitter_Activity.class, opened);
+        AppHost.waitFor("the profile", () -> AppHost.visibleTexts(profile).contains("Facts over coffee"));
+        assertTrue(AppHost.visibleTexts(profile).contains("@ben"));
+    }
+
+    @Test
+    public void anEmptyOrUnmatchedQuery() throws Exception {
+        openSearch();
+
+        // The keyboard's search key refuses an empty word itself.
+        searchKey().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Enter keyword", toastText());
+        pause(500);
+        assertEquals("Enter keyword", toastText());
+
+        // The search button sends it, and shows the stand-in's refusal.
+        search.findViewById(R.id.searchLinear).performClick();
+        AppHost.waitFor("the refusal", () -> "Enter a word to search".equals(toastText()));
+
+        type("zebra");
+        searchKey().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.waitFor("no news", () -> AppHost.visibleTexts(screen).contains("We couldn't find any news!"));
+        showTab(2);
+        AppHost.waitFor("no profile", () -> AppHost.visibleTexts(screen).contains("We couldn't find any profile!"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** From MainActivity's start: the topics tab, then its search button. */
+    private void openSearch() {
+        MainActivity main = host.launch().get();
+        AppHost.waitFor("the home feed", () -> main.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
+        pause(3100);
+        main.findViewById(R.id.topic_linear).performClick();
+        View mainScreen = main.getWindow().getDecorView();
+        AppHost.waitFor("the topics", () -> find(mainScreen, v -> v.getId() == R.id.topicTabs) != null);
+        find(mainScreen, v -> v.getId() == R.id.searchLinear).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchPageActivity.class.getName(), intent.getComponent().getClassName());
+        search = Robolectric.buildActivity(SearchPageActivity.class, intent).setup().get();
+        screen = search.getWindow().getDecorView();
+    }
+
+    private EditText searchKey() {
+        return search.findViewById(R.id.searchEdtTxt);
+    }
+
+    private void type(String word) {
+        searchKey().setText(word);
+    }
+
+    private void showTab(int index) {
+        ((TabLayout) search.findViewById(R.id.searchTabs)).getTabAt(index).view.performClick();
+        AppHost.waitFor("tab " + index, () -> {
+            frame(screen);
+            return search.findViewById(R.id.searchViewpager).getScrollX() == index * screen.getWidth();
+        });
+    }
+
+    /** The shown tab's result tiles, once its search has answered. */
+    private RecyclerView results() {
+        AppHost.waitFor("the results", () -> {
+            frame(screen);
+            RecyclerView tiles = tiles();
+            return tiles != null && tiles.getAdapter() != null && tiles.getChildCount() > 0;
+        });
+        return tiles();
+    }
+
+    private RecyclerView tiles() {
+        return (RecyclerView) find(screen, v -> v.getId() == R.id.searchrecyclerView);
+    }
+
+    /** Taps every result tile and returns the fact ids of the screens they open. */
+    private Set<String> openEachResult(RecyclerView tiles) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            pause(400);
+            tiles.getChildAt(i).findViewById(R.id.gridItem).performClick();
+            Intent opened = shadowOf(search).getNextStartedActivity();
+            assertEquals(ShowFact.class.getName(), opened.getComponent().getClassName());
+            ids.add(opened.getStringExtra("fact_id"));
+        }
+        return ids;
+    }
+
+    private static View start(Class<? extends android.app.Activity> type, Intent intent) {
+        View view = Robolectric.buildActivity(type, intent).setup().get().getWindow().getDecorView();
+        frame(view);
+        return view;
+    }
+
+    private static String toastText() {
+        if (ShadowToast.getLatestToast() == null)
+            return null;
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** Draws a frame of the screen, as the display does: a pager's smooth scroll moves on in draw. */
+    private static void frame(View screen) {
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void pause(long millis) {
+        long from = System.currentTimeMillis();
+        AppHost.waitFor(millis + " ms", () -> System.currentTimeMillis() - from > millis);
+    }
+
+    private static View find(View root, Predicate<View> wanted) {
+        if (!root.isShown() || !root.getGlobalVisibleRect(new Rect()))
+            return null;
+        if (wanted.test(root))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), wanted);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}

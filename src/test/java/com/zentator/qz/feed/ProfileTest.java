@@ -1,0 +1,236 @@
+package com.zentator.qz.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.zentator.main.AppHost;
+import com.zentator.main.MainActivity;
+import com.zentator.main.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Issue 16: the profile tab of the signed-in user (signed in from the start with Google as the
+ * seeded user asha): their data, counts, badges and facts, their pending stories, their status.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void profileTabShowsTheUsersDataCountsBadgesAndFacts() throws Exception {
+        MainActivity activity = signInAsAsha();
+        View profile = profileView(activity);
+
+        assertEquals("Asha Rao", text(profile, R.id.profilenameTxt));
+        assertEquals("Curious about everything", text(profile, R.id.statusTxt));
+        assertEquals("1", text(profile, R.id.followersNumTxt));
+        assertEquals("1", text(profile, R.id.followingNumTxt));
+        assertEquals("2", text(profile, R.id.featuredTxt));
+        assertEquals("3", text(profile, R.id.likesTxt));
+
+        RecyclerView badges = profile.findViewById(R.id.badgesRecycler);
+        assertEquals(3, badges.getAdapter().getItemCount());
+        layOut(badges);
+        badges.getChildAt(0).findViewById(R.id.badgeItem).performClick();
+        PopupWindow badgePopup = latestPopup();
+        View badge = badgePopup.getContentView();
+        assertEquals("Contributor", text(badge, R.id.badgeNameTxt));
+        assertEquals("Added a fact", text(badge, R.id.badgeDescriptionTxt));
+        badge.performClick();
+        assertFalse(badgePopup.isShowing());
+
+        // the grid shows each of the user's facts by its picture, latest first
+        RecyclerView grid = profile.findViewById(R.id.recyclerView);
+        layOut(grid);
+        assertEquals(2, grid.getChildCount());
+        assertTrue(picture(grid.getChildAt(0)).contains("/img/fact-101.png"));
+        assertTrue(picture(grid.getChildAt(1)).contains("/img/fact-102.png"));
+    }
+
+    @Test
+    public void likedAndFeaturedTabsListTheirOwnFacts() throws Exception {
+        MainActivity activity = signInAsAsha();
+        View profile = profileView(activity);
+        RecyclerView grid = profile.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter<?> own = grid.getAdapter();
+
+        profile.findViewById(R.id.likedLinearYou).performClick();
+        AppHost.waitFor("the liked facts", () -> grid.getAdapter() != null && grid.getAdapter() != own);
+        layOut(grid);
+        assertEquals(1, grid.getChildCount());
+        assertTrue(picture(grid.getChildAt(0)).contains("/img/fact-152.png"));
+
+        RecyclerView.Adapter<?> liked = grid.getAdapter();
+        profile.findViewById(R.id.featuredLinearYou).performClick();
+        AppHost.waitFor("the featured facts", () -> grid.getAdapter() != null && grid.getAdapter() != liked);
+        layOut(grid);
+        assertEquals(2, grid.getChildCount());
+        assertTrue(picture(grid.getChildAt(0)).contains("/img/fact-101.png"));
+        assertTrue(picture(grid.getChildAt(1)).contains("/img/fact-102.png"));
+    }
+
+    @Test
+    public void removingAPendingStoryRemovesItFromTheListAndTheServer() throws Exception {
+        MainActivity activity = signInAsAsha();
+        View profile = profileView(activity);
+        RecyclerView list = profile.findViewById(R.id.recyclerView);
+
+        profile.findViewById(R.id.pendingLinear).performClick();
+        AppHost.waitFor("the stories", () -> itemTexts(list).stream().anyMatch(t -> t.startsWith("Sharks are older than trees")));
+        list.getChildAt(0).findViewById(R.id.infoLinear).performClick();
+        View info = latestPopup().getContentView();
+        assertEquals("Pending", text(info, R.id.infoheaderTxt));
+        assertEquals("Waiting for review", text(info, R.id.infoTxt));
+
+        info.findViewById(R.id.deleteLinear).performClick();
+        AppHost.waitFor("the story to go", () -> {
+            synchronized (host.server.state()) {
+                return !host.server.state().stories.containsKey("s1");
+            }
+        });
+        AppHost.waitFor("the list to refresh", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 0);
+        assertFalse(itemTexts(list).stream().anyMatch(t -> t.startsWith("Sharks")));
+    }
+
+    @Test
+    public void editingTheStatusStoresIt() throws Exception {
+        MainActivity activity = signInAsAsha();
+        View profile = profileView(activity);
+        EditText status = profile.findViewById(R.id.statusTxt);
+        assertFalse(status.isEnabled());
+
+        profile.findViewById(R.id.editStatusImg).performClick();
+        assertTrue(status.isEnabled());
+        status.setText("Reading about volcanoes");
+        status.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(status.isEnabled());
+
+        AppHost.waitFor("the status to be stored", () -> {
+            synchronized (host.server.state()) {
+                return host.server.state().users.get("u1001").status.equals("Reading about volcanoes");
+            }
+        });
+        AppHost.waitFor("the reply", () -> toastTexts().stream().anyMatch(t -> t.contains("Status updated")));
+    }
+
+    @Test
+    public void signedOutProfileOffersSignInAndRefusesStories() {
+        MainActivity activity = startAtProfileTab();
+        latestPopup().getContentView().findViewById(R.id.login_mainLinear).performClick();
+        View profile = profileView(activity);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.loginLinear_profile).getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.profiledetailsLinear).getVisibility());
+
+        profile.findViewById(R.id.pendingLinear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(toastTexts().contains("Signin to view stories"));
+        profile.findViewById(R.id.addinFactBtnImg).performClick();
+        assertTrue(toastTexts().contains("Sign in to add inFact"));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private MainActivity startAtProfileTab() {
+        MainActivity activity = host.launch().get();
+        AppHost.waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
+        activity.findViewById(R.id.you_linear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** From the start: the profile tab, its sign-in prompt, Google, the seeded account asha. */
+    private MainActivity signInAsAsha() throws Exception {
+        MainActivity activity = startAtProfileTab();
+        latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
+        AppHost.answerGoogleSignIn(activity, "g-1001", "asha@example.com", "Asha Rao");
+        AppHost.waitFor("asha's profile", () -> {
+            View profile = profileView(activity);
+            return profile != null && "@asha".equals(text(profile, R.id.usernameTxt))
+                    && ((RecyclerView) profile.findViewById(R.id.recyclerView)).getAdapter() != null;
+        });
+        return activity;
+    }
+
+    private static View profileView(MainActivity activity) {
+        ProfileFragment fragment = (ProfileFragment) activity.getSupportFragmentManager().findFragmentByTag("YOU_FRAGMENT");
+        return fragment == null ? null : fragment.getView();
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** What a grid tile's picture shows: its Fresco controller names the image it loads. */
+    private static String picture(View tile) {
+        return String.valueOf(((SimpleDraweeView) tile.findViewById(R.id.sinlgeGridImage)).getController());
+    }
+
+    private PopupWindow latestPopup() {
+        return shadowOf(host.app).getLatestPopupWindow();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+    }
+
+    /** The texts of a list's laid-out items. */
+    private static List<String> itemTexts(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            collect(list.getChildAt(i), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    private List<String> toastTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(host.app).getShownToasts())
+            if (toast.getView() != null && toast.getView().findViewById(R.id.text) != null)
+                texts.add(((TextView) toast.getView().findViewById(R.id.text)).getText().toString());
+        return texts;
+    }
+}

@@ -1,0 +1,353 @@
+package com.zentator.qz.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.FacebookSdk;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zentator.main.AppHost;
+import com.zentator.main.Holder.FeedItem;
+import com.zentator.main.MainActivity;
+import com.zentator.main.R;
+import com.zentator.qz.data.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+/**
+ * Issue 12: the topics tab (TopicsSwitchingFragment with TopicsFragment2 for news and
+ * TopicsFragment for learn, TopicAdapter's follow toggle, TopicFragment for one topic) and the
+ * first tab (CustomizeFragment with the language adapters), driven from MainActivity's start
+ * against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TopicsTest {
+    private AppHost host;
+    private MainActivity activity;
+    private View screen;
+
+    @Before
+    public void setUp() throws Exception {
+        host = AppHost.start();
+        // A fresh process: AppPreferences keeps its lists (languages, topics, the first feed) in
+        // files reached through FacebookSdk's application context, a static field that would still
+        // hold an earlier test's application.
+        Field context = FacebookSdk.class.getDeclaredField("applicationContext");
+        context.setAccessible(true);
+        context.set(null, host.app);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void listsFollowsAndOpensTopics() throws Exception {
+        start();
+        openTopicsTab();
+        assertTrue(AppHost.visibleTexts(screen).containsAll(Arrays.asList("Technology", "World")));
+        assertFalse(AppHost.visibleTexts(screen).contains("Science"));
+        showTab(1, "History");
+        assertTrue(AppHost.visibleTexts(screen).contains("Science"));
+
+        // Signed out, the follow toggle asks to sign in and sends nothing.
+        pause(1100);
+        followToggle("History").performClick();
+        AppHost.waitFor("the sign-in popup", () -> shadowOf(host.app).getLatestPopupWindow() != null
+                && AppHost.visibleTexts(shadowOf(host.app).getLatestPopupWindow().getContentView()).contains("Login to follow"));
+        PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
+        synchronized (host.server.state()) {
+            assertTrue(host.server.state().users.values().stream().noneMatch(u -> u.topics.contains("2")));
+        }
+        popup.getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
+        AppHost.answerGoogleSignIn(activity, "g-asha", "asha@example.com", "Asha Rao");
+        AppHost.waitFor("the sign-in", () -> !new AppPreferences(activity).getAccessToken().isEmpty());
+
+        pause(1100);
+        followToggle("History").performClick();
+        showTab(0, "Technology");
+        pause(1100);
+        followToggle("Technology").performClick();
+        AppHost.waitFor("two follows stored", () -> topicsOf("u1001").size() == 3);
+        assertEquals(Set.of("1", "2", "11"), topicsOf("u1001"));
+
+        // Opened again, the topics screen shows what the stand-in has as followed.
+        openTopicsTab();
+        assertTrue(followed("Technology"));
+        assertFalse(followed("World"));
+        showTab(1, "History");
+        assertTrue(followed("History"));
+        assertTrue(followed("Science"));
+
+        TopicFragment topic = openTopic("Science");
+        assertEquals(Set.of("101", "104", "103"), ids(topic.feedList));
+        assertEquals(3, ((RecyclerView) find(screen, v -> v.getId() == R.id.tagsFactsRecycler)).getChildCount());
+        assertTrue(AppHost.visibleTexts(screen).containsAll(Arrays.asList("Science", "#Space", "#Animals")));
+
+        // A tag narrows the topic to that tag's facts.
+        pause(1100);
+        RecyclerView tags = (RecyclerView) find(screen, v -> v.getId() == R.id.tagsRecycler);
+        View space = find(tags, v -> v instanceof TextView && "#Space".equals(((TextView) v).getText().toString()));
+        tap(tags, space);
+        AppHost.waitFor("the tag's facts", () -> ids(topic.feedList).equals(Set.of("101")));
+        assertTrue(AppHost.visibleTexts(screen).contains("Space"));
+    }
+
+    @Test
+    public void aNewsTopicListsItsNewsAndAFollowedTopicCanBeUnfollowed() throws Exception {
+        start();
+        openTopicsTab();
+        TopicFragment topic = openTopic("Technology");
+        AppHost.waitFor("the topic's news", () -> topic.feedList != null && !topic.feedList.isEmpty());
+        assertEquals(Set.of("151"), ids(topic.feedList));
+        assertEquals("Technology", ((TextView) find(screen, v -> v.getId() == R.id.topicTxt)).getText().toString());
+
+        signIn();
+        openTopicsTab();
+        showTab(1, "Science");
+        assertTrue(followed("Science"));
+        pause(1100);
+        followToggle("Science").performClick();
+        assertFalse(followed("Science"));
+        AppHost.waitFor("the unfollow stored", () -> topicsOf("u1001").isEmpty());
+    }
+
+    @Test
+    public void changingTheFeedLanguageChangesWhatTheHomeFeedLoads() throws Exception {
+        start();
+        assertTrue(ids(readPage(activity).feedMainList).contains("101"));
+        assertFalse(ids(readPage(activity).feedMainList).contains("103"));
+
+        View customize = swipeToFirstTab();
+        View factLanguages = find(customize, v -> v.getId() == R.id.language_Recycler);
+        languageButton(factLanguages, "Deutsch").performClick();
+        pause(400);
+        languageButton(factLanguages, "English").performClick();
+        find(customize, v -> v.getId() == R.id.newsButton).performClick();
+        find(customize, v -> v.getId() == R.id.continue_Linear).performClick();
+
+        // SAVE restarts the app, which loads the feed in the chosen languages.
+        MainActivity restarted = restarted();
+        assertEquals(Set.of("103"), ids(readPage(restarted).feedMainList));
+        synchronized (host.server.state()) {
+            JsonObject sent = new JsonParser().parse(host.server.state().devices.get(AppHost.DEVICE_ID).feedLanguage).getAsJsonObject();
+            assertEquals("[\"de\"]", sent.get("learn").toString());
+            assertEquals("[]", sent.get("news").toString());
+        }
+    }
+
+    @Test
+    public void theFirstTabKeepsOneLanguageAndDropsUnsavedChanges() throws Exception {
+        start();
+        View customize = swipeToFirstTab();
+        AppPreferences preferences = new AppPreferences(activity);
+
+        // With news off, the last fact language can't be removed, nor can facts be turned off.
+        find(customize, v -> v.getId() == R.id.newsButton).performClick();
+        assertEquals(List.of(), preferences.get_SelectedNewsinFact_languagesList());
+        View factLanguages = find(customize, v -> v.getId() == R.id.language_Recycler);
+        pause(400);
+        languageButton(factLanguages, "English").performClick();
+        assertEquals("Select atleast one!", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("en"), preferences.get_SelectedLearninFact_languagesList());
+        pause(1100);
+        find(customize, v -> v.getId() == R.id.factButton).performClick();
+        assertEquals("Atleast one", toastText());
+        assertEquals(List.of("en"), preferences.get_SelectedLearninFact_languagesList());
+
+        // Leaving without SAVE puts the languages back; back again, SAVE with nothing changed does nothing.
+        find(customize, v -> v.getId() == R.id.cancel_Linear).performClick();
+        AppHost.waitFor("the languages put back", () -> List.of("en").equals(preferences.get_SelectedNewsinFact_languagesList()));
+        customize = swipeToFirstTab();
+        find(customize, v -> v.getId() == R.id.continue_Linear).performClick();
+        pause(500);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** MainActivity from the launcher, until its home feed shows and the tabs take taps. */
+    private void start() {
+        activity = host.launch().get();
+        screen = activity.getWindow().getDecorView();
+        AppHost.waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE
+                && readPage(activity) != null && !readPage(activity).feedMainList.isEmpty());
+        pause(3100);
+    }
+
+    /** The app as it starts itself again after SAVE, once its new feed is loaded. */
+    private MainActivity restarted() {
+        Intent[] restart = new Intent[1];
+        AppHost.waitFor("the restart", () -> (restart[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertTrue(activity.isFinishing());
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart[0]).setup().get();
+        AppHost.waitFor("the new feed", () -> readPage(restarted) != null && !readPage(restarted).feedMainList.isEmpty());
+        return restarted;
+    }
+
+    private void signIn() throws Exception {
+        activity.findViewById(R.id.you_linear).performClick();
+        PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
+        AppHost.answerGoogleSignIn(activity, "g-asha", "asha@example.com", "Asha Rao");
+        AppHost.waitFor("the sign-in", () -> !new AppPreferences(activity).getAccessToken().isEmpty());
+    }
+
+    private void openTopicsTab() {
+        pause(600);
+        Object before = activity.getSupportFragmentManager().findFragmentByTag("TOPIC_SWITCHING_FRAGMENT");
+        activity.findViewById(R.id.topic_linear).performClick();
+        AppHost.waitFor("the topics", () -> {
+            frame();
+            Object topics = activity.getSupportFragmentManager().findFragmentByTag("TOPIC_SWITCHING_FRAGMENT");
+            return topics != null && topics != before && AppHost.visibleTexts(screen).contains("Technology");
+        });
+    }
+
+    /** Taps a tab of the topics screen, as a user does, until its grid shows the text. */
+    private void showTab(int index, String text) {
+        ((TabLayout) find(screen, v -> v.getId() == R.id.topicTabs)).getTabAt(index).view.performClick();
+        AppHost.waitFor(text, () -> {
+            frame();
+            return AppHost.visibleTexts(screen).contains(text);
+        });
+    }
+
+    /** Taps a topic of the shown grid and waits for its list. */
+    private TopicFragment openTopic(String name) {
+        GridView grid = (GridView) find(screen, v -> v.getId() == R.id.gridView
+                && find(v, t -> t instanceof TextView && name.equals(((TextView) t).getText().toString())) != null);
+        View cell = find(grid, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()));
+        while (cell.getParent() != grid)
+            cell = (View) cell.getParent();
+        pause(400);
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        AppHost.waitFor("the topic " + name, () -> {
+            frame();
+            TopicFragment topic = (TopicFragment) activity.getSupportFragmentManager().findFragmentByTag("TAGS_FRAGMENT");
+            return topic != null && topic.tagsFactAdapter != null && topic.loadingRel.getVisibility() != View.VISIBLE;
+        });
+        return (TopicFragment) activity.getSupportFragmentManager().findFragmentByTag("TAGS_FRAGMENT");
+    }
+
+    /** A tap on a RecyclerView item as RecyclerItemClickListener sees it: down and up on the item. */
+    private static void tap(RecyclerView list, View item) {
+        Rect r = new Rect();
+        item.getHitRect(r);
+        while (item.getParent() != list) {
+            item = (View) item.getParent();
+            Rect parent = new Rect();
+            item.getHitRect(parent);
+            r.offset(parent.left, parent.top);
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
+    }
+
+    /** The main pager paged to the first tab, as a swipe to the right does. */
+    private View swipeToFirstTab() {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(0);
+        AppHost.waitFor("the first tab", () -> {
+            frame();
+            return pager.getScrollX() == 0;
+        });
+        pause(1100);
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CustomizeFragment).findFirst().get().getView();
+    }
+
+    private View followToggle(String topic) {
+        return find(screen, v -> v.getId() == R.id.followRel
+                && topic.equals(((TextView) ((View) v.getParent()).findViewById(R.id.txt_single_topic)).getText().toString()));
+    }
+
+    private boolean followed(String topic) {
+        View toggle = followToggle(topic);
+        assertNotNull(topic, toggle);
+        return "true".equals(toggle.findViewById(R.id.followTopicImg).getTag().toString());
+    }
+
+    private static View languageButton(View list, String name) {
+        return find(list, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(name));
+    }
+
+    private Set<String> topicsOf(String userId) {
+        synchronized (host.server.state()) {
+            return new LinkedHashSet<>(host.server.state().users.get(userId).topics);
+        }
+    }
+
+    private static ReadPageFragment readPage(MainActivity activity) {
+        return (ReadPageFragment) activity.getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT");
+    }
+
+    private static Set<String> ids(List<FeedItem> items) {
+        return items.stream().map(FeedItem::getId).filter(id -> id != null && !id.isEmpty()).collect(Collectors.toSet());
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** Draws a frame of the screen, as the display does: a pager's smooth scroll moves on in draw. */
+    private void frame() {
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void pause(long millis) {
+        long from = System.currentTimeMillis();
+        AppHost.waitFor(millis + " ms", () -> System.currentTimeMillis() - from > millis);
+    }
+
+    private static View find(View root, Predicate<View> wanted) {
+        if (!root.isShown() || !root.getGlobalVisibleRect(new Rect()))
+            return null;
+        if (wanted.test(root))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), wanted);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
