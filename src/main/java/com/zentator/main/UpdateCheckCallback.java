@@ -53,7 +53,7 @@ class UpdateCheckCallback implements Callback<HomeResponse> {
                     MainActivity.sharedPreference.set_First_Load_List(mainActivity.updateHolder.getUserFeed());
                 if (mainActivity.updateHolder.getCard_image() != null && !mainActivity.updateHolder.getCard_image().equalsIgnoreCase("")) {
                     RequestCreator load = Picasso.get().load(mainActivity.updateHolder.getCard_image());
-                    load.error(R.drawable.galimgnew);
+                    load.placeholder(R.drawable.galimgnew);
                     load.into(mainActivity.fullScreenImage, new PicassoSuccessCallback(UpdateCheckCallback.this));
                 }
                 if (mainActivity.updateHolder.isUpdateCheck()) {

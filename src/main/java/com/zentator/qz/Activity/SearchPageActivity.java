@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -145,7 +145,7 @@ public class SearchPageActivity extends AppCompatActivity {
      * getItem returns the shared field instances and never creates new ones. getCount must stay in
      * step with the three cases and the three tab titles.
      */
-    public class SearchViewpagerAdapter extends FragmentPagerAdapter {
+    public class SearchViewpagerAdapter extends FragmentStatePagerAdapter {
 
         SearchViewpagerAdapter(FragmentManager fm) {
             super(fm);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -232,7 +232,7 @@ public class ShowFact extends AppCompatActivity implements GoogleApiClient.OnCon
      * Page 0 is the fact itself, built from fact, comentid and notificationtype. Page 1 is a web
      * view. The tab count is supplied by the caller, here 2.
      */
-    public class MainPagerAdapter extends FragmentPagerAdapter {
+    public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
 
         private int mNumOfTabs;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -295,7 +295,7 @@ public class CommentSheet extends BottomDialogFragment {
 		}
 	}
 
-	public static class MyPagerAdapter extends FragmentStatePagerAdapter {
+	public static class MyPagerAdapter extends FragmentPagerAdapter {
 		MyPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);
 		}

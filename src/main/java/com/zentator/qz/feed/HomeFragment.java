@@ -302,13 +302,13 @@ public class HomeFragment extends Fragment implements ClickedListener {
                 if (!sharedPreference.get_profilepic().equalsIgnoreCase("")) {
                     name.setText("You");
                     RequestCreator request = Picasso.get().load(sharedPreference.get_profilepic());
-                    request.placeholder(R.drawable.ic_nav_you);
+                    request.error(R.drawable.ic_nav_you);
                     request.into(pic);
                     // This repeats the same condition as the enclosing branch, so the else part
                     // cannot run. The picture request is simply issued twice.
                     if (!sharedPreference.get_profilepic().equalsIgnoreCase("")) {
                         request = Picasso.get().load(sharedPreference.get_profilepic());
-                        request.placeholder(R.drawable.ic_nav_you);
+                        request.error(R.drawable.ic_nav_you);
                         request.into(pic);
                     } else {
                         request = Picasso.get().load(R.drawable.ic_nav_you);
@@ -458,7 +458,7 @@ public class HomeFragment extends Fragment implements ClickedListener {
                 if (!sharedPreference.get_profilepic().equalsIgnoreCase("")) {
                     name.setText("You");
                     RequestCreator request = Picasso.get().load(sharedPreference.get_profilepic());
-                    request.placeholder(R.drawable.ic_nav_you);
+                    request.error(R.drawable.ic_nav_you);
                     request.into(pic);
                 } else {
                     name.setText("You");
@@ -870,7 +870,7 @@ public class HomeFragment extends Fragment implements ClickedListener {
                     name.setText("You");
                     if (!sharedPreference.get_profilepic().equalsIgnoreCase("")) {
                         RequestCreator request = Picasso.get().load(sharedPreference.get_profilepic());
-                        request.placeholder(R.drawable.ic_nav_you);
+                        request.error(R.drawable.ic_nav_you);
                         request.into(pic);
                     } else {
                         pic.setImageResource(R.drawable.ic_nav_you);

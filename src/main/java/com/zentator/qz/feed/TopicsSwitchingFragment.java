@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -63,9 +63,7 @@ public class TopicsSwitchingFragment extends Fragment {
         initViews();
         activity = getActivity();
 
-        // The tab pages are this fragment's children: in the activity's manager they would outlive
-        // this view, and a topics screen opened again would re-attach them to the old pager.
-        topicsSwitchingAdapter = new TopicsSwitchingAdapter(getChildFragmentManager());
+        topicsSwitchingAdapter = new TopicsSwitchingAdapter(getFragmentManager());
         viewPager.setAdapter(topicsSwitchingAdapter);
         ClickNotifier.getInstance().clickItem("topic");
 
@@ -174,7 +172,7 @@ public class TopicsSwitchingFragment extends Fragment {
     }
 
 
-    public class TopicsSwitchingAdapter extends FragmentPagerAdapter {
+    public class TopicsSwitchingAdapter extends FragmentStatePagerAdapter {
 
         TopicsSwitchingAdapter(FragmentManager fm) {
             super(fm);
