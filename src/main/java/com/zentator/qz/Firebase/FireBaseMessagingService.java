@@ -423,7 +423,7 @@ public class FireBaseMessagingService extends MyFirebaseInstanceIDService
         // Request code 0 with FLAG_UPDATE_CURRENT means every such notification shares one
         // PendingIntent.
         pIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setContent(contentView);
+        notification.setCustomContentView(contentView);
         notification.setContentIntent(pIntent);
 
 

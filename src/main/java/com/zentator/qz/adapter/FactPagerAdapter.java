@@ -550,7 +550,7 @@ public class FactPagerAdapter  extends PagerAdapter{
                 RequestCreator requestCreator = picasso.load(factlist.get(position).getUser_pic());
                 requestCreator.networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE);
                 requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-                requestCreator.noFade();
+                requestCreator.fit();
                 requestCreator.placeholder(R.drawable.fb_face);
                 requestCreator.error(R.drawable.fb_face);
                 requestCreator.into(submitter_smallImg);

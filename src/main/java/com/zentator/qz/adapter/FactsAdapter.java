@@ -73,11 +73,11 @@ public class FactsAdapter extends RecyclerView.Adapter<FactsAdapter.ViewHolder> 
             if ((facts.get(position).getType()).equalsIgnoreCase("learn")) {
                 Picasso.get().load(facts.get(position).getImage())
                         .resize(540, 810)
-                        .memoryPolicy(MemoryPolicy.NO_STORE, new MemoryPolicy[]{MemoryPolicy.NO_CACHE})
-                        .networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[]{NetworkPolicy.NO_STORE})
+                        .networkPolicy(NetworkPolicy.NO_STORE, new NetworkPolicy[]{NetworkPolicy.NO_CACHE})
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE})
                         .config(Bitmap.Config.ARGB_4444)
-                        .placeholder(R.drawable.bg_black)
                         .error(R.drawable.bg_black)
+                        .placeholder(R.drawable.bg_black)
                         .into(holder.singlegridview);
                 // Recycled holders may have shown the other layout, so both layouts get their
                 // visibility set on every bind.
@@ -93,11 +93,11 @@ public class FactsAdapter extends RecyclerView.Adapter<FactsAdapter.ViewHolder> 
                 holder.normalDesignLinear.setVisibility(View.VISIBLE);
                 Picasso.get().load(facts.get(position).getImage())
                         .resize(540, 810)
-                        .memoryPolicy(MemoryPolicy.NO_STORE, new MemoryPolicy[]{MemoryPolicy.NO_CACHE})
-                        .networkPolicy(NetworkPolicy.NO_CACHE, new NetworkPolicy[]{NetworkPolicy.NO_STORE})
+                        .networkPolicy(NetworkPolicy.NO_STORE, new NetworkPolicy[]{NetworkPolicy.NO_CACHE})
+                        .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE})
                         .config(Bitmap.Config.ARGB_4444)
-                        .placeholder(R.drawable.bg_black)
                         .error(R.drawable.bg_black)
+                        .placeholder(R.drawable.bg_black)
                         .into(holder.singlegridview);
                 holder.singlegridview.setOnClickListener(view -> {
                     HomeFragment.Topic_ItemClick_(facts, topic_ID, position, newsFeedMainHolder, from);

@@ -49,8 +49,8 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
         Log.e("getName","getName"+list.get(i).getName());
 
         RequestCreator requestCreator = Picasso.get().load(list.get(i).getProfilePic());
-        requestCreator.error(R.drawable.com_facebook_profile_picture_blank_square);
         requestCreator.placeholder(R.drawable.com_facebook_profile_picture_blank_square);
+        requestCreator.error(R.drawable.com_facebook_profile_picture_blank_square);
         requestCreator.fit();
         requestCreator.into(viewHolder.search_profile_Pic);
 

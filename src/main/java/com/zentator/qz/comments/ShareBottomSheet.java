@@ -1504,8 +1504,8 @@ public class ShareBottomSheet extends BaseBottomSheet {
             // channel id and the expanded view differ.
             notificationBuilder.setTicker("Downloaded");
             notificationBuilder.setWhen(0L);
-            notificationBuilder.setCustomBigContentView(expandedView);
             notificationBuilder.setContent(expandedView);
+            notificationBuilder.setCustomContentView(expandedView);
             notificationBuilder.setContentTitle("Downloaded");
             notificationBuilder.setContentIntent(imagePendingIntent);
             notificationBuilder.setSmallIcon(R.drawable.notificon);
@@ -1518,7 +1518,7 @@ public class ShareBottomSheet extends BaseBottomSheet {
             notificationBuilder.setSmallIcon(R.drawable.notificon);
             notificationBuilder.setTicker("Downloaded");
             notificationBuilder.setWhen(0L);
-            notificationBuilder.setContent(expandedView);
+            notificationBuilder.setCustomContentView(expandedView);
             notificationBuilder.setContentIntent(imagePendingIntent);
             notificationBuilder.setContentTitle("Downloaded");
             notificationBuilder.setSmallIcon(R.drawable.notificon);
@@ -1569,7 +1569,7 @@ public class ShareBottomSheet extends BaseBottomSheet {
             notificationBuilder.setSmallIcon(R.drawable.notificon);
             notificationBuilder.setTicker("Downloading..");
             notificationBuilder.setWhen(0L);
-            notificationBuilder.setContent(expandedView);
+            notificationBuilder.setCustomContentView(expandedView);
             notificationBuilder.setContentTitle("Downloading");
             notificationBuilder.setSmallIcon(R.drawable.notificon);
             notificationBuilder.setChannelId(CHANNEL_ID);
@@ -1581,7 +1581,7 @@ public class ShareBottomSheet extends BaseBottomSheet {
             notificationBuilder.setSmallIcon(R.drawable.notificon);
             notificationBuilder.setTicker("Downloading..");
             notificationBuilder.setWhen(0L);
-            notificationBuilder.setContent(expandedView);
+            notificationBuilder.setCustomContentView(expandedView);
             notificationBuilder.setContentTitle("Downloading..");
             notificationBuilder.setSmallIcon(R.drawable.notificon);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(activity.getResources(),

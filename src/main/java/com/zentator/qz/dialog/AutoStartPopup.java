@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.zentator.main.R;
@@ -48,7 +48,7 @@ public class AutoStartPopup {
         reportStringSize = String.valueOf(reportSize);
         // Writes the entry under a child keyed by the current count, so with 3 entries the next
         // goes to child "3"; the completion listener does nothing.
-        myRef2.child(reportStringSize).setValue((Object) data).addOnCompleteListener((OnCompleteListener<Void>) task -> {
+        myRef2.child(reportStringSize).setValue((Object) data).addOnSuccessListener((OnSuccessListener<Void>) task -> {
         });
     }
 
