@@ -1,5 +1,8 @@
 package com.zentator.main;
 
+import static com.zentator.main.AppHost.latestPopup;
+import static com.zentator.main.AppHost.screenTexts;
+import static com.zentator.main.AppHost.toastTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +17,8 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -24,6 +27,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphRequestBatch;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.feed.ProfileFragment;
 
 import org.json.JSONObject;
@@ -45,7 +49,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -77,7 +80,7 @@ public class SignInTest {
 
     @Test
     public void googleSignInOfNewAccountAsksForUsernameUntilAFreeOneIsRegistered() throws Exception {
-        MainActivity activity = openProfileTab();
+        MainActivity activity = openProfileTab(host);
         PopupWindow signInPopup = latestPopup();
         signInPopup.getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
         AppHost.answerGoogleSignIn(activity, "g-5001", "dana@example.com", "Dana Reyes");
@@ -99,9 +102,9 @@ public class SignInTest {
 
         username.setText("dana_r");
         prompt.getContentView().findViewById(R.id.linearOK).performClick();
-        AppHost.waitFor("the profile", () -> texts(activity).contains("@dana_r"));
+        AppHost.waitFor("the profile", () -> screenTexts(activity).contains("@dana_r"));
         assertFalse(prompt.isShowing());
-        assertTrue(texts(activity).contains("Dana Reyes"));
+        assertTrue(screenTexts(activity).contains("Dana Reyes"));
         synchronized (host.server.state()) {
             State.User dana = host.server.state().userByUsername("dana_r");
             assertEquals("dana@example.com", dana.email);
@@ -111,7 +114,7 @@ public class SignInTest {
 
     @Test
     public void facebookLoginOfExistingUserGoesStraightToTheirProfile() throws Exception {
-        MainActivity activity = openProfileTab();
+        MainActivity activity = openProfileTab(host);
         latestPopup().getContentView().findViewById(R.id.login_mainLinear).performClick();
         FacebookGraph.me = new JSONObject().put("id", "fb-2002").put("name", "Ben Okafor").put("email", "ben@example.com");
 
@@ -119,8 +122,8 @@ public class SignInTest {
                 .findViewById(R.id.fbLoginBtnLinear).performClick();
         answerFacebookLogin(activity, "fb-2002");
 
-        AppHost.waitFor("Ben's profile", () -> texts(activity).contains("@ben"));
-        List<String> screen = texts(activity);
+        AppHost.waitFor("Ben's profile", () -> screenTexts(activity).contains("@ben"));
+        List<String> screen = screenTexts(activity);
         assertTrue(screen.toString(), screen.contains("Ben Okafor"));
         assertTrue(toastTexts().contains("Welcome Ben Okafor"));
         assertFalse(latestPopup().isShowing());
@@ -128,7 +131,7 @@ public class SignInTest {
 
     @Test
     public void usernameWithASpaceIsRefusedAndCancellingLeavesTheUserSignedOut() throws Exception {
-        MainActivity activity = openProfileTab();
+        MainActivity activity = openProfileTab(host);
         PopupWindow signInPopup = latestPopup();
         signInPopup.getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
         AppHost.answerGoogleSignIn(activity, "g-5002", "eve@example.com", "Eve Park");
@@ -142,7 +145,7 @@ public class SignInTest {
         assertTrue(prompt.isShowing());
 
         prompt.getContentView().findViewById(R.id.linearCancel).performClick();
-        AppHost.waitFor("the profile tab", () -> texts(activity).contains("Sign in with Google"));
+        AppHost.waitFor("the profile tab", () -> screenTexts(activity).contains("Sign in with Google"));
         assertFalse(prompt.isShowing());
         assertEquals("", MainActivity.sharedPreference.getAccessToken());
         synchronized (host.server.state()) {
@@ -152,7 +155,7 @@ public class SignInTest {
 
     @Test
     public void cancelledGoogleSignInSignsNobodyIn() throws Exception {
-        MainActivity activity = openProfileTab();
+        MainActivity activity = openProfileTab(host);
         latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
         int users;
         synchronized (host.server.state()) {
@@ -163,7 +166,7 @@ public class SignInTest {
                 new Intent().putExtra("googleSignInStatus", new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        assertTrue(texts(activity).contains("Sign in with Google"));
+        assertTrue(screenTexts(activity).contains("Sign in with Google"));
         assertEquals("", MainActivity.sharedPreference.getAccessToken());
         synchronized (host.server.state()) {
             assertEquals(users, host.server.state().users.size());
@@ -171,31 +174,6 @@ public class SignInTest {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private MainActivity openProfileTab() {
-        MainActivity activity = host.launch().get();
-        AppHost.waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        activity.findViewById(R.id.you_linear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private PopupWindow latestPopup() {
-        return shadowOf(host.app).getLatestPopupWindow();
-    }
-
-    private static List<String> texts(Activity activity) {
-        return AppHost.visibleTexts(activity.getWindow().getDecorView());
-    }
-
-    private List<String> toastTexts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(host.app).getShownToasts()) {
-            if (toast.getView() != null && toast.getView().findViewById(R.id.text) != null)
-                texts.add(((TextView) toast.getView().findViewById(R.id.text)).getText().toString());
-        }
-        return texts;
-    }
 
     /**
      * The Facebook login activity's answer, as it returns it to the activity that started it: a
@@ -213,6 +191,47 @@ public class SignInTest {
         create.setAccessible(true);
         Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) create.invoke(null, request, token));
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data);
+    }
+
+    // ------------------------------------------- shared with the other tests that sign in (public)
+
+    /** From the start: the home feed, then the You tab, which asks a signed-out user to sign in. */
+    public static MainActivity openProfileTab(AppHost host) {
+        MainActivity activity = host.launchHome();
+        activity.findViewById(R.id.you_linear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /**
+     * The login popup that shows, answered as the seeded user asha (u1001) answers it: its Google
+     * button, then the host's answer with her account; returns once the app holds her token.
+     */
+    public static void signInAsAsha(Activity activity) throws Exception {
+        latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
+        AppHost.answerGoogleSignIn(activity, "g-asha", "asha@example.com", "Asha Rao");
+        AppPreferences prefs = new AppPreferences(activity);
+        AppHost.waitFor("the sign-in", () -> "tok-asha-1001".equals(prefs.getAccessToken()));
+    }
+
+    /** A tab that asks a signed-out user to sign in, tapped; its login popup answered as asha. */
+    public static void signInFromTab(MainActivity activity, int tab) throws Exception {
+        activity.findViewById(tab).performClick();
+        AppHost.waitFor("the sign-in popup", () -> latestPopup() != null && latestPopup().isShowing()
+                && latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear) != null);
+        signInAsAsha(activity);
+    }
+
+    /** The You tab's login popup answered as asha; returns once her profile shows, with its grid. */
+    public static MainActivity signInFromYouTab(MainActivity activity) throws Exception {
+        signInFromTab(activity, R.id.you_linear);
+        AppHost.waitFor("asha's profile", () -> {
+            ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager().findFragmentByTag("YOU_FRAGMENT");
+            View view = profile == null ? null : profile.getView();
+            return view != null && "@asha".equals(AppHost.text(view, R.id.usernameTxt))
+                    && ((RecyclerView) view.findViewById(R.id.recyclerView)).getAdapter() != null;
+        });
+        return activity;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zentator.main;
 
+import static com.zentator.main.AppHost.screenTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,14 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -37,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.List;
 
 import backend.BackendServer;
@@ -76,14 +72,14 @@ public class StartTest {
         assertEquals(3, tabs.getAdapter().getCount());
         assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment));
         assertEquals(1, tabs.getCurrentItem());
-        assertTrue(texts(activity).containsAll(List.of("Read", "Topics", "Inbox", "Videos", "You")));
+        assertTrue(screenTexts(activity).containsAll(List.of("Read", "Topics", "Inbox", "Videos", "You")));
         // first start: the tutorial card, and the stand-in's first tutorial over it
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sortTutRel).getVisibility());
-        assertTrue(texts(activity).contains("to read the full story"));
+        assertTrue(screenTexts(activity).contains("to read the full story"));
 
         swipeUp(activity, cards);
-        State.Fact news = fact("151");
-        assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of(news.title, "Chen Li")));
+        State.Fact news = host.fact("151");
+        assertTrue(screenTexts(activity).toString(), screenTexts(activity).containsAll(List.of(news.title, "Chen Li")));
         assertEquals(View.GONE, activity.findViewById(R.id.sortTutRel).getVisibility());
 
         // the app's own language sheet comes up on the second card; the user closes it
@@ -93,13 +89,13 @@ public class StartTest {
         AppHost.waitFor("the sheet to close", () -> !sheet.isShowing());
 
         swipeUp(activity, cards);
-        State.Fact learn = fact("101");
+        State.Fact learn = host.fact("101");
         DraweeView<?> image = cards.findViewWithTag(learn.id);
         assertTrue(image.getGlobalVisibleRect(new Rect()));
         assertTrue(image.getController().toString(), image.getController().toString()
                 .contains(learn.image.replace(State.BASE, host.server.baseUrl())));
-        assertTrue(texts(activity).containsAll(List.of("Asha Rao", String.valueOf(learn.likes.size()))));
-        assertFalse(texts(activity).contains(news.title));
+        assertTrue(screenTexts(activity).containsAll(List.of("Asha Rao", String.valueOf(learn.likes.size()))));
+        assertFalse(screenTexts(activity).contains(news.title));
 
         synchronized (host.server.state()) {
             State.Device device = host.server.state().devices.get(AppHost.DEVICE_ID);
@@ -113,15 +109,15 @@ public class StartTest {
     public void withTheStandInStoppedTheServerProblemViewShowsAndTapToRefreshLoadsTheFeedOnceItIsBack() throws Exception {
         host.stop();
         MainActivity activity = host.launch().get();
-        AppHost.waitFor("the server-problem view", () -> texts(activity).contains("Tap to refresh"));
-        assertTrue(texts(activity).containsAll(List.of("Oops... SIGNAL LOST !", "Keep calm")));
+        AppHost.waitFor("the server-problem view", () -> screenTexts(activity).contains("Tap to refresh"));
+        assertTrue(screenTexts(activity).containsAll(List.of("Oops... SIGNAL LOST !", "Keep calm")));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT"));
 
         restarted = BackendServer.start(0);
         System.setProperty("api.base.url", restarted.baseUrl());
         MainActivity again = tapToRefresh(activity);
         swipeUp(again, feed(again));
-        assertTrue(texts(again).contains(fact("151").title));
+        assertTrue(screenTexts(again).contains(host.fact("151").title));
         synchronized (restarted.state()) {
             assertNotNull(restarted.state().devices.get(AppHost.DEVICE_ID).userId);
         }
@@ -133,25 +129,36 @@ public class StartTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         MainActivity activity = host.launch().get();
-        AppHost.waitFor("the no-internet view", () -> texts(activity).contains("Tap to refresh"));
-        assertTrue(texts(activity).containsAll(List.of("Oops...  !", "No Internet connection!")));
+        AppHost.waitFor("the no-internet view", () -> screenTexts(activity).contains("Tap to refresh"));
+        assertTrue(screenTexts(activity).containsAll(List.of("Oops...  !", "No Internet connection!")));
         // the stand-in stays reachable on this machine: the app's register and update check still
         // answer, and the app, seeing no network, loads nothing from them
         AppHost.waitFor("the update check's answer", () -> !"FNP".equals(new AppPreferences(activity).get_Sorting()));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT"));
-        assertTrue(texts(activity).contains("No Internet connection!"));
+        assertTrue(screenTexts(activity).contains("No Internet connection!"));
 
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         MainActivity again = tapToRefresh(activity);
         swipeUp(again, feed(again));
-        assertTrue(texts(again).contains(fact("151").title));
+        assertTrue(screenTexts(again).contains(host.fact("151").title));
     }
 
     // ------------------------------------------------------------------ helpers
 
+    /** Taps "Tap to refresh": the activity finishes and starts itself again, which Android then creates. */
+    private static MainActivity tapToRefresh(MainActivity activity) {
+        activity.findViewById(R.id.linear_tap_refresh).performClick();
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    // ------------------------------------------- shared with CacheTest (public)
+
     /** Waits for the app's start to settle and the loading quote to go and returns the home feed's card pager. */
-    static ViewPager feed(MainActivity activity) {
+    public static ViewPager feed(MainActivity activity) {
         // on a first start the register's answer loads the tabs, and the update check's answer (which
         // sets the sort mode from its default "FNP") loads them again
         AppHost.waitFor("the update check's answer", () -> !"FNP".equals(new AppPreferences(activity).get_Sorting()));
@@ -164,43 +171,27 @@ public class StartTest {
         return cards;
     }
 
-    /** Taps "Tap to refresh": the activity finishes and starts itself again, which Android then creates. */
-    private static MainActivity tapToRefresh(MainActivity activity) {
-        activity.findViewById(R.id.linear_tap_refresh).performClick();
-        assertTrue(activity.isFinishing());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    /** A finger moving up the card pager, then the frames the display draws while the page settles. */
+    public static void swipeUp(MainActivity activity, View cards) {
+        drag(activity, cards, cards.getWidth() / 2f, cards.getHeight() * 0.8f, cards.getWidth() / 2f, cards.getHeight() * 0.2f);
     }
 
-    /** A finger moving up the card pager, then the frames the display draws while the page settles. */
-    static void swipeUp(MainActivity activity, View cards) {
-        long t = SystemClock.uptimeMillis();
-        float x = cards.getWidth() / 2f, from = cards.getHeight() * 0.8f, to = cards.getHeight() * 0.2f;
-        cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 5; i++)
-            cards.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 5, 0));
-        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, to, 0));
+    /** A finger moving left over a pager, then the frames the display draws while the page settles. */
+    public static void swipeLeft(MainActivity activity, View pager) {
+        drag(activity, pager, pager.getWidth() * 0.9f, pager.getHeight() / 2f, pager.getWidth() * 0.1f, pager.getHeight() / 2f);
+    }
+
+    private static void drag(MainActivity activity, View view, float x0, float y0, float x1, float y1) {
+        AppHost.drag(view, x0, y0, x1, y1);
         for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppHost.idle(100);
             frame(activity);
         }
     }
 
     /** One frame of the screen, as the display draws it (this also runs the pagers' scrolling). */
-    static void frame(MainActivity activity) {
-        View screen = activity.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+    public static void frame(MainActivity activity) {
+        AppHost.drawFrame(activity.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static List<String> texts(MainActivity activity) {
-        return AppHost.visibleTexts(activity.getWindow().getDecorView());
-    }
-
-    private State.Fact fact(String id) {
-        synchronized (host.server.state()) {
-            return host.server.state().facts.get(id);
-        }
     }
 }

@@ -1,25 +1,23 @@
 package com.zentator.main.CustomClasses;
 
+import static com.zentator.main.AppHost.idle;
+import static com.zentator.main.AppHost.screenTexts;
+import static com.zentator.main.StartTest.feed;
+import static com.zentator.main.StartTest.swipeLeft;
+import static com.zentator.main.StartTest.swipeUp;
+import static com.zentator.qz.comments.CommentsTest.chooseMenu;
+import static com.zentator.qz.comments.CommentsTest.post;
+import static com.zentator.qz.comments.CommentsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,10 +28,12 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.zentator.main.AppHost;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
+import com.zentator.main.SignInTest;
 import com.zentator.main.CustomClasses.database.FeedDatabase;
 import com.zentator.main.CustomClasses.icon.IconFetcher;
 import com.zentator.main.Holder.FeedItem;
 import com.zentator.qz.Activity.PollActivity;
+import com.zentator.qz.comments.CommentsTest;
 import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.feed.FactWebFragment;
 import com.zentator.qz.feed.ReadPageFragment;
@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -82,7 +81,7 @@ public class CacheTest {
         List<String> learn = learnFactsInFeedOrder();
         assertEquals(twice(learn), ids(cached()));
         for (FeedItem row : cached()) {
-            State.Fact fact = fact(row.getId());
+            State.Fact fact = host.fact(row.getId());
             assertEquals(abs(fact.image), row.getImage());
             assertEquals(abs(fact.url), row.getUrl());
             assertEquals(fact.title, row.getFooter_title());
@@ -109,8 +108,8 @@ public class CacheTest {
         host.stop();
         Thread.sleep(3100);
         second.findViewById(R.id.read_linear).performClick();
-        AppHost.waitFor("the server-problem view", () -> texts(second).contains("Tap to refresh"));
-        assertTrue(texts(second).contains("Oops... SIGNAL LOST !"));
+        AppHost.waitFor("the server-problem view", () -> screenTexts(second).contains("Tap to refresh"));
+        assertTrue(screenTexts(second).contains("Oops... SIGNAL LOST !"));
         ReadPageFragment read = (ReadPageFragment) second.getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT");
         ViewPager reloaded = read.getView().findViewById(R.id.verticalView);
         // the read page holds the cached cards; a refresh moves past the first and drops it from the cache
@@ -128,7 +127,7 @@ public class CacheTest {
         feed(first);
         // the stand-in asks for its first tutorial with the feed
         assertEquals(View.VISIBLE, first.findViewById(R.id.sortTutRel).getVisibility());
-        assertTrue(texts(first).containsAll(List.of("Swipe left", "to read the full story")));
+        assertTrue(screenTexts(first).containsAll(List.of("Swipe left", "to read the full story")));
 
         // it goes as the user swipes on past the tutorial card; on the next card the user swipes left to the story
         toCard(first, "151");
@@ -156,7 +155,7 @@ public class CacheTest {
         AppHost.waitFor("page 1 of the feed", () -> !cached().isEmpty());
         idle(1000);
         assertEquals(View.GONE, again.findViewById(R.id.sortTutRel).getVisibility());
-        assertFalse(texts(again).contains("to read the full story"));
+        assertFalse(screenTexts(again).contains("to read the full story"));
     }
 
     @Test
@@ -165,7 +164,7 @@ public class CacheTest {
         MainActivity main = host.launch().get();
         feed(main);
         PollActivity comments = openCommentsSignedIn(main, "101");
-        State.Fact german = fact("103");
+        State.Fact german = host.fact("103");
         post(comments, german.text);
         View row = row(comments, 1);
         TextView translated = row.findViewById(R.id.commentTranslated_Txt);
@@ -188,7 +187,7 @@ public class CacheTest {
 
     @Test
     public void iconFetcherReadsTheIconServicesFirstIconAndGivesNullWhenItIsDown() {
-        String site = fact("151").url;
+        String site = host.fact("151").url;
         assertEquals(host.server.baseUrl() + "icons/example.com.png", new IconFetcher().GetImageFromURL(site));
         host.stop();
         assertNull(new IconFetcher().GetImageFromURL(site));
@@ -220,63 +219,8 @@ public class CacheTest {
         }
     }
 
-    private State.Fact fact(String id) {
-        synchronized (host.server.state()) {
-            return host.server.state().facts.get(id);
-        }
-    }
-
     private String abs(String value) {
         return value.replace(State.BASE, host.server.baseUrl());
-    }
-
-    private static List<String> texts(MainActivity activity) {
-        return AppHost.visibleTexts(activity.getWindow().getDecorView());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Waits for the app's start to settle and the loading quote to go and returns the home feed's card pager. */
-    private static ViewPager feed(MainActivity activity) {
-        // on a first start the register's answer loads the tabs, and the update check's answer (which
-        // sets the sort mode from its default "FNP") loads them again
-        AppHost.waitFor("the update check's answer", () -> !"FNP".equals(new AppPreferences(activity).get_Sorting()));
-        AppHost.waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE
-                && activity.getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT") != null);
-        ReadPageFragment read = (ReadPageFragment) activity.getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT");
-        ViewPager cards = read.getView().findViewById(R.id.verticalView);
-        AppHost.waitFor("the first cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() > 1);
-        frame(activity);
-        return cards;
-    }
-
-    private static void swipeUp(MainActivity activity, View cards) {
-        drag(activity, cards, cards.getWidth() / 2f, cards.getHeight() * 0.8f, cards.getWidth() / 2f, cards.getHeight() * 0.2f);
-    }
-
-    private static void swipeLeft(MainActivity activity, View pager) {
-        drag(activity, pager, pager.getWidth() * 0.9f, pager.getHeight() / 2f, pager.getWidth() * 0.1f, pager.getHeight() / 2f);
-    }
-
-    /** A finger dragged across a view, then the frames the display draws while its pager settles. */
-    private static void drag(MainActivity activity, View view, float x0, float y0, float x1, float y1) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        for (int i = 1; i <= 5; i++)
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
-        for (int i = 0; i < 10; i++) {
-            idle(100);
-            frame(activity);
-        }
-    }
-
-    private static void frame(MainActivity activity) {
-        View screen = activity.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Goes to the fact's card, taps its comment button, signs in as asha when asked, and opens the comments. */
@@ -284,21 +228,13 @@ public class CacheTest {
         View button = toCard(main, factId);
         Thread.sleep(1100); // the card's buttons take taps 1 s after the last one (or after the cards show)
         button.performClick();
-        AppHost.waitFor("the sign-in popup", () -> shadowOf(host.app).getLatestPopupWindow() != null
-                && shadowOf(host.app).getLatestPopupWindow().isShowing());
-        shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(main, "g-asha", "asha@example.com", "Asha Rao");
-        AppPreferences prefs = new AppPreferences(main);
-        AppHost.waitFor("the sign-in", () -> "tok-asha-1001".equals(prefs.getAccessToken()));
+        AppHost.waitFor("the sign-in popup", () -> AppHost.latestPopup() != null && AppHost.latestPopup().isShowing());
+        SignInTest.signInAsAsha(main);
         idle(2500);
         button = toCard(main, factId);
         Thread.sleep(1100);
         button.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertNotNull(intent);
-        PollActivity screen = Robolectric.buildActivity(PollActivity.class, intent).setup().get();
-        AppHost.waitFor("the comments", () -> screen.findViewById(R.id.commentLoadingLin).getVisibility() != View.VISIBLE);
-        return screen;
+        return CommentsTest.commentsStartedBy(main).get();
     }
 
     /** Swipes up to the fact's card (closing the language sheet if it comes up) and returns its comment button. */
@@ -313,52 +249,5 @@ public class CacheTest {
         }
         assertEquals(factId, read.getCurrentItemfromReadPage().getId());
         return (View) cards.findViewWithTag(factId + "cmttxt").getParent();
-    }
-
-    /** Types a comment and taps send, once the screen has been open two seconds as its throttle asks. */
-    private static void post(PollActivity screen, String comment) throws InterruptedException {
-        RecyclerView list = screen.findViewById(R.id.commentsRecycler);
-        int before = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        Thread.sleep(2100);
-        idle(2100);
-        ((EditText) screen.findViewById(R.id.commentEdtTxt)).setText(comment);
-        screen.findViewById(R.id.sendCommentLinear).performClick();
-        AppHost.waitFor("the comment", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == before + 1);
-    }
-
-    private static View row(PollActivity screen, int index) {
-        RecyclerView list = screen.findViewById(R.id.commentsRecycler);
-        list.scrollToPosition(index);
-        idle(50);
-        return list.findViewHolderForAdapterPosition(index).itemView;
-    }
-
-    /** Opens a comment's three-dots menu and taps the item with this title. */
-    private void chooseMenu(View row, String title) {
-        row.findViewById(R.id.threedotsLinear).performClick();
-        idle(100);
-        PopupWindow menu = shadowOf(host.app).getLatestPopupWindow();
-        ListView items = list(menu.getContentView());
-        ListAdapter adapter = items.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (title.equals(String.valueOf(((android.view.MenuItem) adapter.getItem(i)).getTitle()))) {
-                items.performItemClick(items.getChildAt(i - items.getFirstVisiblePosition()), i, adapter.getItemId(i));
-                idle(100);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView)
-            return (ListView) view;
-        if (view instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = list(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

@@ -2,23 +2,16 @@ package com.zentator.main.CustomClasses;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.database.DataSnapshot;
@@ -28,13 +21,12 @@ import com.google.firebase.database.ValueEventListener;
 import com.zentator.main.AppHost;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
+import com.zentator.main.SignInTest;
 import com.zentator.qz.Activity.InviteActivity;
-import com.zentator.qz.comments.ProfileOptionsSheet;
-import com.zentator.qz.comments.SortSheet;
 import com.zentator.qz.data.AppPreferences;
-import com.zentator.qz.feed.ProfileFragment;
 import com.zentator.qz.feed.ReadPageFragment;
-import com.zentator.qz.feed.SettingsFragment;
+import com.zentator.qz.feed.ReadingTest;
+import com.zentator.qz.feed.SettingsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +74,7 @@ public class ReferrerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         MainActivity activity = host.launch().get();
-        homeFeed(activity);
+        ReadingTest.homeFeed(activity);
         String device;
         synchronized (host.server.state()) {
             device = host.server.state().devices.get(AppHost.DEVICE_ID).userId;
@@ -91,10 +83,10 @@ public class ReferrerTest {
         }
 
         // asha's invite screen counts the device she brought
-        signInAsAsha(activity);
+        SignInTest.signInFromYouTab(activity);
         while (shadowOf(activity).getNextStartedActivity() != null) {
         }
-        openSettings(activity).findViewById(R.id.inviteFriends_Linear).performClick();
+        SettingsTest.openSettings(activity).findViewById(R.id.inviteFriends_Linear).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(InviteActivity.class.getName(), started.getComponent().getClassName());
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, started).setup().get();
@@ -105,21 +97,18 @@ public class ReferrerTest {
     @Test
     public void theAutoStartPromptOfTheSixthCardComesBackUntilItIsEnabledAndThenNeverAgain() throws Exception {
         MainActivity activity = host.launch().get();
-        ReadPageFragment feed = homeFeed(activity);
+        ReadPageFragment feed = ReadingTest.homeFeed(activity);
         // past the swipe-up card; the language sheet the app then offers once is closed
-        swipeFeed(feed, +1);
-        AppHost.waitFor("the language sheet", () -> shown(activity, SortSheet.class) != null);
-        shown(activity, SortSheet.class).getView().findViewById(R.id.closesortsheetLinear).performClick();
-        AppHost.waitFor("the sheet to close", () -> shown(activity, SortSheet.class) == null);
+        ReadingTest.swipePastTutorial(activity, feed);
         while (pager(feed).getCurrentItem() < 5)
-            swipeFeed(feed, +1);
+            ReadingTest.swipeFeed(feed, +1);
 
         PopupWindow prompt = waitForPrompt(null);
         prompt.getContentView().findViewById(R.id.cancelTxt).performClick();
         assertFalse(prompt.isShowing());
         assertEquals("false", new AppPreferences(activity).getAutoStartPermission());
-        swipeFeed(feed, -1);
-        swipeFeed(feed, +1);
+        ReadingTest.swipeFeed(feed, -1);
+        ReadingTest.swipeFeed(feed, +1);
         PopupWindow again = waitForPrompt(prompt);
 
         while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -133,10 +122,10 @@ public class ReferrerTest {
         String device = new AppPreferences(activity).get_SecureUserId();
         assertTrue(autoStartClicks().contains("Auto " + device + ":"));
 
-        swipeFeed(feed, -1);
-        swipeFeed(feed, +1);
+        ReadingTest.swipeFeed(feed, -1);
+        ReadingTest.swipeFeed(feed, +1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertSame(again, shadowOf(host.app).getLatestPopupWindow());
+        assertSame(again, AppHost.latestPopup());
     }
 
     @Test
@@ -184,11 +173,11 @@ public class ReferrerTest {
     /** The auto-start prompt, shown 2 s after the sixth card comes up (a newer one than this). */
     private PopupWindow waitForPrompt(PopupWindow older) {
         AppHost.waitFor("the auto-start prompt", () -> {
-            PopupWindow latest = shadowOf(host.app).getLatestPopupWindow();
+            PopupWindow latest = AppHost.latestPopup();
             return latest != null && latest != older && latest.isShowing()
                     && latest.getContentView().findViewById(R.id.enableTxt) != null;
         });
-        return shadowOf(host.app).getLatestPopupWindow();
+        return AppHost.latestPopup();
     }
 
     /** The entries under the realtime database's AutoStartClick node. */
@@ -208,64 +197,7 @@ public class ReferrerTest {
         return value[0];
     }
 
-    private void signInAsAsha(MainActivity activity) throws Exception {
-        activity.findViewById(R.id.you_linear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(activity, "g-1001", "asha@example.com", "Asha Rao");
-        AppHost.waitFor("asha's profile", () -> {
-            ProfileFragment profile = shown(activity, ProfileFragment.class);
-            return profile != null && "@asha".equals(((TextView) profile.getView().findViewById(R.id.usernameTxt)).getText().toString());
-        });
-    }
-
-    /** The profile's options sheet, then its Settings row. */
-    private static View openSettings(MainActivity activity) {
-        shown(activity, ProfileFragment.class).getView().findViewById(R.id.settingsLinear2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shown(activity, ProfileOptionsSheet.class).getView().findViewById(R.id.settingsLinear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View settings = shown(activity, SettingsFragment.class).getView();
-        assertNotNull(settings);
-        return settings;
-    }
-
-    private static ReadPageFragment homeFeed(MainActivity activity) {
-        ReadPageFragment[] feed = new ReadPageFragment[1];
-        AppHost.waitFor("the home feed", () -> {
-            feed[0] = shown(activity, ReadPageFragment.class);
-            return feed[0] != null && pager(feed[0]).getAdapter() != null && pager(feed[0]).getAdapter().getCount() > 2
-                    && activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE;
-        });
-        return feed[0];
-    }
-
-    private static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null)
-                return type.cast(f);
-        return null;
-    }
-
     private static ViewPager pager(ReadPageFragment feed) {
         return feed.getView().findViewById(R.id.verticalView);
-    }
-
-    /** A vertical swipe over the card (+1 up to the next, -1 down to the previous), then the feed settled there. */
-    private static void swipeFeed(ReadPageFragment feed, int step) {
-        ViewPager v = pager(feed);
-        int target = v.getCurrentItem() + step;
-        float x = v.getWidth() / 2f, fromY = v.getHeight() * (step > 0 ? 0.8f : 0.2f), toY = v.getHeight() - fromY;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 5; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, toY, 0));
-        // the pager's page animation moves on as the screen is drawn, frame by frame
-        AppHost.waitFor("page " + target, () -> {
-            View screen = v.getRootView();
-            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-            return v.getCurrentItem() == target && v.getScrollX() == target * v.getWidth();
-        });
     }
 }

@@ -1,5 +1,7 @@
 package com.zentator.qz.Activity;
 
+import static com.zentator.main.AppHost.latestToastText;
+import static com.zentator.main.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,23 +14,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,8 +29,8 @@ import com.soundcloud.android.crop.CropImageActivity;
 import com.zentator.main.AppHost;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
+import com.zentator.main.SignInTest;
 import com.zentator.qz.adapter.PendingFactAdapter;
-import com.zentator.qz.data.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,13 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -81,31 +71,10 @@ public class AddFactTest {
         host.stop();
     }
 
-    private MainActivity startApp() {
-        MainActivity main = host.launch().get();
-        AppHost.waitFor("the home feed", () -> main.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        // the tab bar takes taps 3 seconds after it shows
-        long shown = System.currentTimeMillis();
-        AppHost.waitFor("the tab bar", () -> System.currentTimeMillis() > shown + 3000);
-        return main;
-    }
-
-    /** Signs in as asha through the login popup that the tab opens; the profile shows. */
-    private void signIn(MainActivity main, int tab) throws Exception {
-        main.findViewById(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow login = shadowOf(host.app).getLatestPopupWindow();
-        login.getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(main, "u1001", "asha@example.com", "Asha Rao");
-        AppPreferences prefs = new AppPreferences(main);
-        AppHost.waitFor("the sign-in", () -> "tok-asha-1001".equals(prefs.getAccessToken()));
-    }
-
     private MainActivity signedInProfile() throws Exception {
-        MainActivity main = startApp();
-        signIn(main, R.id.you_linear);
-        AppHost.waitFor("the profile", () -> AppHost.visibleTexts(main.getWindow().getDecorView()).contains("@asha"));
-        return main;
+        MainActivity main = host.launchHome();
+        AppHost.waitForTabBar();
+        return SignInTest.signInFromYouTab(main);
     }
 
     /** Taps the profile's add button and starts the screen it asks for, as Android would. */
@@ -114,9 +83,8 @@ public class AddFactTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(AddinFactActivity.class.getName(), intent.getComponent().getClassName());
         AddinFactActivity adding = Robolectric.buildActivity(AddinFactActivity.class, intent).setup().get();
-        long opened = System.currentTimeMillis();
         // the link button ignores taps in the screen's first 300 ms
-        AppHost.waitFor("the add screen", () -> System.currentTimeMillis() > opened + 400);
+        AppHost.runFor(400);
         return adding;
     }
 
@@ -130,14 +98,6 @@ public class AddFactTest {
 
     private static void type(AddinFactActivity adding, String text) {
         ((EditText) adding.findViewById(R.id.edittxt)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
     }
 
     private List<State.Story> stories(String userId) {
@@ -166,7 +126,7 @@ public class AddFactTest {
         type(adding, "Octopus blood is blue because it carries copper.");
         adding.findViewById(R.id.factLin).performClick();
         submitAndWait(adding);
-        assertEquals("Your fact has been submitted for review", toast());
+        assertEquals("Your fact has been submitted for review", latestToastText());
 
         adding = openAddScreen(main);
         pasteLink(adding, base + "pages/152");
@@ -174,7 +134,7 @@ public class AddFactTest {
         type(adding, "The coastal line runs again after a year of sea wall repairs.");
         // News is the kind the screen starts with
         submitAndWait(adding);
-        assertEquals("Your news has been submitted for review", toast());
+        assertEquals("Your news has been submitted for review", latestToastText());
 
         List<State.Story> added = stories("u1001").stream().filter(s -> !s.uploadId.equals("s1")).collect(Collectors.toList());
         assertEquals(2, added.size());
@@ -190,19 +150,8 @@ public class AddFactTest {
         View screen = main.getWindow().getDecorView();
         AppHost.waitFor("the stories in the profile", () -> storyList(screen) != null);
         // the list runs below the small screen's edge: its rows, as laid out
-        List<String> rows = new ArrayList<>();
-        texts(storyList(screen), rows);
+        List<String> rows = AppHost.laidOutTexts(storyList(screen));
         assertTrue(rows.toString(), rows.containsAll(List.of(added.get(0).text, added.get(1).text)));
-    }
-
-    private static void texts(View view, List<String> into) {
-        if (view.getVisibility() != View.VISIBLE)
-            return;
-        if (view instanceof TextView)
-            into.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                texts(((ViewGroup) view).getChildAt(i), into);
     }
 
     /** The profile's list once it shows the user's stories. */
@@ -220,30 +169,31 @@ public class AddFactTest {
 
     @Test
     public void addsTheCodeRefusesAreNotSent() throws Exception {
-        MainActivity main = startApp();
+        MainActivity main = host.launchHome();
+        AppHost.waitForTabBar();
         // signed out, the profile's add button only asks to sign in
         main.findViewById(R.id.you_linear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.login_mainLinear).performClick();
+        AppHost.latestPopup().getContentView().findViewById(R.id.login_mainLinear).performClick();
         AppHost.waitFor("the profile", () -> main.findViewById(R.id.addinFactBtnImg) != null
                 && main.findViewById(R.id.addinFactBtnImg).isShown());
         main.findViewById(R.id.addinFactBtnImg).performClick();
-        assertEquals("Sign in to add inFact", toast());
+        assertEquals("Sign in to add inFact", latestToastText());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        signIn(main, R.id.trend_linear);
+        SignInTest.signInFromTab(main, R.id.trend_linear);
         shadowOf(main).clearNextStartedActivities();
         AddinFactActivity adding = openAddScreen(main);
         View submit = adding.findViewById(R.id.addinFactLinear);
         submit.performClick();
-        assertEquals("Fill all fields", toast());
+        assertEquals("Fill all fields", latestToastText());
         type(adding, "Bees can recognise human faces.");
         submit.performClick();
-        assertEquals("Attach link", toast());
+        assertEquals("Attach link", latestToastText());
         pasteLink(adding, host.server.baseUrl() + "pages/101");
         type(adding, "");
         submit.performClick();
-        assertEquals("Type inFact title", toast());
+        assertEquals("Type inFact title", latestToastText());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(adding.isFinishing());
@@ -253,7 +203,7 @@ public class AddFactTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the add screen decodes the cropped pictures for its previews
     public void picturesArePickedCroppedAndUploadedWithTheFact() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        AppHost.installMediaStore();
         AddinFactActivity adding = openAddScreen(signedInProfile());
         adding.findViewById(R.id.attachImageLinear).performClick();
         assertTrue(adding.findViewById(R.id.addImagesLinear).isShown());
@@ -288,12 +238,9 @@ public class AddFactTest {
     /** Taps an image slot; the host's picker answers with a picture file; the crop screen's Done is tapped. */
     private void pickAndCrop(AddinFactActivity adding, int slot, int pickRequest) throws Exception {
         adding.findViewById(slot).performClick();
-        IntentForResult pick = shadowOf(adding).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        assertEquals(pickRequest, pick.requestCode);
         File picture = new File(host.app.getCacheDir(), "picked-" + pickRequest + ".png");
         ImageIO.write(new BufferedImage(120, 180, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(adding).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(pickRequest, AppHost.answerPicker(adding, Uri.fromFile(picture)).requestCode);
 
         IntentForResult crop = shadowOf(adding).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
@@ -331,58 +278,8 @@ public class AddFactTest {
 
         adding.findViewById(R.id.linear_button_addlast).performClick();
         AppHost.waitFor("the screen to close", adding::isFinishing);
-        assertEquals("Your fact has been submitted for review", toast());
+        assertEquals("Your fact has been submitted for review", latestToastText());
         assertTrue(stories("u1001").stream().anyMatch(s -> s.type.equals("fact")
                 && s.text.equals("Octopuses taste with their arms.") && s.url.equals(url)));
-    }
-
-    /**
-     * The host's media store, where the add screen saves its pictures before it uploads them:
-     * each inserted image is a file whose path the DATA column gives.
-     */
-    public static class MediaStoreProvider extends ContentProvider {
-        private final List<File> files = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        private File file(Uri uri) {
-            return files.get((int) ContentUris.parseId(uri));
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            files.add(new File(getContext().getCacheDir(), "media-" + files.size() + ".jpg"));
-            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size() - 1);
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.DATA});
-            cursor.addRow(new Object[]{file(uri).getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 1;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
     }
 }

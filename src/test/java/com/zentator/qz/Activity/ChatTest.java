@@ -1,5 +1,7 @@
 package com.zentator.qz.Activity;
 
+import static com.zentator.main.AppHost.latestToastText;
+import static com.zentator.main.AppHost.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,16 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,16 +23,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.zentator.main.AppHost;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
-import com.zentator.qz.data.AppPreferences;
+import com.zentator.main.SignInTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,8 +46,6 @@ import backend.State;
 public class ChatTest {
 
     private AppHost host;
-    /** The screens a test started, closed after it as a user leaves them (their statics are the app's). */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -62,9 +54,7 @@ public class ChatTest {
 
     @After
     public void tearDown() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
+        // (this also closes the screens the test started: their statics are the app's)
         host.stop();
     }
 
@@ -100,14 +90,14 @@ public class ChatTest {
 
         // an empty message is not sent
         send(chat, "   ");
-        assertEquals("Type something!", toastText());
+        assertEquals("Type something!", latestToastText());
         assertEquals(4, stored("ch1").size());
 
         // blocking Ben
-        chooseOption(chat, "Block");
+        NotificationsTest.chooseOption(chat, "Block");
         AppHost.waitFor("the block", () -> chat.findViewById(R.id.blockedLinear).isShown());
         assertTrue(blocked("u1002"));
-        assertEquals("User blocked", toastText());
+        assertEquals("User blocked", latestToastText());
         assertFalse(chat.findViewById(R.id.chattextLinear).isShown());
     }
 
@@ -119,7 +109,7 @@ public class ChatTest {
         ChatActivity chat = openChat(messages, 1);
         AppHost.waitFor("Chen's chat", () -> chat.findViewById(R.id.chatrecyclerView).isShown()
                 && ((RecyclerView) chat.findViewById(R.id.chatrecyclerView)).getAdapter() != null);
-        chooseOption(chat, "Block");
+        NotificationsTest.chooseOption(chat, "Block");
         AppHost.waitFor("the block", () -> chat.findViewById(R.id.blockedLinear).isShown());
         assertTrue(blocked("u1003"));
 
@@ -129,8 +119,8 @@ public class ChatTest {
         assertTrue(again.findViewById(R.id.chattextLinear).isShown());
         assertEquals("Unblock", option(again, 0).getTitle().toString());
 
-        chooseOption(again, "Unblock");
-        AppHost.waitFor("the unblock", () -> "User unblocked".equals(toastText()));
+        NotificationsTest.chooseOption(again, "Unblock");
+        AppHost.waitFor("the unblock", () -> "User unblocked".equals(latestToastText()));
         assertFalse(blocked("u1003"));
         assertTrue(again.findViewById(R.id.chattextLinear).isShown());
         assertFalse(again.findViewById(R.id.blockedLinear).isShown());
@@ -196,15 +186,14 @@ public class ChatTest {
 
     @Test
     public void aChatStartedFromAProfileLoadsThatChatAndSendsIntoIt() throws Exception {
-        MainActivity main = host.launch().get();
-        AppHost.waitFor("the home feed", () -> main.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        signIn(main, R.id.trend_linear);
+        MainActivity main = host.launchHome();
+        SignInTest.signInFromTab(main, R.id.trend_linear);
         // past the tutorial card (the feed pager's own paging, as a swipe up ends) to the first
         // fact, 151, whose author is Chen; then the chat button on her profile
         ViewPager feed = (ViewPager) shown(main.getWindow().getDecorView(), R.id.verticalView);
         feed.setCurrentItem(feed.getCurrentItem() + 1);
         AppHost.waitFor("the first fact", () -> {
-            drawFrame(main);
+            AppHost.drawFrame(main.getWindow().getDecorView());
             View name = shown(main.getWindow().getDecorView(), R.id.infactByNameTxt);
             return name != null && name.getGlobalVisibleRect(new Rect())
                     && "Chen Li".equals(((TextView) name).getText().toString());
@@ -214,12 +203,12 @@ public class ChatTest {
         author.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(Submitter_Activity.class.getName(), intent.getComponent().getClassName());
-        Submitter_Activity profile = start(Submitter_Activity.class, intent);
+        Submitter_Activity profile = host.startScreen(Submitter_Activity.class, intent);
         AppHost.waitFor("Chen's profile", () -> profile.findViewById(R.id.chatLin).isShown());
         profile.findViewById(R.id.chatLin).performClick();
         intent = shadowOf(profile).getNextStartedActivity();
         assertNull("no chat id yet", intent.getStringExtra("chat_id"));
-        ChatActivity chat = start(ChatActivity.class, intent);
+        ChatActivity chat = host.startScreen(ChatActivity.class, intent);
 
         RecyclerView thread = chat.findViewById(R.id.chatrecyclerView);
         AppHost.waitFor("the chat with Chen", () -> thread.getAdapter() != null && thread.getChildCount() == 1);
@@ -231,13 +220,6 @@ public class ChatTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Starts the screen an intent names, as Android starts it. */
-    private <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
 
     private List<String> stored(String chatId) {
         synchronized (host.server.state()) {
@@ -275,11 +257,6 @@ public class ChatTest {
         return all.subList(Math.max(0, all.size() - count), all.size());
     }
 
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
-    }
-
     private static void send(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.chatEdtTxt)).setText(text);
         chat.findViewById(R.id.sendChatLinear).performClick();
@@ -293,92 +270,25 @@ public class ChatTest {
         chats.getChildAt(row).findViewById(R.id.chat_item_Linear).performClick();
         Intent intent = shadowOf(messages).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
-        return start(ChatActivity.class, intent);
+        return host.startScreen(ChatActivity.class, intent);
     }
 
     /** The chat's options menu (the popup over "optionsLin"), opened; its item at this row. */
-    private MenuItem option(ChatActivity chat, int row) {
+    private static MenuItem option(ChatActivity chat, int row) {
         chat.findViewById(R.id.optionsLin).performClick();
-        PopupWindow menu = shadowOf(host.app).getLatestPopupWindow();
-        return (MenuItem) findList(menu.getContentView()).getAdapter().getItem(row);
-    }
-
-    /** Taps the options menu's item with this title, as a user taps its row. */
-    private void chooseOption(ChatActivity chat, String title) {
-        chat.findViewById(R.id.optionsLin).performClick();
-        ListView items = findList(shadowOf(host.app).getLatestPopupWindow().getContentView());
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
-                items.performItemClick(items.getChildAt(i), i, items.getAdapter().getItemId(i));
-                return;
-            }
-        }
-        throw new AssertionError("no option " + title);
-    }
-
-    /**
-     * One frame of the screen drawn, as Android draws each frame: the draw pass is what moves a
-     * pager's smooth scroll on (computeScroll), which Robolectric's layout passes alone don't.
-     */
-    private static void drawFrame(android.app.Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return AppHost.popupMenuItems().get(row);
     }
 
     /** The view with this id that shows on the screen (a pager holds several of each). */
-    private static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A user's pause before the next tap: real time (the taps' guards read the wall clock) and the looper's. */
-    private static void pause(long millis) throws InterruptedException {
-        Thread.sleep(millis);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    private static View shown(View screen, int id) {
+        return AppHost.find(screen, v -> v.getId() == id);
     }
 
     /** The home feed, then the "You" tab's sign-in popup answered with Asha's Google account. */
     private MainActivity signedInHome() throws Exception {
-        MainActivity main = host.launch().get();
-        AppHost.waitFor("the home feed", () -> main.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        signIn(main, R.id.you_linear);
+        MainActivity main = host.launchHome();
+        SignInTest.signInFromTab(main, R.id.you_linear);
         return main;
-    }
-
-    /** A tab that asks a signed-out user to sign in, tapped; its popup answered with Asha's Google account. */
-    private void signIn(MainActivity main, int tab) throws Exception {
-        main.findViewById(tab).performClick();
-        PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
-        assertNotNull("the sign-in popup", popup);
-        popup.getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(main, "g-asha", "asha@example.com", "Asha Rao");
-        AppPreferences prefs = new AppPreferences(main);
-        AppHost.waitFor("the sign-in", () -> "tok-asha-1001".equals(prefs.getAccessToken()));
     }
 
     /** The profile's chat button, as the signed-in user taps it. */
@@ -388,6 +298,6 @@ public class ChatTest {
         main.findViewById(R.id.chatLin).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull("the messages screen", intent);
-        return start(NewMessagesActivity.class, intent);
+        return host.startScreen(NewMessagesActivity.class, intent);
     }
 }

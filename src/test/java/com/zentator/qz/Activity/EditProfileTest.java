@@ -1,5 +1,7 @@
 package com.zentator.qz.Activity;
 
+import static com.zentator.main.AppHost.latestPopup;
+import static com.zentator.main.AppHost.toastTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,29 +10,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zentator.main.AppHost;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
+import com.zentator.main.SignInTest;
 import com.zentator.qz.feed.ProfileFragment;
 
 import org.junit.After;
@@ -42,22 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -66,7 +52,7 @@ import backend.State;
 /**
  * Issue 17: editing the signed-in user's profile (asha, signed in from the start with Google) and
  * its picture. The picker, the cropper and the permission dialog are answered as the host would,
- * and the device's media store is the host's {@link MediaStoreHost}.
+ * and the device's media store is the host's ({@link AppHost.MediaStoreHost}).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,7 +64,7 @@ public class EditProfileTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
+        AppHost.installMediaStore();
     }
 
     @After
@@ -123,7 +109,7 @@ public class EditProfileTest {
         grantRequestedPermission(edit);
         edit.findViewById(R.id.editPicLin).performClick();
         latestPopup().getContentView().findViewById(R.id.choosePhotoLin).performClick();
-        answerPicker(edit, galleryPicture(120, 80, Color.rgb(230, 120, 20)));
+        AppHost.answerPicker(edit, galleryPicture(120, 80, Color.rgb(230, 120, 20)));
         answerCropper(edit);
 
         AppHost.waitFor("the upload", () -> toastTexts().contains("Profile picture updated"));
@@ -183,13 +169,8 @@ public class EditProfileTest {
     /** From the start: the profile tab, its sign-in prompt, Google, the seeded account asha. */
     private void signInAsAsha() throws Exception {
         main = host.launch();
-        MainActivity activity = main.get();
-        AppHost.waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        activity.findViewById(R.id.you_linear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(activity, "g-1001", "asha@example.com", "Asha Rao");
-        AppHost.waitFor("asha's profile", () -> profile() != null && "@asha".equals(profileText(R.id.usernameTxt)));
+        AppHost.waitForHomeFeed(main.get());
+        SignInTest.signInFromYouTab(main.get());
     }
 
     /** The profile's edit button; the screen it starts, created as Android creates it over the paused main one. */
@@ -237,13 +218,6 @@ public class EditProfileTest {
         return uri;
     }
 
-    /** The gallery picker's answer: the chosen picture's address. */
-    private static void answerPicker(Activity activity, Uri picture) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picture));
-    }
-
     /**
      * The cropper's answer, as its screen gives it: the source cut to the square in its middle,
      * written to the output address it was given, which it returns.
@@ -262,83 +236,5 @@ public class EditProfileTest {
             square.compress(Bitmap.CompressFormat.JPEG, 95, out);
         }
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
-    }
-
-    private PopupWindow latestPopup() {
-        return shadowOf(host.app).getLatestPopupWindow();
-    }
-
-    private List<String> toastTexts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(host.app).getShownToasts())
-            if (toast.getView() != null && toast.getView().findViewById(R.id.text) != null)
-                texts.add(((TextView) toast.getView().findViewById(R.id.text)).getText().toString());
-        return texts;
-    }
-
-    /**
-     * The device's media store, which the host provides and Robolectric has not: each picture is
-     * a row with a file in the shared Pictures folder; insert makes both, the file opens for
-     * reading and writing through the resolver, and a query gives the row's file path (_data).
-     */
-    public static class MediaStoreHost extends ContentProvider {
-        private final Map<Long, File> pictures = new LinkedHashMap<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-            folder.mkdirs();
-            long id = pictures.size() + 1;
-            File file = new File(folder, "IMG_" + id + ".jpg");
-            pictures.put(id, file);
-            Uri picture = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-            // the picture's file opens through the resolver (Robolectric's streams for the address)
-            ShadowContentResolver resolver = shadowOf(getContext().getContentResolver());
-            resolver.registerOutputStreamSupplier(picture, () -> {
-                try {
-                    return new FileOutputStream(file);
-                } catch (FileNotFoundException e) {
-                    throw new UncheckedIOException(e);
-                }
-            });
-            resolver.registerInputStreamSupplier(picture, () -> {
-                try {
-                    return new FileInputStream(file);
-                } catch (FileNotFoundException e) {
-                    throw new UncheckedIOException(e);
-                }
-            });
-            return picture;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            File file = pictures.get(ContentUris.parseId(uri));
-            if (file != null)
-                cursor.addRow(new Object[]{ContentUris.parseId(uri), file.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return pictures.containsKey(ContentUris.parseId(uri)) ? 1 : 0;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            File file = pictures.remove(ContentUris.parseId(uri));
-            return file != null && file.delete() ? 1 : 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
     }
 }

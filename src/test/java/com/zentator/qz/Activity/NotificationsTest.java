@@ -1,5 +1,8 @@
 package com.zentator.qz.Activity;
 
+import static com.zentator.main.AppHost.latestToastText;
+import static com.zentator.main.AppHost.pause;
+import static com.zentator.main.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,15 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,21 +24,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.zentator.main.AppHost;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
-import com.zentator.qz.data.AppPreferences;
+import com.zentator.main.SignInTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -54,8 +49,6 @@ import backend.State;
 public class NotificationsTest {
 
     private AppHost host;
-    /** The screens a test started, closed after it as a user leaves them (their statics are the app's). */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -64,9 +57,7 @@ public class NotificationsTest {
 
     @After
     public void tearDown() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
+        // (this also closes the screens the test started: their statics are the app's)
         host.stop();
     }
 
@@ -82,11 +73,11 @@ public class NotificationsTest {
         assertTrue(isUnread(list.getChildAt(1)));
 
         // opening the like shows its fact (101: Asha's, 2 likes, 1 comment) and marks it read
-        pause();
+        pause(1000); // the rows' tap guards read the wall clock
         list.getChildAt(1).findViewById(R.id.notificationTextLinear).performClick();
         Intent intent = shadowOf(inbox).getNextStartedActivity();
         assertEquals(ShowFact.class.getName(), intent.getComponent().getClassName());
-        ShowFact fact = start(ShowFact.class, intent);
+        ShowFact fact = host.startScreen(ShowFact.class, intent);
         View card = fact.findViewById(R.id.showfact_pager);
         AppHost.waitFor("n1 read", () -> !unread("n1"));
         assertTrue(unread("n2"));
@@ -102,7 +93,7 @@ public class NotificationsTest {
         chooseOption(inbox, "Mark all as Read");
         AppHost.waitFor("n2 read", () -> !unread("n2"));
         AppHost.waitFor("the rows reset", () -> !isUnread(list.getChildAt(0)));
-        assertEquals("All notifications marked as read", toastText());
+        assertEquals("All notifications marked as read", latestToastText());
     }
 
     @Test
@@ -132,7 +123,7 @@ public class NotificationsTest {
         assertTrue(following("u1002"));
 
         // a notification without a fact opens its sender's profile, and is read
-        pause();
+        pause(1000); // the rows' tap guards read the wall clock
         row.findViewById(R.id.notificationTextLinear).performClick();
         Intent intent = shadowOf(inbox).getNextStartedActivity();
         assertEquals(Submitter_Activity.class.getName(), intent.getComponent().getClassName());
@@ -174,7 +165,7 @@ public class NotificationsTest {
         }
         NewMessagesActivity inbox = openInbox(main);
         AppHost.waitFor("the refusal", () -> ShadowToast.getLatestToast() != null
-                && "Invalid access token".equals(toastText()));
+                && "Invalid access token".equals(latestToastText()));
         RecyclerView list = inbox.findViewById(R.id.notification_recyclerView);
         assertNull(list.getAdapter());
         assertFalse(inbox.findViewById(R.id.loadingRel_inbox).isShown());
@@ -184,7 +175,7 @@ public class NotificationsTest {
     @Test
     public void notificationActivityStartedByItsIntentListsMarksReadAndHoldsTheAdminChat() throws Exception {
         signedInHome();
-        NotificationActivity screen = start(NotificationActivity.class, new Intent(host.app, NotificationActivity.class));
+        NotificationActivity screen = host.startScreen(NotificationActivity.class, new Intent(host.app, NotificationActivity.class));
         RecyclerView list = screen.findViewById(R.id.notification_recyclerView);
         AppHost.waitFor("the notifications", () -> list.getAdapter() != null && list.getChildCount() == 2);
         assertEquals("Ben Okafor commented on your fact", text(list.getChildAt(0), R.id.notificationtext));
@@ -199,7 +190,7 @@ public class NotificationsTest {
         findText(tabs, "Inbox").performClick();
         ViewPager pager = screen.findViewById(R.id.viewpager);
         AppHost.waitFor("the Inbox tab", () -> {
-            drawFrame(screen);
+            AppHost.drawFrame(pager);
             return pager.getScrollX() == pager.getWidth();
         });
         AppHost.waitFor("the greeting", () -> AppHost.visibleTexts(pager).contains("How can we help you today?"));
@@ -207,13 +198,6 @@ public class NotificationsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** Starts the screen an intent names, as Android starts it. */
-    private <T extends android.app.Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
 
     /**
      * The list's first load, settled: its rows, and the next page that the list asks for as soon
@@ -243,20 +227,10 @@ public class NotificationsTest {
         return ((ColorDrawable) row.getBackground()).getColor() == unread;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String toastText() {
-        return text(ShadowToast.getLatestToast().getView(), R.id.text);
-    }
-
     /** Opens the screen's options menu (the popup over "optionsLin") and returns the item with this title, if listed. */
-    private MenuItem option(android.app.Activity screen, String title) {
+    private static MenuItem option(android.app.Activity screen, String title) {
         screen.findViewById(R.id.optionsLin).performClick();
-        ListView items = findList(shadowOf(host.app).getLatestPopupWindow().getContentView());
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            MenuItem item = (MenuItem) items.getAdapter().getItem(i);
+        for (MenuItem item : AppHost.popupMenuItems()) {
             if (item.getTitle().toString().equals(title)) {
                 return item;
             }
@@ -264,34 +238,11 @@ public class NotificationsTest {
         return null;
     }
 
-    /** Taps the options menu's item with this title, as a user taps its row. */
-    private void chooseOption(android.app.Activity screen, String title) {
+    /** Taps the options menu's item with this title, as a user taps its row (shared with ChatTest). */
+    static void chooseOption(android.app.Activity screen, String title) {
         screen.findViewById(R.id.optionsLin).performClick();
-        PopupWindow menu = shadowOf(host.app).getLatestPopupWindow();
-        ListView items = findList(menu.getContentView());
-        for (int i = 0; i < items.getAdapter().getCount(); i++) {
-            if (((MenuItem) items.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
-                items.performItemClick(items.getChildAt(i), i, items.getAdapter().getItemId(i));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no option " + title);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppHost.tapPopupMenuItem(title);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View findText(View view, String text) {
@@ -309,32 +260,10 @@ public class NotificationsTest {
         return null;
     }
 
-    /**
-     * One frame of the screen drawn, as Android draws each frame: the draw pass is what moves a
-     * pager's smooth scroll on (computeScroll), which Robolectric's layout passes alone don't.
-     */
-    private static void drawFrame(android.app.Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    /** A user's pause before the next tap: real time (the rows' tap guards read the wall clock) and the looper's. */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(400);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     /** The home feed, then the "Inbox" tab's sign-in popup answered with Asha's Google account. */
     private MainActivity signedInHome() throws Exception {
-        MainActivity main = host.launch().get();
-        AppHost.waitFor("the home feed", () -> main.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        main.findViewById(R.id.trend_linear).performClick();
-        PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
-        assertNotNull("the sign-in popup", popup);
-        popup.getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(main, "g-asha", "asha@example.com", "Asha Rao");
-        AppPreferences prefs = new AppPreferences(main);
-        AppHost.waitFor("the sign-in", () -> "tok-asha-1001".equals(prefs.getAccessToken()));
+        MainActivity main = host.launchHome();
+        SignInTest.signInFromTab(main, R.id.trend_linear);
         return main;
     }
 
@@ -344,6 +273,6 @@ public class NotificationsTest {
         main.findViewById(R.id.trend_linear).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull("the inbox", intent);
-        return start(NewMessagesActivity.class, intent);
+        return host.startScreen(NewMessagesActivity.class, intent);
     }
 }

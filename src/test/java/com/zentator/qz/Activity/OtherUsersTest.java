@@ -1,5 +1,10 @@
 package com.zentator.qz.Activity;
 
+import static com.zentator.main.AppHost.latestPopup;
+import static com.zentator.main.AppHost.layOut;
+import static com.zentator.main.AppHost.text;
+import static com.zentator.main.AppHost.toastTexts;
+import static com.zentator.qz.feed.ProfileTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,16 +17,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.zentator.main.AppHost;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
+import com.zentator.main.SignInTest;
 import com.zentator.qz.comments.ProfileOptionsSheet;
 import com.zentator.qz.feed.ReadPageFragment;
 
@@ -121,7 +125,7 @@ public class OtherUsersTest {
     @Test
     public void signedOutViewerCanOnlySignInFromAnAuthorsProfile() throws Exception {
         main = host.launch();
-        AppHost.waitFor("the home feed", () -> main.get().findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
+        AppHost.waitForHomeFeed(main.get());
         Submitter_Activity chen = openAuthorOfCard("151", "Chen Li");
         assertEquals("@chen", text(chen, R.id.submitterusernameTxt));
         assertEquals(View.GONE, chen.findViewById(R.id.followLin).getVisibility());
@@ -145,13 +149,8 @@ public class OtherUsersTest {
     /** From the start: the profile tab, its sign-in prompt, Google, the seeded account asha. */
     private void signInAsAsha() throws Exception {
         main = host.launch();
-        MainActivity activity = main.get();
-        AppHost.waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        activity.findViewById(R.id.you_linear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(activity, "g-1001", "asha@example.com", "Asha Rao");
-        AppHost.waitFor("asha's profile", () -> AppHost.visibleTexts(activity.getWindow().getDecorView()).contains("@asha"));
+        AppHost.waitForHomeFeed(main.get());
+        SignInTest.signInFromYouTab(main.get());
     }
 
     /** The Read tab, the home feed paged (the pager's own paging) to this fact's card, a tap on its author. */
@@ -191,7 +190,7 @@ public class OtherUsersTest {
         MainActivity activity = main.get();
         if (activity.findViewById(R.id.you_linear).isEnabled())
             activity.findViewById(R.id.you_linear).performClick();
-        AppHost.waitFor("the profile", () -> AppHost.visibleTexts(activity.getWindow().getDecorView()).contains("@asha"));
+        AppHost.waitFor("the profile", () -> AppHost.screenTexts(activity).contains("@asha"));
         activity.findViewById(R.id.followingLin).performClick();
         FollowersActivity list = open(activity, FollowersActivity.class).get();
         AppHost.waitFor("the list", () -> list.findViewById(R.id.loadingRelsub).getVisibility() == View.GONE);
@@ -222,32 +221,5 @@ public class OtherUsersTest {
         assertNotNull("nothing was started", next);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private PopupWindow latestPopup() {
-        return shadowOf(host.app).getLatestPopupWindow();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-    }
-
-    /** What a grid tile's picture shows: its Fresco controller names the image it loads. */
-    private static String picture(View tile) {
-        return String.valueOf(((SimpleDraweeView) tile.findViewById(R.id.sinlgeGridImage)).getController());
-    }
-
-    private List<String> toastTexts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(host.app).getShownToasts())
-            if (toast.getView() != null && toast.getView().findViewById(R.id.text) != null)
-                texts.add(((TextView) toast.getView().findViewById(R.id.text)).getText().toString());
-        return texts;
     }
 }

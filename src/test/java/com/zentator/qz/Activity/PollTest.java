@@ -1,18 +1,16 @@
 package com.zentator.qz.Activity;
 
-import static com.zentator.qz.comments.CommentsTest.goToCard;
-import static com.zentator.qz.comments.CommentsTest.idle;
+import static com.zentator.main.AppHost.idle;
+import static com.zentator.main.AppHost.pause;
+import static com.zentator.main.AppHost.text;
 import static com.zentator.qz.comments.CommentsTest.openComments;
+import static com.zentator.qz.comments.CommentsTest.startComments;
 import static com.zentator.qz.comments.CommentsTest.startSignedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -31,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -40,8 +37,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-
-import backend.State;
 
 /**
  * Issue 22: polls and surveys, from the app's start. A poll card's comment button opens
@@ -71,9 +66,9 @@ public class PollTest {
         PollActivity poll = openComments(main, "201");
         assertEquals("inFact Opinion Poll", text(poll, R.id.headingTxt));
         assertEquals("Should every school teach the history of its own town?", text(poll, R.id.pollQ_Txt));
-        AppHost.waitFor("the poll read", () -> inState(s -> s.users.get("u1001").readPolls.contains("201")));
+        AppHost.waitFor("the poll read", () -> host.inState(s -> s.users.get("u1001").readPolls.contains("201")));
         poll.findViewById(R.id.poll_no_Linear).performClick();
-        AppHost.waitFor("the answer", () -> "no".equals(inState(s -> s.facts.get("201").answers.get("u1001"))));
+        AppHost.waitFor("the answer", () -> "no".equals(host.inState(s -> s.facts.get("201").answers.get("u1001"))));
         // ben answered yes before: one each
         assertEquals("Yes 50%", text(poll, R.id.pollyesTxt));
         assertEquals("No 50%", text(poll, R.id.pollnoTxt));
@@ -81,7 +76,7 @@ public class PollTest {
         assertEquals(View.VISIBLE, poll.findViewById(R.id.noCmtTxt).getVisibility());
         CommentsTest.post(poll, "Local history makes the past feel close.");
         assertEquals(List.of("Local history makes the past feel close."), CommentsTest.commentTexts(poll));
-        assertTrue(inState(s -> s.comments.values().stream().anyMatch(c -> c.factId.equals("201")
+        assertTrue(host.inState(s -> s.comments.values().stream().anyMatch(c -> c.factId.equals("201")
                 && c.userId.equals("u1001") && c.text.equals("Local history makes the past feel close."))));
 
         // reading on to the eighth card starts Pollfish; a survey completed there is saved next
@@ -108,58 +103,33 @@ public class PollTest {
 
     @Test
     public void aPollTakesOneAnswerAndCommentsNeedAnAccount() throws Exception {
-        MainActivity main = host.launch().get();
-        AppHost.waitFor("the home feed", () -> main.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
+        MainActivity main = host.launchHome();
         String device = new AppPreferences(main).get_SecureUserId();
 
         // a poll card opens its poll without a sign-in; the answer is the device's user's
-        ActivityController<PollActivity> first = openPoll(main);
+        ActivityController<PollActivity> first = startComments(main, "201");
         first.get().findViewById(R.id.poll_yes_Linear).performClick();
-        AppHost.waitFor("the answer", () -> "yes".equals(inState(s -> s.facts.get("201").answers.get(device))));
+        AppHost.waitFor("the answer", () -> "yes".equals(host.inState(s -> s.facts.get("201").answers.get(device))));
         assertEquals("Yes 100%", text(first.get(), R.id.pollyesTxt));
         assertEquals("No 0%", text(first.get(), R.id.pollnoTxt));
 
         // commenting needs an account: the stand-in refuses and the text comes back in red
-        CommentsTest.pause(2100);
+        pause(2100);
         EditText box = first.get().findViewById(R.id.commentEdtTxt);
         box.setText("Yes, starting with the old mill.");
         first.get().findViewById(R.id.sendCommentLinear).performClick();
         AppHost.waitFor("the refusal", () -> box.getText().toString().equals("Yes, starting with the old mill."));
         assertEquals(0xFFFF0000, box.getCurrentTextColor());
-        assertTrue(inState(s -> s.comments.values().stream().noneMatch(c -> c.factId.equals("201"))));
+        assertTrue(host.inState(s -> s.comments.values().stream().noneMatch(c -> c.factId.equals("201"))));
 
         // back on the card, the poll shows its result at once and takes no second answer
         first.get().findViewById(R.id.backLinear).performClick();
         first.pause().stop().destroy();
-        ActivityController<PollActivity> again = openPoll(main);
+        ActivityController<PollActivity> again = startComments(main, "201");
         assertEquals("Yes 100%", text(again.get(), R.id.pollyesTxt));
         again.get().findViewById(R.id.poll_no_Linear).performClick();
         idle(500);
         assertEquals("Yes 100%", text(again.get(), R.id.pollyesTxt));
-        assertEquals(List.of("u1002", device), inState(s -> new ArrayList<>(s.facts.get("201").answers.keySet())));
-    }
-
-    // ------------------------------------------------------------------ helpers
-
-    private static ActivityController<PollActivity> openPoll(MainActivity main) throws InterruptedException {
-        goToCard(main, "201");
-        CommentsTest.pause(1100);
-        CommentsTest.commentButton(main, "201").performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(PollActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<PollActivity> poll = Robolectric.buildActivity(PollActivity.class, intent).setup();
-        AppHost.waitFor("the poll's comments", () -> poll.get().findViewById(R.id.commentLoadingLin).getVisibility() != View.VISIBLE);
-        return poll;
-    }
-
-    private <T> T inState(CommentsTest.Read<T> read) {
-        State state = host.server.state();
-        synchronized (state) {
-            return read.from(state);
-        }
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        assertEquals(List.of("u1002", device), host.inState(s -> new ArrayList<>(s.facts.get("201").answers.keySet())));
     }
 }

@@ -1,23 +1,21 @@
 package com.zentator.qz.Activity;
 
+import static com.zentator.main.AppHost.drawFrame;
+import static com.zentator.main.AppHost.find;
+import static com.zentator.main.AppHost.latestToastText;
+import static com.zentator.main.AppHost.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.FacebookSdk;
 import com.google.android.material.tabs.TabLayout;
 import com.zentator.main.AppHost;
 import com.zentator.main.MainActivity;
@@ -30,12 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.function.Predicate;
 
 /**
  * Issue 14: the search screen (SearchPageActivity with SearchNewsFragment, SearchFactFragment and
@@ -52,11 +47,6 @@ public class SearchTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        // A fresh process: AppPreferences keeps some lists in files reached through FacebookSdk's
-        // application context, a static field that would still hold an earlier test's application.
-        Field context = FacebookSdk.class.getDeclaredField("applicationContext");
-        context.setAccessible(true);
-        context.set(null, host.app);
     }
 
     @After
@@ -76,7 +66,7 @@ public class SearchTest {
         Set<String> facts = openEachResult(results());
         assertEquals(Set.of("101", "102"), facts);
 
-        pause(400);
+        runFor(400);
         tiles().getChildAt(0).findViewById(R.id.gridItem).performClick();
         View fact = start(ShowFact.class, shadowOf(search).getNextStartedActivity());
         AppHost.waitFor("the fact", () -> AppHost.visibleTexts(fact).contains("Asha Rao"));
@@ -87,7 +77,7 @@ public class SearchTest {
         search.findViewById(R.id.searchLinear).performClick();
         AppHost.waitFor("the profiles", () -> AppHost.visibleTexts(screen).contains("Ben Okafor"));
         assertFalse(AppHost.visibleTexts(screen).contains("Asha Rao"));
-        pause(400);
+        runFor(400);
         find(screen, v -> v.getId() == R.id.profileListitemLinear).performClick();
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals("u1002", opened.getStringExtra("added_by_user_id"));
@@ -102,13 +92,13 @@ public class SearchTest {
 
         // The keyboard's search key refuses an empty word itself.
         searchKey().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("Enter keyword", toastText());
-        pause(500);
-        assertEquals("Enter keyword", toastText());
+        assertEquals("Enter keyword", latestToastText());
+        runFor(500);
+        assertEquals("Enter keyword", latestToastText());
 
         // The search button sends it, and shows the stand-in's refusal.
         search.findViewById(R.id.searchLinear).performClick();
-        AppHost.waitFor("the refusal", () -> "Enter a word to search".equals(toastText()));
+        AppHost.waitFor("the refusal", () -> "Enter a word to search".equals(latestToastText()));
 
         type("zebra");
         searchKey().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -121,9 +111,8 @@ public class SearchTest {
 
     /** From MainActivity's start: the topics tab, then its search button. */
     private void openSearch() {
-        MainActivity main = host.launch().get();
-        AppHost.waitFor("the home feed", () -> main.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        pause(3100);
+        MainActivity main = host.launchHome();
+        AppHost.waitForTabBar();
         main.findViewById(R.id.topic_linear).performClick();
         View mainScreen = main.getWindow().getDecorView();
         AppHost.waitFor("the topics", () -> find(mainScreen, v -> v.getId() == R.id.topicTabs) != null);
@@ -145,7 +134,7 @@ public class SearchTest {
     private void showTab(int index) {
         ((TabLayout) search.findViewById(R.id.searchTabs)).getTabAt(index).view.performClick();
         AppHost.waitFor("tab " + index, () -> {
-            frame(screen);
+            drawFrame(screen);
             return search.findViewById(R.id.searchViewpager).getScrollX() == index * screen.getWidth();
         });
     }
@@ -153,7 +142,7 @@ public class SearchTest {
     /** The shown tab's result tiles, once its search has answered. */
     private RecyclerView results() {
         AppHost.waitFor("the results", () -> {
-            frame(screen);
+            drawFrame(screen);
             RecyclerView tiles = tiles();
             return tiles != null && tiles.getAdapter() != null && tiles.getChildCount() > 0;
         });
@@ -168,7 +157,7 @@ public class SearchTest {
     private Set<String> openEachResult(RecyclerView tiles) {
         Set<String> ids = new LinkedHashSet<>();
         for (int i = 0; i < tiles.getChildCount(); i++) {
-            pause(400);
+            runFor(400);
             tiles.getChildAt(i).findViewById(R.id.gridItem).performClick();
             Intent opened = shadowOf(search).getNextStartedActivity();
             assertEquals(ShowFact.class.getName(), opened.getComponent().getClassName());
@@ -179,37 +168,7 @@ public class SearchTest {
 
     private static View start(Class<? extends android.app.Activity> type, Intent intent) {
         View view = Robolectric.buildActivity(type, intent).setup().get().getWindow().getDecorView();
-        frame(view);
+        drawFrame(view);
         return view;
-    }
-
-    private static String toastText() {
-        if (ShadowToast.getLatestToast() == null)
-            return null;
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
-    }
-
-    /** Draws a frame of the screen, as the display does: a pager's smooth scroll moves on in draw. */
-    private static void frame(View screen) {
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    private static void pause(long millis) {
-        long from = System.currentTimeMillis();
-        AppHost.waitFor(millis + " ms", () -> System.currentTimeMillis() - from > millis);
-    }
-
-    private static View find(View root, Predicate<View> wanted) {
-        if (!root.isShown() || !root.getGlobalVisibleRect(new Rect()))
-            return null;
-        if (wanted.test(root))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), wanted);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

@@ -8,28 +8,19 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.zentator.main.AppHost;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
+import com.zentator.main.SignInTest;
 import com.zentator.qz.Activity.ChatActivity;
 import com.zentator.qz.Activity.NewMessagesActivity;
-import com.zentator.qz.comments.ProfileOptionsSheet;
-import com.zentator.qz.feed.ProfileFragment;
 import com.zentator.qz.feed.ReadPageFragment;
-import com.zentator.qz.feed.SettingsFragment;
+import com.zentator.qz.feed.ReadingTest;
+import com.zentator.qz.feed.SettingsTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -100,9 +91,9 @@ public class PushTest {
 
         // a tap on the fact's notification starts the app on that fact (after its swipe-up card)
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, tapOf(fact)).setup().get();
-        ReadPageFragment feed = homeFeed(opened);
+        ReadPageFragment feed = ReadingTest.homeFeed(opened);
         assertEquals("tutorial", feed.getCurrentItemfromReadPage().getType());
-        swipeUp(feed);
+        ReadingTest.swipeFeed(feed, +1);
         assertEquals("104", feed.getCurrentItemfromReadPage().getId());
 
         // a tap on the chat's notification opens that chat with Ben
@@ -128,7 +119,7 @@ public class PushTest {
     @Test
     public void whileNotificationsAreOffAFactPushShowsNothingButAChatMessageDoesAndBothAreReported() throws Exception {
         signInAsAsha();
-        View settings = openSettings();
+        View settings = SettingsTest.openSettings(app.get());
         settings.findViewById(R.id.toggleSwitchmainNotification).performClick();
         AppHost.waitFor("notifications off", () -> {
             synchronized (host.server.state()) {
@@ -151,7 +142,7 @@ public class PushTest {
 
     @Test
     public void aFactPushWithAPictureIsShownOnceThePictureHasLoadedAndNotWhenItCannotBe() throws Exception {
-        homeFeed(app.get());
+        ReadingTest.homeFeed(app.get());
         FireBaseMessagingService service = messagingService();
         service.onMessageReceived(push(new JSONObject().put("type", "notification").put("title", "Did you know?")
                 .put("message", "Venus spins backwards").put("image", host.server.baseUrl() + "img/fact-101.png")
@@ -168,8 +159,7 @@ public class PushTest {
                 .put("fact", "102").put("fact_type", "learn")));
         AppHost.waitFor("the receipts", () -> receipts().size() == 2);
         // (the picture's request fails at once; a second is plenty for Picasso to give up on it)
-        long sent = System.currentTimeMillis();
-        AppHost.waitFor("a second", () -> System.currentTimeMillis() - sent > 1000);
+        AppHost.runFor(1000);
         assertEquals(1, notifications().size());
     }
 
@@ -214,65 +204,8 @@ public class PushTest {
     }
 
     private void signInAsAsha() throws Exception {
-        MainActivity activity = app.get();
-        AppHost.waitFor("the home screen", () -> activity.findViewById(R.id.you_linear) != null
-                && activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        activity.findViewById(R.id.you_linear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow prompt = shadowOf(host.app).getLatestPopupWindow();
-        prompt.getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(activity, "g-1001", "asha@example.com", "Asha Rao");
-        AppHost.waitFor("asha's profile", () -> {
-            ProfileFragment profile = shown(activity, ProfileFragment.class);
-            return profile != null && "@asha".equals(((TextView) profile.getView().findViewById(R.id.usernameTxt)).getText().toString());
-        });
-    }
-
-    /** The profile's options sheet, then its Settings row; the screen once its settings have loaded. */
-    private View openSettings() {
-        MainActivity activity = app.get();
-        shown(activity, ProfileFragment.class).getView().findViewById(R.id.settingsLinear2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        shown(activity, ProfileOptionsSheet.class).getView().findViewById(R.id.settingsLinear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View settings = shown(activity, SettingsFragment.class).getView();
-        AppHost.waitFor("the settings", () -> settings.findViewById(R.id.loadingRel).getVisibility() == View.GONE);
-        return settings;
-    }
-
-    private static <T extends Fragment> T shown(MainActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null)
-                return type.cast(f);
-        return null;
-    }
-
-    private static ReadPageFragment homeFeed(MainActivity activity) {
-        ReadPageFragment[] feed = new ReadPageFragment[1];
-        AppHost.waitFor("the feed", () -> {
-            feed[0] = shown(activity, ReadPageFragment.class);
-            return feed[0] != null && feed[0].getCurrentItemfromReadPage() != null
-                    && activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE;
-        });
-        return feed[0];
-    }
-
-    /** A finger's swipe up over the card, then the feed settled on the next one. */
-    private static void swipeUp(ReadPageFragment feed) {
-        ViewPager v = feed.getView().findViewById(R.id.verticalView);
-        int target = v.getCurrentItem() + 1;
-        float x = v.getWidth() / 2f, fromY = v.getHeight() * 0.8f, toY = v.getHeight() * 0.2f;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
-        for (int i = 1; i <= 5; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, toY, 0));
-        // the pager's page animation moves on as the screen is drawn, frame by frame
-        AppHost.waitFor("page " + target, () -> {
-            View screen = v.getRootView();
-            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-            return v.getCurrentItem() == target && v.getScrollX() == target * v.getWidth();
-        });
+        AppHost.waitForHomeFeed(app.get());
+        SignInTest.signInFromYouTab(app.get());
     }
 
     /** Passes over the screens started so far (the sign-in screen), so the next one is the tap's. */

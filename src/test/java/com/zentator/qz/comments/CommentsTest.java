@@ -1,19 +1,18 @@
 package com.zentator.qz.comments;
 
+import static com.zentator.main.AppHost.idle;
+import static com.zentator.main.AppHost.pause;
+import static com.zentator.main.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.zentator.main.AppHost;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
+import com.zentator.main.SignInTest;
 import com.zentator.qz.Activity.PollActivity;
-import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.feed.ReadPageFragment;
 
 import org.junit.After;
@@ -32,13 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.State;
 
 /**
  * Issue 10: comments on a fact, from the app's start. The fact card's comment button opens
@@ -74,104 +71,96 @@ public class CommentsTest {
 
         row(screen, 1).findViewById(R.id.likecommentLinear).performClick();
         row(screen, 2).findViewById(R.id.dislikeLinear).performClick();
-        AppHost.waitFor("the votes", () -> inState(s -> s.comments.get(first).likes.contains("u1001")
+        AppHost.waitFor("the votes", () -> host.inState(s -> s.comments.get(first).likes.contains("u1001")
                 && s.comments.get(second).dislikes.contains("u1001")));
         assertEquals(List.of("1", "0"), stored(first));
         assertEquals(List.of("0", "1"), stored(second));
         assertEquals(stored(first), counts(row(screen, 1)));
         assertEquals(stored(second), counts(row(screen, 2)));
 
-        chooseMenu(host, row(screen, 1), "Edit");
-        PopupWindow edit = shadowOf(host.app).getLatestPopupWindow();
+        chooseMenu(row(screen, 1), "Edit");
+        PopupWindow edit = AppHost.latestPopup();
         ((EditText) edit.getContentView().findViewById(R.id.editedComtEdtTxt)).setText("Venus is the hottest planet.");
         edit.getContentView().findViewById(R.id.updateLinear).performClick();
         AppHost.waitFor("the edited comment", () -> commentTexts(screen).contains("Venus is the hottest planet."));
-        assertEquals("Venus is the hottest planet.", inState(s -> s.comments.get(first).text));
+        assertEquals("Venus is the hottest planet.", host.inState(s -> s.comments.get(first).text));
         // the list came back from the stand-in: its counts are the ones it computed
         assertEquals(stored(first), counts(row(screen, 1)));
         assertEquals(stored(second), counts(row(screen, 2)));
 
-        chooseMenu(host, row(screen, 2), "Delete");
+        chooseMenu(row(screen, 2), "Delete");
         AppHost.waitFor("the deleted comment", () -> commentTexts(screen).size() == 2);
         assertEquals(List.of("I had no idea! Does the Sun rise in the west there?", "Venus is the hottest planet."),
                 commentTexts(screen));
-        assertTrue(inState(s -> s.comments.get(second).deleted));
+        assertTrue(host.inState(s -> s.comments.get(second).deleted));
         assertEquals("2", text(screen, R.id.commetsSizeTxt));
 
-        chooseMenu(host, row(screen, 0), "Report");
-        AppHost.waitFor("the report", () -> inState(s -> s.comments.get("c1").reports.contains("u1001")));
+        chooseMenu(row(screen, 0), "Report");
+        AppHost.waitFor("the report", () -> host.inState(s -> s.comments.get("c1").reports.contains("u1001")));
     }
 
     @Test
     public void refusesEmptyCommentsAndChangesToOthersComments() throws Exception {
         MainActivity main = startSignedIn(host);
         PollActivity screen = openComments(main, "101");
-        int stored = inState(s -> s.comments.size());
+        int stored = host.inState(s -> s.comments.size());
         pause(2100);
         for (String empty : new String[]{"", "   "}) {
             ((EditText) screen.findViewById(R.id.commentEdtTxt)).setText(empty);
             screen.findViewById(R.id.sendCommentLinear).performClick();
             idle(500);
-            assertEquals("Type something!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+            assertEquals("Type something!", AppHost.latestToastText());
             ShadowToast.reset();
         }
-        assertEquals(stored, (int) inState(s -> s.comments.size()));
+        assertEquals(stored, (int) host.inState(s -> s.comments.size()));
         assertEquals(1, commentTexts(screen).size());
 
         // another user's comment can only be reported (or translated), one's own edited or deleted
-        assertEquals(List.of("Report", "Translate"), menuTitles(host, row(screen, 0)));
+        assertEquals(List.of("Report", "Translate"), menuTitles(row(screen, 0)));
         post(screen, "Mine to change.");
-        assertEquals(List.of("Edit", "Delete", "Translate"), menuTitles(host, row(screen, 1)));
+        assertEquals(List.of("Edit", "Delete", "Translate"), menuTitles(row(screen, 1)));
     }
 
     // ------------------------------------------------------------------ helpers
 
-    public interface Read<T> {
-        T from(State s);
-    }
-
-    private <T> T inState(Read<T> read) {
-        State state = host.server.state();
-        synchronized (state) {
-            return read.from(state);
-        }
-    }
-
     /** The like and dislike counts the stand-in holds for a comment. */
     private List<String> stored(String commentId) {
-        return inState(s -> List.of(String.valueOf(s.comments.get(commentId).likes.size()),
+        return host.inState(s -> List.of(String.valueOf(s.comments.get(commentId).likes.size()),
                 String.valueOf(s.comments.get(commentId).dislikes.size())));
     }
 
     private String commentId(String text) {
-        return inState(s -> s.comments.values().stream().filter(c -> c.text.equals(text)).findFirst().get().id);
+        return host.inState(s -> s.comments.values().stream().filter(c -> c.text.equals(text)).findFirst().get().id);
     }
 
-    public static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    static List<String> counts(View row) {
+        return List.of(text(row, R.id.cmtlikeNum), text(row, R.id.cmtdislikeNum));
     }
 
-    /** Lets real time pass: the app's tap throttles read the wall clock, which the host leaves real. */
-    public static void pause(long millis) throws InterruptedException {
-        Thread.sleep(millis);
-        idle(millis);
+    /** The titles a row's three-dots menu shows; the menu is closed again. */
+    private static List<String> menuTitles(View row) {
+        row.findViewById(R.id.threedotsLinear).performClick();
+        idle(100);
+        List<String> titles = new ArrayList<>();
+        for (MenuItem item : AppHost.popupMenuItems()) {
+            titles.add(String.valueOf(item.getTitle()));
+        }
+        AppHost.latestPopup().dismiss();
+        idle(100);
+        return titles;
     }
+
+    // ------------------------------------------- shared with the other comment screens' tests (public)
 
     /** Starts the app and signs in as asha through the login popup a comment button shows. */
     public static MainActivity startSignedIn(AppHost host) throws Exception {
-        MainActivity main = host.launch().get();
-        AppHost.waitFor("the home feed", () -> main.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
+        MainActivity main = host.launchHome();
         goToCard(main, "101");
         pause(1100); // the card's buttons take no tap in the second after the cards are built
         commentButton(main, "101").performClick();
-        AppHost.waitFor("the login popup", () -> shadowOf(host.app).getLatestPopupWindow() != null
-                && shadowOf(host.app).getLatestPopupWindow().isShowing());
-        PopupWindow login = shadowOf(host.app).getLatestPopupWindow();
-        assertEquals("SIGN IN TO ADD COMMENTS", ((TextView) login.getContentView().findViewById(R.id.loginHeadingTxt)).getText().toString());
-        login.getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(main, "g-asha", "asha@example.com", "Asha Rao");
-        AppPreferences prefs = new AppPreferences(main);
-        AppHost.waitFor("the sign-in", () -> "tok-asha-1001".equals(prefs.getAccessToken()));
+        AppHost.waitFor("the login popup", () -> AppHost.latestPopup() != null && AppHost.latestPopup().isShowing());
+        assertEquals("SIGN IN TO ADD COMMENTS", text(AppHost.latestPopup().getContentView(), R.id.loginHeadingTxt));
+        SignInTest.signInAsAsha(main);
         idle(2500);
         return main;
     }
@@ -211,19 +200,25 @@ public class CommentsTest {
 
     /** Taps the card's comment button and builds the screen it starts, as Android would. */
     public static PollActivity openComments(MainActivity main, String factId) throws InterruptedException {
+        return startComments(main, factId).get();
+    }
+
+    /** {@link #openComments}, with the screen's controller. */
+    public static ActivityController<PollActivity> startComments(MainActivity main, String factId) throws InterruptedException {
         goToCard(main, factId);
         pause(1100);
         commentButton(main, factId).performClick();
+        return commentsStartedBy(main);
+    }
+
+    /** The comments screen a tap on a comment button started, built as Android builds it, once it has loaded. */
+    public static ActivityController<PollActivity> commentsStartedBy(MainActivity main) {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull("the comment button started no screen", intent);
         assertEquals(PollActivity.class.getName(), intent.getComponent().getClassName());
-        PollActivity screen = Robolectric.buildActivity(PollActivity.class, intent).setup().get();
-        AppHost.waitFor("the comments", () -> screen.findViewById(R.id.commentLoadingLin).getVisibility() != View.VISIBLE);
+        ActivityController<PollActivity> screen = Robolectric.buildActivity(PollActivity.class, intent).setup();
+        AppHost.waitFor("the comments", () -> screen.get().findViewById(R.id.commentLoadingLin).getVisibility() != View.VISIBLE);
         return screen;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Types a comment and taps send, as a user does once the screen has been open two seconds. */
@@ -255,61 +250,16 @@ public class CommentsTest {
             return texts;
         }
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            texts.add(((TextView) row(screen, i).findViewById(R.id.comment_Txt)).getText().toString());
+            texts.add(text(row(screen, i), R.id.comment_Txt));
         }
         return texts;
     }
 
-    static List<String> counts(View row) {
-        return List.of(((TextView) row.findViewById(R.id.cmtlikeNum)).getText().toString(),
-                ((TextView) row.findViewById(R.id.cmtdislikeNum)).getText().toString());
-    }
-
     /** Opens a row's three-dots menu and taps the item with this title. */
-    public static void chooseMenu(AppHost host, View row, String title) {
+    public static void chooseMenu(View row, String title) {
         row.findViewById(R.id.threedotsLinear).performClick();
         idle(100);
-        PopupWindow menu = shadowOf(host.app).getLatestPopupWindow();
-        ListView items = findList(menu.getContentView());
-        assertNotNull("no menu", items);
-        ListAdapter adapter = items.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (title.equals(String.valueOf(((android.view.MenuItem) adapter.getItem(i)).getTitle()))) {
-                items.performItemClick(items.getChildAt(i - items.getFirstVisiblePosition()), i, adapter.getItemId(i));
-                idle(100);
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + title);
-    }
-
-    /** The titles a row's three-dots menu shows; the menu is closed again. */
-    static List<String> menuTitles(AppHost host, View row) {
-        row.findViewById(R.id.threedotsLinear).performClick();
+        AppHost.tapPopupMenuItem(title);
         idle(100);
-        PopupWindow menu = shadowOf(host.app).getLatestPopupWindow();
-        ListAdapter adapter = findList(menu.getContentView()).getAdapter();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            titles.add(String.valueOf(((android.view.MenuItem) adapter.getItem(i)).getTitle()));
-        }
-        menu.dismiss();
-        idle(100);
-        return titles;
-    }
-
-    static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

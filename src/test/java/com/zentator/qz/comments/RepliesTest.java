@@ -1,15 +1,14 @@
 package com.zentator.qz.comments;
 
+import static com.zentator.main.AppHost.idle;
+import static com.zentator.main.AppHost.pause;
 import static com.zentator.qz.comments.CommentsTest.chooseMenu;
-import static com.zentator.qz.comments.CommentsTest.idle;
 import static com.zentator.qz.comments.CommentsTest.openComments;
-import static com.zentator.qz.comments.CommentsTest.pause;
 import static com.zentator.qz.comments.CommentsTest.row;
 import static com.zentator.qz.comments.CommentsTest.startSignedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -43,8 +42,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
-
-import backend.State;
 
 /**
  * Issue 11: replies to a comment, from the app's start. A comment's "Reply" opens ReplyFragment
@@ -80,35 +77,35 @@ public class RepliesTest {
         assertEquals(List.of("Yes, because it spins the other way.", "It rises in the west, yes.",
                 "And a day there is longer than its year.", "Which makes calendars odd."), replyTexts(replies));
         // the list is the stand-in's: the comment's replies, in its order
-        assertEquals(inState(s -> s.comments.get("c1").replies.stream().filter(r -> !r.deleted)
+        assertEquals(host.inState(s -> s.comments.get("c1").replies.stream().filter(r -> !r.deleted)
                 .map(r -> r.text).collect(Collectors.toList())), replyTexts(replies));
         String first = replyId("And a day there is longer than its year.");
         String second = replyId("Which makes calendars odd.");
 
         replyRow(replies, 2).findViewById(R.id.likeLinear).performClick();
         replyRow(replies, 3).findViewById(R.id.dislikereplyImg).performClick();
-        AppHost.waitFor("the votes", () -> inState(s -> s.replies.get(first).likes.contains("u1001")
+        AppHost.waitFor("the votes", () -> host.inState(s -> s.replies.get(first).likes.contains("u1001")
                 && s.replies.get(second).dislikes.contains("u1001")));
         assertEquals(List.of("1", "0"), stored(first));
         assertEquals(List.of("0", "1"), stored(second));
         assertEquals(stored(first), counts(replyRow(replies, 2)));
         assertEquals(stored(second), counts(replyRow(replies, 3)));
 
-        chooseMenu(host, replyRow(replies, 2), "Edit");
-        PopupWindow edit = shadowOf(host.app).getLatestPopupWindow();
+        chooseMenu(replyRow(replies, 2), "Edit");
+        PopupWindow edit = AppHost.latestPopup();
         ((EditText) edit.getContentView().findViewById(R.id.editedComtEdtTxt)).setText("A day there outlasts its year.");
         edit.getContentView().findViewById(R.id.updateLinear).performClick();
         AppHost.waitFor("the edited reply", () -> replyTexts(replies).contains("A day there outlasts its year."));
-        assertEquals("A day there outlasts its year.", inState(s -> s.replies.get(first).text));
+        assertEquals("A day there outlasts its year.", host.inState(s -> s.replies.get(first).text));
 
-        chooseMenu(host, replyRow(replies, 3), "Delete");
+        chooseMenu(replyRow(replies, 3), "Delete");
         AppHost.waitFor("the deleted reply", () -> replyTexts(replies).size() == 3);
-        assertTrue(inState(s -> s.replies.get(second).deleted));
+        assertTrue(host.inState(s -> s.replies.get(second).deleted));
         assertEquals(List.of("Yes, because it spins the other way.", "It rises in the west, yes.",
                 "A day there outlasts its year."), replyTexts(replies));
 
-        chooseMenu(host, replyRow(replies, 1), "Report");
-        AppHost.waitFor("the report", () -> inState(s -> s.replies.get(bens).reports.contains("u1001")));
+        chooseMenu(replyRow(replies, 1), "Report");
+        AppHost.waitFor("the report", () -> host.inState(s -> s.replies.get(bens).reports.contains("u1001")));
 
         // back on the comments, the comment shows its latest reply as the stand-in now holds it
         replies.getView().findViewById(R.id.backLinear).performClick();
@@ -122,7 +119,7 @@ public class RepliesTest {
         MainActivity main = startSignedIn(host);
         PollActivity screen = openComments(main, "104");
         CommentsTest.post(screen, "Three hearts and blue blood.");
-        String comment = inState(s -> s.comments.values().stream().filter(c -> c.factId.equals("104")).findFirst().get().id);
+        String comment = host.inState(s -> s.comments.values().stream().filter(c -> c.factId.equals("104")).findFirst().get().id);
         ReplyFragment replies = openReplies(screen, 0);
         assertEquals(View.VISIBLE, replies.getView().findViewById(R.id.noreplysTxt).getVisibility());
         EditText box = replies.getView().findViewById(R.id.replyEdtTxt);
@@ -131,38 +128,31 @@ public class RepliesTest {
         // an empty reply is not sent; a blank one is, and the stand-in's refusal gives it back in red
         replies.getView().findViewById(R.id.sentReplyLinear).performClick();
         idle(500);
-        assertEquals(0, (int) inState(s -> s.comments.get(comment).replies.size()));
+        assertEquals(0, (int) host.inState(s -> s.comments.get(comment).replies.size()));
         box.setText("   ");
         replies.getView().findViewById(R.id.sentReplyLinear).performClick();
         AppHost.waitFor("the refusal", () -> "Reply can't be empty".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("   ", box.getText().toString());
         assertEquals(0xFFFF0000, box.getCurrentTextColor());
-        assertEquals(0, (int) inState(s -> s.comments.get(comment).replies.size()));
+        assertEquals(0, (int) host.inState(s -> s.comments.get(comment).replies.size()));
 
         // the first reply to a comment, then a second: each listed once
         send(replies, "Copper makes it blue.");
         send(replies, "Hemocyanin, to be exact.");
         assertEquals(List.of("Copper makes it blue.", "Hemocyanin, to be exact."), replyTexts(replies));
-        assertEquals(2, (int) inState(s -> s.comments.get(comment).replies.size()));
+        assertEquals(2, (int) host.inState(s -> s.comments.get(comment).replies.size()));
     }
 
     // ------------------------------------------------------------------ helpers
 
-    private <T> T inState(CommentsTest.Read<T> read) {
-        State state = host.server.state();
-        synchronized (state) {
-            return read.from(state);
-        }
-    }
-
     /** The like and dislike counts the stand-in holds for a reply. */
     private List<String> stored(String replyId) {
-        return inState(s -> List.of(String.valueOf(s.replies.get(replyId).likes.size()),
+        return host.inState(s -> List.of(String.valueOf(s.replies.get(replyId).likes.size()),
                 String.valueOf(s.replies.get(replyId).dislikes.size())));
     }
 
     private String replyId(String text) {
-        return inState(s -> s.replies.values().stream().filter(r -> r.text.equals(text)).findFirst().get().id);
+        return host.inState(s -> s.replies.values().stream().filter(r -> r.text.equals(text)).findFirst().get().id);
     }
 
     /** Another user's app posting a reply to the stand-in: a signed add_comment_reply request. */
@@ -210,7 +200,13 @@ public class RepliesTest {
         pause(2100);
         ((EditText) replies.getView().findViewById(R.id.replyEdtTxt)).setText(reply);
         replies.getView().findViewById(R.id.sentReplyLinear).performClick();
-        AppHost.waitFor("the reply " + reply, () -> replyTexts(replies).contains(reply));
+        AppHost.waitFor("the reply " + reply, () -> {
+            try {
+                return replyTexts(replies).contains(reply);
+            } catch (AssertionError rowNotLaidOutYet) {
+                return false;
+            }
+        });
     }
 
     static View replyRow(ReplyFragment replies, int index) {

@@ -1,5 +1,11 @@
 package com.zentator.qz.comments;
 
+import static com.zentator.main.AppHost.latestToastText;
+import static com.zentator.main.AppHost.pause;
+import static com.zentator.qz.feed.ReportTest.cardButton;
+import static com.zentator.qz.feed.ReportTest.startAtFirstFact;
+import static com.zentator.qz.feed.ReportTest.swipeUp;
+import static com.zentator.qz.feed.ReportTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,11 +22,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,11 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -62,12 +60,12 @@ public class ShareTest {
 
     @Test
     public void systemShareSendsEachFactsOwnLinkAndCopiesIt() throws Exception {
-        startAtFirstFact();
+        activity = startAtFirstFact(host);
         installApp("com.example.messenger", "image/*");
 
         // without the storage permission the tap only asks for it; granted, the next tap opens the sheet
-        pause();
-        tap(cardButton("151", R.id.linear_share));
+        pause(1100); // the card's buttons ignore taps less than a second apart
+        tap(cardButton(activity, "151", R.id.linear_share));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertNull(sheetFragment());
@@ -84,7 +82,7 @@ public class ShareTest {
 
         // back to the feed, the next fact: its own link
         sheet.onBackPressed();
-        swipeUp();
+        swipeUp(activity);
         sheet = openShareSheet("101");
         assertEquals("Explore more about this inFact #inFact https://www.quizhub.example/fact/101", clipboardText());
         tap(sheet.findViewById(R.id.otherLinear));
@@ -96,12 +94,12 @@ public class ShareTest {
 
     @Test
     public void whatsAppGetsTheFactLinkOnlyWhenInstalled() throws Exception {
-        startAtFirstFact();
+        activity = startAtFirstFact(host);
         grantStorage();
 
         Dialog sheet = openShareSheet("151");
         tap(sheet.findViewById(R.id.whatsappLinear));
-        assertEquals("Whatsapp not installed", toastText());
+        assertEquals("Whatsapp not installed", latestToastText());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         installApp("com.whatsapp", "image/*");
@@ -116,31 +114,19 @@ public class ShareTest {
 
     @Test
     public void savingTheCardImageWritesItToTheGalleryFolder() throws Exception {
-        startAtFirstFact();
+        activity = startAtFirstFact(host);
         grantStorage();
 
         Dialog sheet = openShareSheet("151");
         tap(sheet.findViewById(R.id.saveLinear));
         File folder = new File(Environment.getExternalStorageDirectory(), "inFact");
         AppHost.waitFor("the saved image", () -> folder.listFiles() != null && folder.listFiles().length > 0);
-        AppHost.waitFor("the saved toast", () -> "Downloaded".equals(toastText()));
+        AppHost.waitFor("the saved toast", () -> "Downloaded".equals(latestToastText()));
         File saved = folder.listFiles()[0];
         assertTrue(saved.getName().matches("\\d+\\.png") && saved.length() > 0);
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** From the start: the feed, past the tutorial card to the first fact, the language sheet closed. */
-    private void startAtFirstFact() throws Exception {
-        activity = host.launch().get();
-        AppHost.waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        AppHost.waitFor("the loading overlay to go", () -> activity.findViewById(R.id.aviLoadingRelverical).getVisibility() == View.GONE);
-        swipeUp();
-        Dialog languages = ShadowDialog.getLatestDialog();
-        assertTrue(AppHost.visibleTexts(languages.getWindow().getDecorView()).contains("Languages"));
-        languages.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** An app on the device that takes ACTION_SEND of this type, as the host would list it. */
     private void installApp(String packageName, String type) throws Exception {
@@ -167,8 +153,8 @@ public class ShareTest {
     }
 
     private Dialog openShareSheet(String factId) throws InterruptedException {
-        pause();
-        tap(cardButton(factId, R.id.linear_share));
+        pause(1100);
+        tap(cardButton(activity, factId, R.id.linear_share));
         AppHost.waitFor("the share sheet", () -> sheetFragment() != null && sheetFragment().getDialog() != null
                 && sheetFragment().getDialog().isShowing());
         return sheetFragment().getDialog();
@@ -199,39 +185,5 @@ public class ShareTest {
     private String clipboardText() {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
-    }
-
-    /** A user's pause before a tap: the card's buttons ignore taps less than a second apart. */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private View cardButton(String factId, int id) {
-        View sort = activity.getWindow().getDecorView().findViewWithTag(factId + "sort");
-        return ((View) sort.getParent()).findViewById(id);
-    }
-
-    /** A finger drawn up the screen, as a user swipes to the next card. */
-    private void swipeUp() {
-        View root = activity.getWindow().getDecorView();
-        float x = root.getWidth() / 2f, from = root.getHeight() * 0.75f, to = root.getHeight() * 0.2f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -19,6 +19,7 @@ import com.zentator.main.AppHost;
 import com.zentator.main.CustomClasses.CustomSparkButton.SparkButton;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
+import com.zentator.main.SignInTest;
 import com.zentator.qz.data.AppPreferences;
 
 import org.junit.After;
@@ -83,17 +84,17 @@ public class LikeBookmarkTest {
         bookmark101.performClick();
         AppHost.waitFor("the stand-in to store them", () -> {
             synchronized (host.server.state()) {
-                return asha().likes.contains("101") && asha().bookmarks.contains("101");
+                return host.user("u1001").likes.contains("101") && host.user("u1001").bookmarks.contains("101");
             }
         });
 
         synchronized (host.server.state()) {
-            State.User asha = asha();
+            State.User asha = host.user("u1001");
             assertTrue(asha.likes.containsAll(List.of("151", "101")));
             assertEquals(List.of("101"), new ArrayList<>(asha.bookmarks));
-            assertTrue(fact("151").likes.contains("u1001"));
+            assertTrue(host.fact("151").likes.contains("u1001"));
             assertEquals("2", count151.getText().toString());
-            assertEquals(String.valueOf(fact("101").likes.size()),
+            assertEquals(String.valueOf(host.fact("101").likes.size()),
                     ((TextView) feed.verticalView.findViewWithTag("101liketxt")).getText().toString());
         }
         assertTrue(like151.isChecked());
@@ -117,7 +118,7 @@ public class LikeBookmarkTest {
         bookmark.performClick();
         AppHost.waitFor("the bookmark to go", () -> {
             synchronized (host.server.state()) {
-                return asha().bookmarks.isEmpty();
+                return host.user("u1001").bookmarks.isEmpty();
             }
         });
         activity.findViewById(R.id.you_linear).performClick();
@@ -136,7 +137,7 @@ public class LikeBookmarkTest {
         String device = new AppPreferences(activity).get_SecureUserId();
         AppHost.waitFor("the like", () -> {
             synchronized (host.server.state()) {
-                return fact("151").likes.contains(device);
+                return host.fact("151").likes.contains(device);
             }
         });
         synchronized (host.server.state()) {
@@ -146,7 +147,7 @@ public class LikeBookmarkTest {
         // the You tab asks to sign in; the user closes that and opens the likes grid
         activity.findViewById(R.id.you_linear).performClick();
         ProfileFragment profile = profile(null);
-        PopupWindow signIn = shadowOf(host.app).getLatestPopupWindow();
+        PopupWindow signIn = AppHost.latestPopup();
         signIn.getContentView().findViewById(R.id.login_mainLinear).performClick();
         assertFalse(signIn.isShowing());
         AppHost.waitFor("the signed-out profile", () -> profile.getView().findViewById(R.id.loadingRel).getVisibility() == View.GONE);
@@ -154,7 +155,7 @@ public class LikeBookmarkTest {
         assertEquals(List.of("151"), gridFacts(profile));
         GridClickFragment card = openGridItem(profile, 0);
         ((SparkButton) card.verticalView.findViewWithTag("151bookmark")).performClick();
-        PopupWindow asked = shadowOf(host.app).getLatestPopupWindow();
+        PopupWindow asked = AppHost.latestPopup();
         assertTrue(asked != signIn && asked.isShowing());
         assertEquals("SIGNIN FOR BEST EXPERIENCE",
                 ((TextView) asked.getContentView().findViewById(R.id.loginHeadingTxt)).getText().toString());
@@ -171,11 +172,11 @@ public class LikeBookmarkTest {
         SparkButton like151 = feed.verticalView.findViewWithTag("151like");
         TextView count151 = feed.verticalView.findViewWithTag("151liketxt");
         like151.performClick();
-        waitForLikes(device, "151");
+        waitForLike(host, device, "151", true);
         like151.performClick();
         AppHost.waitFor("the like taken back", () -> {
             synchronized (host.server.state()) {
-                return !fact("151").likes.contains(device);
+                return !host.fact("151").likes.contains(device);
             }
         });
         assertFalse(like151.isChecked());
@@ -183,17 +184,17 @@ public class LikeBookmarkTest {
 
         // a double tap on a card already liked only plays the heart
         like151.performClick();
-        waitForLikes(device, "151");
+        waitForLike(host, device, "151", true);
         doubleTap(feed.verticalView);
         // likes 3, 4 and 5 on the next cards; the fifth asks for a rating
         for (String id : List.of("101", "104", "152")) {
             ReadingTest.swipeFeed(feed, +1);
             assertEquals(id, feed.getCurrentItemfromReadPage().getId());
             ((SparkButton) feed.verticalView.findViewWithTag(id + "like")).performClick();
-            waitForLikes(device, id);
+            waitForLike(host, device, id, true);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        PopupWindow rating = shadowOf(host.app).getLatestPopupWindow();
+        PopupWindow rating = AppHost.latestPopup();
         assertTrue(rating != null && rating.isShowing());
         assertTrue(rating.getContentView().findViewById(R.id.ratebar1) != null);
         synchronized (host.server.state()) {
@@ -240,22 +241,6 @@ public class LikeBookmarkTest {
         });
     }
 
-    private void waitForLikes(String user, String factId) {
-        AppHost.waitFor("the like of " + factId, () -> {
-            synchronized (host.server.state()) {
-                return fact(factId).likes.contains(user);
-            }
-        });
-    }
-
-    private State.User asha() {
-        return host.server.state().users.get("u1001");
-    }
-
-    private State.Fact fact(String id) {
-        return host.server.state().facts.get(id);
-    }
-
     private void signInAsAsha() throws Exception {
         signInAsAsha(host, activity);
     }
@@ -280,11 +265,9 @@ public class LikeBookmarkTest {
         // the signed-out profile loads underneath first
         ProfileFragment profile = profile(activity, null);
         AppHost.waitFor("the signed-out profile", () -> profile.getView().findViewById(R.id.loadingRel).getVisibility() == View.GONE);
-        PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
+        PopupWindow popup = AppHost.latestPopup();
         assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(activity, "g-asha", "asha@example.com", "Asha Rao");
-        AppHost.waitFor("the sign-in", () -> !new AppPreferences(activity).getAccessToken().isEmpty());
+        SignInTest.signInAsAsha(activity);
         assertEquals("u1001", new AppPreferences(activity).get_SecureUserId());
     }
 
@@ -311,7 +294,7 @@ public class LikeBookmarkTest {
         AppHost.waitFor("the grid", () -> profile.apicallSuccessFlag);
         RecyclerView grid = profile.getView().findViewById(R.id.recyclerView);
         int count = grid.getAdapter() == null ? 0 : grid.getAdapter().getItemCount();
-        AppHost.waitFor("the grid's cells", () -> ReadingTest.drawn(grid) && grid.getChildCount() == count);
+        AppHost.waitFor("the grid's cells", () -> AppHost.drawFrame(grid) && grid.getChildCount() == count);
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             View cell = grid.getChildAt(i);
@@ -336,10 +319,9 @@ public class LikeBookmarkTest {
 
     static GridClickFragment openGridItem(MainActivity activity, ProfileFragment profile, int position) {
         RecyclerView grid = profile.getView().findViewById(R.id.recyclerView);
-        AppHost.waitFor("the grid's items", () -> ReadingTest.drawn(grid) && grid.getChildCount() > position);
+        AppHost.waitFor("the grid's items", () -> AppHost.drawFrame(grid) && grid.getChildCount() > position);
         // the grid takes taps 300 ms after it is made (by the app's clock, the wall clock)
-        long shown = System.currentTimeMillis();
-        AppHost.waitFor("the grid to take taps", () -> System.currentTimeMillis() - shown > 350);
+        AppHost.runFor(350);
         grid.getChildAt(position).findViewById(R.id.gridItem).performClick();
         GridClickFragment[] card = new GridClickFragment[1];
         AppHost.waitFor("the fact's card", () -> {
@@ -350,6 +332,11 @@ public class LikeBookmarkTest {
         // (a user looks at the card a moment before tapping on)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return card[0];
+    }
+
+    /** Until the stand-in holds the user's like of the fact (or, with liked false, no longer holds it). */
+    static void waitForLike(AppHost host, String user, String factId, boolean liked) {
+        AppHost.waitFor("the like of " + factId, () -> host.inState(s -> s.facts.get(factId).likes.contains(user) == liked));
     }
 
     /** Two quick taps in the middle of the view, as touch events. */

@@ -1,5 +1,9 @@
 package com.zentator.qz.feed;
 
+import static com.zentator.main.AppHost.latestPopup;
+import static com.zentator.main.AppHost.layOut;
+import static com.zentator.main.AppHost.text;
+import static com.zentator.main.AppHost.toastTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zentator.main.AppHost;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
+import com.zentator.main.SignInTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -148,7 +150,7 @@ public class ProfileTest {
 
     @Test
     public void signedOutProfileOffersSignInAndRefusesStories() {
-        MainActivity activity = startAtProfileTab();
+        MainActivity activity = SignInTest.openProfileTab(host);
         latestPopup().getContentView().findViewById(R.id.login_mainLinear).performClick();
         View profile = profileView(activity);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.loginLinear_profile).getVisibility());
@@ -163,25 +165,9 @@ public class ProfileTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private MainActivity startAtProfileTab() {
-        MainActivity activity = host.launch().get();
-        AppHost.waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        activity.findViewById(R.id.you_linear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     /** From the start: the profile tab, its sign-in prompt, Google, the seeded account asha. */
     private MainActivity signInAsAsha() throws Exception {
-        MainActivity activity = startAtProfileTab();
-        latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(activity, "g-1001", "asha@example.com", "Asha Rao");
-        AppHost.waitFor("asha's profile", () -> {
-            View profile = profileView(activity);
-            return profile != null && "@asha".equals(text(profile, R.id.usernameTxt))
-                    && ((RecyclerView) profile.findViewById(R.id.recyclerView)).getAdapter() != null;
-        });
-        return activity;
+        return SignInTest.signInFromYouTab(host.launchHome());
     }
 
     private static View profileView(MainActivity activity) {
@@ -189,48 +175,18 @@ public class ProfileTest {
         return fragment == null ? null : fragment.getView();
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** What a grid tile's picture shows: its Fresco controller names the image it loads. */
-    private static String picture(View tile) {
-        return String.valueOf(((SimpleDraweeView) tile.findViewById(R.id.sinlgeGridImage)).getController());
-    }
-
-    private PopupWindow latestPopup() {
-        return shadowOf(host.app).getLatestPopupWindow();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
-        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
-    }
-
     /** The texts of a list's laid-out items. */
     private static List<String> itemTexts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
-            collect(list.getChildAt(i), texts);
+            texts.addAll(AppHost.laidOutTexts(list.getChildAt(i)));
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE)
-            return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), texts);
-    }
+    // ------------------------------------------- shared with OtherUsersTest (public)
 
-    private List<String> toastTexts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(host.app).getShownToasts())
-            if (toast.getView() != null && toast.getView().findViewById(R.id.text) != null)
-                texts.add(((TextView) toast.getView().findViewById(R.id.text)).getText().toString());
-        return texts;
+    /** What a grid tile's picture shows: its Fresco controller names the image it loads. */
+    public static String picture(View tile) {
+        return String.valueOf(((SimpleDraweeView) tile.findViewById(R.id.sinlgeGridImage)).getController());
     }
 }

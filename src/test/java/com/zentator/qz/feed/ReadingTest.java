@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -37,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import backend.State;
 
 /**
  * Issue 6: reading the feed from the start. Swipes are touch events on the screen; the stand-in
@@ -67,24 +62,24 @@ public class ReadingTest {
         assertEquals("tutorial", feed.feedMainList.get(0).getType());
         swipePastTutorial();
         assertShown("151");
-        assertTrue(screen().toString(), screen().contains(fact("151").title));
+        assertTrue(screen().toString(), screen().contains(host.fact("151").title));
         swipeUp();
         assertShown("101");
-        assertTrue(screen().contains(user(fact("101").addedBy).name));
+        assertTrue(screen().contains(host.user(host.fact("101").addedBy).name));
         swipeDown();
         assertShown("151");
-        assertTrue(screen().toString(), screen().contains(fact("151").title));
+        assertTrue(screen().toString(), screen().contains(host.fact("151").title));
 
         // a sideways swipe over the card brings the source page with this fact's address
         FactWebFragment web = swipeToSourcePage(activity);
-        assertEquals(fact("151").url, shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals(host.fact("151").url, shadowOf(web.webView).getLastLoadedUrl());
         // ...and its sources, as the stand-in lists them; a tap on one loads it
         RecyclerView sources = web.multipleSourceRecycler;
-        int count = fact("151").sources.size();
-        AppHost.waitFor("the sources", () -> drawn(sources) && sources.getAdapter() != null && sources.getChildCount() == count);
+        int count = host.fact("151").sources.size();
+        AppHost.waitFor("the sources", () -> AppHost.drawFrame(sources) && sources.getAdapter() != null && sources.getChildCount() == count);
         assertEquals(count, sources.getAdapter().getItemCount());
         sources.getChildAt(1).findViewById(R.id.sourceitemLinear).performClick();
-        assertEquals(fact("151").sources.get(1), shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals(host.fact("151").sources.get(1), shadowOf(web.webView).getLastLoadedUrl());
     }
 
     @Test
@@ -94,9 +89,9 @@ public class ReadingTest {
         View card = feed.verticalView.findViewWithTag("151");
         timelineButtonOf(card).performClick();
         AppHost.waitFor("the timeline", () -> timelineList() != null && timelineList().getAdapter() != null
-                && drawn(timelineList()) && timelineList().getChildCount() == fact("151").timeline.size());
+                && AppHost.drawFrame(timelineList()) && timelineList().getChildCount() == host.fact("151").timeline.size());
         List<String> titles = new ArrayList<>();
-        for (Map<String, String> event : fact("151").timeline)
+        for (Map<String, String> event : host.fact("151").timeline)
             titles.add(event.get("title"));
         List<String> shown = AppHost.visibleTexts(timelineList());
         assertTrue(shown + " has " + titles, shown.containsAll(titles));
@@ -104,9 +99,9 @@ public class ReadingTest {
         timelineList().getChildAt(0).findViewById(R.id.timelineItemLin).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(fact("151").timeline.get(0).get("url"), started.getStringExtra("url"));
+        assertEquals(host.fact("151").timeline.get(0).get("url"), started.getStringExtra("url"));
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
-        assertEquals(fact("151").timeline.get(0).get("url"),
+        assertEquals(host.fact("151").timeline.get(0).get("url"),
                 shadowOf((WebView) browser.findViewById(R.id.mainWebView)).getLastLoadedUrl());
     }
 
@@ -119,15 +114,15 @@ public class ReadingTest {
         sourceRow.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(fact("151").url, started.getStringExtra("url"));
+        assertEquals(host.fact("151").url, started.getStringExtra("url"));
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, started).setup().get();
-        assertEquals(fact("151").url, shadowOf((WebView) browser.findViewById(R.id.mainWebView)).getLastLoadedUrl());
+        assertEquals(host.fact("151").url, shadowOf((WebView) browser.findViewById(R.id.mainWebView)).getLastLoadedUrl());
 
         // the poll has no address: no source row, the main pager keeps the card, and the
         // source page drops the last fact's page for a blank one
         while (!"201".equals(feed.getCurrentItemfromReadPage().getId()))
             swipeUp();
-        assertEquals("", fact("201").url);
+        assertEquals("", host.fact("201").url);
         View poll = feed.verticalView.findViewWithTag("201");
         assertEquals(View.GONE, rowOf(poll, R.id.imageSourceLin).getVisibility());
         ViewPager pager = activity.findViewById(R.id.pager);
@@ -140,20 +135,8 @@ public class ReadingTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private State.Fact fact(String id) {
-        synchronized (host.server.state()) {
-            return host.server.state().facts.get(id);
-        }
-    }
-
-    private State.User user(String id) {
-        synchronized (host.server.state()) {
-            return host.server.state().users.get(id);
-        }
-    }
-
     private List<String> screen() {
-        return AppHost.visibleTexts(activity.getWindow().getDecorView());
+        return AppHost.screenTexts(activity);
     }
 
     private void assertShown(String factId) {
@@ -190,13 +173,13 @@ public class ReadingTest {
         swipePastTutorial(activity, feed);
     }
 
-    // ------------------------------------------------ shared with the other feed tests (package)
+    // ------------------------------------------------ shared with the other feed tests (public)
 
     /** Wall-clock time of the last bottom tab tap (or of the home screen's start). */
     private static long lastTabTap;
 
     /** The home feed once the app has loaded it from the stand-in and closed its loading screen. */
-    static ReadPageFragment homeFeed(MainActivity activity) {
+    public static ReadPageFragment homeFeed(MainActivity activity) {
         ReadPageFragment[] feed = new ReadPageFragment[1];
         AppHost.waitFor("the home feed", () -> {
             // (not by its tag: a feed taken off the screen keeps the tag on the back stack)
@@ -212,14 +195,14 @@ public class ReadingTest {
      * A tap on a bottom tab. The home screen ignores Read and Topics taps within 3 s (by the wall
      * clock) of its start or of the last such tap, so a user's tap comes after that.
      */
-    static void tapTab(MainActivity activity, int tab) {
+    public static void tapTab(MainActivity activity, int tab) {
         AppHost.waitFor("the tabs to take taps", () -> System.currentTimeMillis() - lastTabTap > 3100);
         activity.findViewById(tab).performClick();
         lastTabTap = System.currentTimeMillis();
     }
 
     /** Past the tutorial card; the app then offers its language sheet once, which the user closes. */
-    static void swipePastTutorial(MainActivity activity, ReadPageFragment feed) {
+    public static void swipePastTutorial(MainActivity activity, ReadPageFragment feed) {
         swipeFeed(feed, +1);
         AppHost.waitFor("the language sheet", () -> sheet(activity, SortSheet.class) != null);
         sheet(activity, SortSheet.class).getView().findViewById(R.id.closesortsheetLinear).performClick();
@@ -227,7 +210,7 @@ public class ReadingTest {
     }
 
     /** A shown fragment (sheet, page, or a page inside one) of this type, or null. */
-    static <T extends Fragment> T sheet(MainActivity activity, Class<T> type) {
+    public static <T extends Fragment> T sheet(MainActivity activity, Class<T> type) {
         return find(activity.getSupportFragmentManager().getFragments(), type);
     }
 
@@ -243,7 +226,7 @@ public class ReadingTest {
     }
 
     /** A swipe to the left over the card: the main screen's pager brings the source page. */
-    static FactWebFragment swipeToSourcePage(MainActivity activity) {
+    public static FactWebFragment swipeToSourcePage(MainActivity activity) {
         ViewPager pager = activity.findViewById(R.id.pager);
         swipe(activity.getWindow().getDecorView(), pager.getWidth() * 0.9f, pager.getHeight() / 2f, pager.getWidth() * 0.1f, pager.getHeight() / 2f);
         settle(pager, 2);
@@ -251,11 +234,11 @@ public class ReadingTest {
     }
 
     /** A vertical swipe over the card (step +1 up to the next, -1 down to the previous), then the feed settled there. */
-    static void swipeFeed(ReadPageFragment feed, int step) {
+    public static void swipeFeed(ReadPageFragment feed, int step) {
         swipeFeed(feed.verticalView, step);
     }
 
-    static void swipeFeed(ViewPager v, int step) {
+    public static void swipeFeed(ViewPager v, int step) {
         int target = v.getCurrentItem() + step;
         float from = step > 0 ? 0.8f : 0.2f;
         swipe(v, v.getWidth() / 2f, v.getHeight() * from, v.getWidth() / 2f, v.getHeight() * (1 - from));
@@ -263,39 +246,24 @@ public class ReadingTest {
     }
 
     /** Waits until the pager shows this page, still, as the screen's frames go by. */
-    static void settle(ViewPager pager, int page) {
+    public static void settle(ViewPager pager, int page) {
         int[] last = {Integer.MIN_VALUE};
         AppHost.waitFor("page " + page, () -> {
-            drawn(pager);
+            AppHost.drawFrame(pager);
             boolean still = pager.getScrollX() == last[0];
             last[0] = pager.getScrollX();
             return pager.getCurrentItem() == page && still;
         });
         // the pager ends its scroll on the next frames
         for (int i = 0; i < 3; i++) {
-            drawn(pager);
+            AppHost.drawFrame(pager);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
-    /**
-     * Draws the screen once, as the display does every frame: a pager's page animation moves on
-     * only when it is drawn. Always true, for use inside waitFor conditions.
-     */
-    static boolean drawn(View view) {
-        View screen = view.getRootView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-        return true;
-    }
-
     /** A finger's quick drag from one point to another, as touch events, then the screen settles. */
     static void swipe(View v, float fromX, float fromY, float toX, float toY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
-        for (int i = 1; i <= 5; i++)
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
-                    fromX + (toX - fromX) * i / 5, fromY + (toY - fromY) * i / 5, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, toY, 0));
+        AppHost.drag(v, fromX, fromY, toX, toY);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
     }
 }

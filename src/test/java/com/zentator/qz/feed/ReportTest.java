@@ -1,10 +1,12 @@
 package com.zentator.qz.feed;
 
+import static com.zentator.main.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,7 +15,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import com.zentator.main.AppHost;
 import com.zentator.main.CustomClasses.Youtube.VideoListDemoActivityNew;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
+import com.zentator.main.SignInTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,23 +61,23 @@ public class ReportTest {
 
     @Test
     public void reportingAFactWithAReasonIsStoredAndConfirmed() throws Exception {
-        startAtFirstFact();
+        activity = startAtFirstFact(host);
 
         Dialog report = openReportSheet("151");
         tap(report.findViewById(R.id.misinformationLinear));
         AppHost.waitFor("the confirmation", () -> !report.isShowing());
-        assertEquals("Thanks! Your report has been submitted", toastText());
+        assertEquals("Thanks! Your report has been submitted", AppHost.latestToastText());
 
         List<Map<String, String>> reports = records("report_fact");
         assertEquals(1, reports.size());
         assertEquals("151", reports.get(0).get("fact_id"));
         assertEquals("Misinformation", reports.get(0).get("report_data"));
-        assertEquals(deviceUser(), reports.get(0).get("user_id"));
+        assertEquals(host.deviceUser(), reports.get(0).get("user_id"));
     }
 
     @Test
     public void languageErrorIsReportedAndTheSuggestedFixStoredAgainstTheFact() throws Exception {
-        startAtFirstFact();
+        activity = startAtFirstFact(host);
 
         Dialog report = openReportSheet("151");
         tap(report.findViewById(R.id.languageLinear));
@@ -86,7 +87,7 @@ public class ReportTest {
 
         // the report is stored, then the sheet gives way to the edit popup with the card's text
         AppHost.waitFor("the edit popup", () -> shownPopup() != null);
-        assertEquals("Thanks! Your report has been submitted", toastText());
+        assertEquals("Thanks! Your report has been submitted", AppHost.latestToastText());
         assertEquals("Spelling Mistake", records("report_fact").get(0).get("report_data"));
         View popup = shownPopup().getContentView();
         assertEquals("Help Us to fix Spelling Mistake", text(popup, R.id.headingtxt));
@@ -105,12 +106,12 @@ public class ReportTest {
         Map<String, String> fix = records("language_error").get(0);
         assertEquals("151", fix.get("fact_id"));
         assertEquals("The town library now runs on solar power", fix.get("language_fix"));
-        assertEquals(deviceUser(), fix.get("user_id"));
+        assertEquals(host.deviceUser(), fix.get("user_id"));
     }
 
     @Test
     public void suggestingAnEditSendsOnlyTheFix() throws Exception {
-        startAtFirstFact();
+        activity = startAtFirstFact(host);
 
         Dialog report = openReportSheet("151");
         tap(report.findViewById(R.id.languageLinear));
@@ -129,7 +130,7 @@ public class ReportTest {
 
     @Test
     public void notAppropriateReportOffersTheKidFriendlyFeed() throws Exception {
-        startAtFirstFact();
+        activity = startAtFirstFact(host);
 
         Dialog report = openReportSheet("151");
         tap(report.findViewById(R.id.notappropiateLinear));
@@ -140,13 +141,13 @@ public class ReportTest {
 
     @Test
     public void reportThatCannotBeSentKeepsTheSheetOpen() throws Exception {
-        startAtFirstFact();
+        activity = startAtFirstFact(host);
 
         Dialog report = openReportSheet("151");
         host.stop();
         View broken = report.findViewById(R.id.brokenorwrongurlLinear);
         tap(broken);
-        AppHost.waitFor("the failure", () -> "Server Problem".equals(toastText()));
+        AppHost.waitFor("the failure", () -> "Server Problem".equals(AppHost.latestToastText()));
         assertTrue(report.isShowing());
         assertTrue(broken.isEnabled());
         assertEquals(View.GONE, report.findViewById(R.id.loadingRelreport).getVisibility());
@@ -171,7 +172,7 @@ public class ReportTest {
         assertFalse(rows.contains("Copyrighted content"));
         tap(report.findViewById(R.id.videoNotPlayingLinear));
         AppHost.waitFor("the confirmation", () -> !report.isShowing());
-        assertEquals("Thanks! Your report has been submitted", toastText());
+        assertEquals("Thanks! Your report has been submitted", AppHost.latestToastText());
 
         Map<String, String> stored = records("report_video").get(0);
         assertEquals("v1", stored.get("video_id"));
@@ -183,26 +184,25 @@ public class ReportTest {
         // signed in from the profile tab as the seeded author asha, then back to the feed
         MainActivity main = startApp();
         tap(main.findViewById(R.id.you_linear));
-        shadowOf(host.app).getLatestPopupWindow().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(main, "g-1001", "asha@example.com", "Asha Rao");
+        SignInTest.signInAsAsha(main);
         AppHost.waitFor("asha's profile", () -> main.getSupportFragmentManager().findFragmentByTag("YOU_FRAGMENT") != null);
         waitForTabBar();
         tap(main.findViewById(R.id.read_linear));
         AppHost.waitFor("the feed again", () -> main.getWindow().getDecorView().findViewWithTag("101sort") != null
                 && main.findViewById(R.id.aviLoadingRelverical).getVisibility() == View.GONE);
-        swipeUp();
+        swipeUp(main);
         closeLanguageSheet();
 
         Dialog report = openReportSheet("151");
         assertEquals(View.GONE, report.findViewById(R.id.redesignLinear).getVisibility());
         tap(report.findViewById(R.id.closeReportLinear));
-        swipeUp();
+        swipeUp(main);
         report = openReportSheet("101");
         assertEquals(View.VISIBLE, report.findViewById(R.id.redesignLinear).getVisibility());
         tap(report.findViewById(R.id.redesignLinear));
         Dialog sheet = report;
         AppHost.waitFor("the confirmation", () -> !sheet.isShowing());
-        assertEquals("Your request has been sent", toastText());
+        assertEquals("Your request has been sent", AppHost.latestToastText());
         Map<String, String> stored = records("redesign_fact").get(0);
         assertEquals("101", stored.get("fact_id"));
         assertEquals("u1001", stored.get("user_id"));
@@ -211,27 +211,10 @@ public class ReportTest {
     // ------------------------------------------------------------------ helpers
 
     private MainActivity startApp() {
-        MainActivity main = host.launch().get();
+        MainActivity main = launchToFeed(host);
         activity = main;
-        AppHost.waitFor("the home feed", () -> main.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        AppHost.waitFor("the loading overlay to go", () -> main.findViewById(R.id.aviLoadingRelverical).getVisibility() == View.GONE);
         shownAt = System.currentTimeMillis();
         return main;
-    }
-
-    /** From the start: past the tutorial card to the first fact, the language sheet closed. */
-    private void startAtFirstFact() {
-        startApp();
-        swipeUp();
-        closeLanguageSheet();
-    }
-
-    /** The language sheet the feed offers on its first fact, closed with "back". */
-    private static void closeLanguageSheet() {
-        Dialog languages = ShadowDialog.getLatestDialog();
-        assertTrue(AppHost.visibleTexts(languages.getWindow().getDecorView()).contains("Languages"));
-        languages.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The tab bar takes taps 3 seconds after it shows. */
@@ -241,8 +224,8 @@ public class ReportTest {
 
     /** The card's "More", then "Report". */
     private Dialog openReportSheet(String factId) throws InterruptedException {
-        pause();
-        tap(cardButton(factId, R.id.settingsImg));
+        AppHost.pause(1100); // the card's buttons ignore taps less than a second apart
+        tap(cardButton(activity, factId, R.id.settingsImg));
         Dialog options = dialogOf("OptionsBottomSheet");
         tap(options.findViewById(R.id.reportLinear));
         Dialog report = dialogOf("ReportBottomSheet");
@@ -263,8 +246,8 @@ public class ReportTest {
         return null;
     }
 
-    private PopupWindow shownPopup() {
-        PopupWindow window = shadowOf(host.app).getLatestPopupWindow();
+    private static PopupWindow shownPopup() {
+        PopupWindow window = AppHost.latestPopup();
         return window != null && window.isShowing() ? window : null;
     }
 
@@ -278,38 +261,44 @@ public class ReportTest {
         return found;
     }
 
-    private String deviceUser() {
-        synchronized (host.server.state()) {
-            return host.server.state().devices.get(AppHost.DEVICE_ID).userId;
-        }
+    // ------------------------------------------- shared with ShareTest (public): a fact card's buttons
+
+    /** From the start: past the tutorial card to the first fact, the language sheet closed. */
+    public static MainActivity startAtFirstFact(AppHost host) {
+        MainActivity main = launchToFeed(host);
+        swipeUp(main);
+        closeLanguageSheet();
+        return main;
     }
 
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView(), R.id.text);
+    /** MainActivity launched, once its home feed shows and the loading overlay over it has gone. */
+    private static MainActivity launchToFeed(AppHost host) {
+        MainActivity main = host.launchHome();
+        AppHost.waitFor("the loading overlay to go", () -> main.findViewById(R.id.aviLoadingRelverical).getVisibility() == View.GONE);
+        return main;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+    /** The language sheet the feed offers on its first fact, closed with "back". */
+    private static void closeLanguageSheet() {
+        Dialog languages = ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.visibleTexts(languages.getWindow().getDecorView()).contains("Languages"));
+        languages.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A user's pause before a tap: the card's buttons ignore taps less than a second apart. */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static void tap(View view) {
+    public static void tap(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private View cardButton(String factId, int id) {
+    /** The button with this id on the card of this fact. */
+    public static View cardButton(Activity activity, String factId, int id) {
         View sort = activity.getWindow().getDecorView().findViewWithTag(factId + "sort");
         return ((View) sort.getParent()).findViewById(id);
     }
 
     /** A finger drawn up the screen, as a user swipes to the next card. */
-    private void swipeUp() {
+    public static void swipeUp(Activity activity) {
         View root = activity.getWindow().getDecorView();
         float x = root.getWidth() / 2f, from = root.getHeight() * 0.75f, to = root.getHeight() * 0.2f;
         long t = SystemClock.uptimeMillis();

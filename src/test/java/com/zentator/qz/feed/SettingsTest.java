@@ -1,5 +1,7 @@
 package com.zentator.qz.feed;
 
+import static com.zentator.main.AppHost.latestPopup;
+import static com.zentator.main.AppHost.toastTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,12 +19,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.zentator.main.AppHost;
 import com.zentator.main.CustomClasses.CustomSparkButton.SparkButton;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
+import com.zentator.main.SignInTest;
 import com.zentator.qz.Activity.BrowserActivity;
 import com.zentator.qz.Activity.InviteActivity;
 import com.zentator.qz.comments.PrivacyPolicyBottomSheet;
@@ -37,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -60,10 +61,7 @@ public class SettingsTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        activity = host.launch().get();
-        // the tabs come once the device is registered and the feed has loaded
-        AppHost.waitFor("the home screen", () -> activity.findViewById(R.id.you_linear) != null
-                && activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
+        activity = host.launchHome();
     }
 
     @After
@@ -73,8 +71,8 @@ public class SettingsTest {
 
     @Test
     public void notificationSettingsFeedbackInviteAndDeletingTheAccount() throws Exception {
-        signInAsAsha();
-        View settings = openSettings();
+        SignInTest.signInFromYouTab(activity);
+        View settings = openSettings(activity);
         assertTrue(settings.<CompoundButton>findViewById(R.id.toggleSwitchmainNotification).isChecked());
 
         // a period, then notifications off: both stored, and the period's rows hide
@@ -86,7 +84,7 @@ public class SettingsTest {
 
         // shown again on reopening; switched on, the stored period is ticked
         settings.findViewById(R.id.settings_back).performClick();
-        View reopened = openSettings();
+        View reopened = openSettings(activity);
         assertFalse(reopened.<CompoundButton>findViewById(R.id.toggleSwitchmainNotification).isChecked());
         assertFalse(AppHost.visibleTexts(reopened).contains("Only in the day"));
         reopened.findViewById(R.id.toggleSwitchmainNotification).performClick();
@@ -115,7 +113,7 @@ public class SettingsTest {
         TextView link = invite.findViewById(R.id.urlTxt);
         AppHost.waitFor("the referral link", () -> link.getText().toString().endsWith("/referrer/u1001"));
         synchronized (host.server.state()) {
-            assertEquals(String.valueOf(asha().referred.size()),
+            assertEquals(String.valueOf(host.user("u1001").referred.size()),
                     ((TextView) invite.findViewById(R.id.giftedDaysNumTxt)).getText().toString());
         }
 
@@ -131,13 +129,13 @@ public class SettingsTest {
         confirm.getContentView().findViewById(R.id.deleteLinear).performClick();
         AppHost.waitFor("the restart", () -> shadowOf(activity).peekNextStartedActivity() != null);
         synchronized (host.server.state()) {
-            assertTrue(asha().deleted);
+            assertTrue(host.user("u1001").deleted);
             assertNull(host.server.state().activeUser("u1001"));
         }
         assertTrue(toastTexts().contains("Account deleted"));
         assertFalse(confirm.isShowing());
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, startedScreen()).setup().get();
-        AppHost.waitFor("the home feed", () -> restarted.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
+        AppHost.waitForHomeFeed(restarted);
         assertEquals("", new AppPreferences(restarted).getAccessToken());
         restarted.findViewById(R.id.you_linear).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -146,8 +144,8 @@ public class SettingsTest {
 
     @Test
     public void choosingAnotherDailyLimitIsStoredAndTappingTheChosenOneSendsNothing() throws Exception {
-        signInAsAsha();
-        View settings = openSettings();
+        SignInTest.signInFromYouTab(activity);
+        View settings = openSettings(activity);
         TextView five = settings.findViewById(R.id.num_5_Txt);
         assertEquals("on", five.getTag());
 
@@ -163,7 +161,7 @@ public class SettingsTest {
     public void aLowRatingAfterTheFifthLikeSendsTheSignedInUsersFeedbackToTheTeamChat() throws Exception {
         ReadPageFragment feed = ReadingTest.homeFeed(activity);
         ReadingTest.swipePastTutorial(activity, feed);
-        signInAsAsha();
+        SignInTest.signInFromYouTab(activity);
         ReadingTest.tapTab(activity, R.id.read_linear);
         PopupWindow form = rateAfterFiveLikes(ReadingTest.homeFeed(activity), "u1001", 2);
 
@@ -225,21 +223,8 @@ public class SettingsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** From the You tab's sign-in prompt: Google, whose answer is the seeded asha. */
-    private void signInAsAsha() throws Exception {
-        activity.findViewById(R.id.you_linear).performClick();
-        AppHost.waitFor("the sign-in prompt", () -> latestPopup() != null && latestPopup().isShowing()
-                && latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear) != null);
-        latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(activity, "g-1001", "asha@example.com", "Asha Rao");
-        AppHost.waitFor("asha's profile", () -> {
-            ProfileFragment profile = ReadingTest.sheet(activity, ProfileFragment.class);
-            return profile != null && "@asha".equals(((TextView) profile.getView().findViewById(R.id.usernameTxt)).getText().toString());
-        });
-    }
-
     /** The profile's options sheet, then its Settings row; the screen once its settings have loaded. */
-    private View openSettings() {
+    public static View openSettings(MainActivity activity) {
         AppHost.waitFor("the profile", () -> ReadingTest.sheet(activity, ProfileFragment.class) != null);
         ReadingTest.sheet(activity, ProfileFragment.class).getView().findViewById(R.id.settingsLinear2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -254,7 +239,7 @@ public class SettingsTest {
     private void waitUntilStored(View settings, java.util.function.Predicate<State.User> stored) {
         AppHost.waitFor("the settings to be stored", () -> {
             synchronized (host.server.state()) {
-                return stored.test(asha());
+                return stored.test(host.user("u1001"));
             }
         });
         AppHost.waitFor("the answer", () -> settings.findViewById(R.id.loadingRel).getVisibility() == View.GONE);
@@ -285,12 +270,12 @@ public class SettingsTest {
         for (int tap = 0; tap < 5; tap++) {
             boolean liking = !like151.isChecked();
             like151.performClick();
-            waitForLike(user, "151", liking);
+            LikeBookmarkTest.waitForLike(host, user, "151", liking);
         }
         for (String id : List.of("101", "104")) {
             ReadingTest.swipeFeed(feed, +1);
             ((SparkButton) feed.verticalView.findViewWithTag(id + "like")).performClick();
-            waitForLike(user, id, true);
+            LikeBookmarkTest.waitForLike(host, user, id, true);
         }
         AppHost.waitFor("the rating", () -> latestPopup().getContentView().findViewById(R.id.ratebar1) != null);
         RatingBar bar = latestPopup().getContentView().findViewById(R.id.ratebar1);
@@ -299,14 +284,6 @@ public class SettingsTest {
         AppHost.waitFor("the feedback form", () -> latestPopup().isShowing()
                 && latestPopup().getContentView().findViewById(R.id.feedback_Txt) != null);
         return latestPopup();
-    }
-
-    private void waitForLike(String user, String factId, boolean liked) {
-        AppHost.waitFor("the like of " + factId, () -> {
-            synchronized (host.server.state()) {
-                return host.server.state().facts.get(factId).likes.contains(user) == liked;
-            }
-        });
     }
 
     /** The screen the activity started last (the ones started before it are passed over). */
@@ -319,26 +296,10 @@ public class SettingsTest {
         return started;
     }
 
-    private State.User asha() {
-        return host.server.state().users.get("u1001");
-    }
-
     private static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private PopupWindow latestPopup() {
-        return shadowOf(host.app).getLatestPopupWindow();
-    }
-
-    private List<String> toastTexts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(host.app).getShownToasts())
-            if (toast.getView() != null && toast.getView().findViewById(R.id.text) != null)
-                texts.add(((TextView) toast.getView().findViewById(R.id.text)).getText().toString());
-        return texts;
     }
 }

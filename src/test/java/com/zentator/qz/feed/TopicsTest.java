@@ -1,5 +1,9 @@
 package com.zentator.qz.feed;
 
+import static com.zentator.main.AppHost.drawFrame;
+import static com.zentator.main.AppHost.find;
+import static com.zentator.main.AppHost.latestToastText;
+import static com.zentator.main.AppHost.runFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,19 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.facebook.FacebookSdk;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,6 +27,7 @@ import com.zentator.main.AppHost;
 import com.zentator.main.Holder.FeedItem;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
+import com.zentator.main.SignInTest;
 import com.zentator.qz.data.AppPreferences;
 
 import org.junit.After;
@@ -39,12 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
@@ -63,12 +61,6 @@ public class TopicsTest {
     @Before
     public void setUp() throws Exception {
         host = AppHost.start();
-        // A fresh process: AppPreferences keeps its lists (languages, topics, the first feed) in
-        // files reached through FacebookSdk's application context, a static field that would still
-        // hold an earlier test's application.
-        Field context = FacebookSdk.class.getDeclaredField("applicationContext");
-        context.setAccessible(true);
-        context.set(null, host.app);
     }
 
     @After
@@ -86,22 +78,19 @@ public class TopicsTest {
         assertTrue(AppHost.visibleTexts(screen).contains("Science"));
 
         // Signed out, the follow toggle asks to sign in and sends nothing.
-        pause(1100);
+        runFor(1100);
         followToggle("History").performClick();
-        AppHost.waitFor("the sign-in popup", () -> shadowOf(host.app).getLatestPopupWindow() != null
-                && AppHost.visibleTexts(shadowOf(host.app).getLatestPopupWindow().getContentView()).contains("Login to follow"));
-        PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
+        AppHost.waitFor("the sign-in popup", () -> AppHost.latestPopup() != null
+                && AppHost.visibleTexts(AppHost.latestPopup().getContentView()).contains("Login to follow"));
         synchronized (host.server.state()) {
             assertTrue(host.server.state().users.values().stream().noneMatch(u -> u.topics.contains("2")));
         }
-        popup.getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(activity, "g-asha", "asha@example.com", "Asha Rao");
-        AppHost.waitFor("the sign-in", () -> !new AppPreferences(activity).getAccessToken().isEmpty());
+        SignInTest.signInAsAsha(activity);
 
-        pause(1100);
+        runFor(1100);
         followToggle("History").performClick();
         showTab(0, "Technology");
-        pause(1100);
+        runFor(1100);
         followToggle("Technology").performClick();
         AppHost.waitFor("two follows stored", () -> topicsOf("u1001").size() == 3);
         assertEquals(Set.of("1", "2", "11"), topicsOf("u1001"));
@@ -120,7 +109,7 @@ public class TopicsTest {
         assertTrue(AppHost.visibleTexts(screen).containsAll(Arrays.asList("Science", "#Space", "#Animals")));
 
         // A tag narrows the topic to that tag's facts.
-        pause(1100);
+        runFor(1100);
         RecyclerView tags = (RecyclerView) find(screen, v -> v.getId() == R.id.tagsRecycler);
         View space = find(tags, v -> v instanceof TextView && "#Space".equals(((TextView) v).getText().toString()));
         tap(tags, space);
@@ -137,11 +126,11 @@ public class TopicsTest {
         assertEquals(Set.of("151"), ids(topic.feedList));
         assertEquals("Technology", ((TextView) find(screen, v -> v.getId() == R.id.topicTxt)).getText().toString());
 
-        signIn();
+        SignInTest.signInFromTab(activity, R.id.you_linear);
         openTopicsTab();
         showTab(1, "Science");
         assertTrue(followed("Science"));
-        pause(1100);
+        runFor(1100);
         followToggle("Science").performClick();
         assertFalse(followed("Science"));
         AppHost.waitFor("the unfollow stored", () -> topicsOf("u1001").isEmpty());
@@ -156,7 +145,7 @@ public class TopicsTest {
         View customize = swipeToFirstTab();
         View factLanguages = find(customize, v -> v.getId() == R.id.language_Recycler);
         languageButton(factLanguages, "Deutsch").performClick();
-        pause(400);
+        runFor(400);
         languageButton(factLanguages, "English").performClick();
         find(customize, v -> v.getId() == R.id.newsButton).performClick();
         find(customize, v -> v.getId() == R.id.continue_Linear).performClick();
@@ -181,13 +170,13 @@ public class TopicsTest {
         find(customize, v -> v.getId() == R.id.newsButton).performClick();
         assertEquals(List.of(), preferences.get_SelectedNewsinFact_languagesList());
         View factLanguages = find(customize, v -> v.getId() == R.id.language_Recycler);
-        pause(400);
+        runFor(400);
         languageButton(factLanguages, "English").performClick();
         assertEquals("Select atleast one!", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of("en"), preferences.get_SelectedLearninFact_languagesList());
-        pause(1100);
+        runFor(1100);
         find(customize, v -> v.getId() == R.id.factButton).performClick();
-        assertEquals("Atleast one", toastText());
+        assertEquals("Atleast one", latestToastText());
         assertEquals(List.of("en"), preferences.get_SelectedLearninFact_languagesList());
 
         // Leaving without SAVE puts the languages back; back again, SAVE with nothing changed does nothing.
@@ -195,7 +184,7 @@ public class TopicsTest {
         AppHost.waitFor("the languages put back", () -> List.of("en").equals(preferences.get_SelectedNewsinFact_languagesList()));
         customize = swipeToFirstTab();
         find(customize, v -> v.getId() == R.id.continue_Linear).performClick();
-        pause(500);
+        runFor(500);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
@@ -208,7 +197,7 @@ public class TopicsTest {
         screen = activity.getWindow().getDecorView();
         AppHost.waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE
                 && readPage(activity) != null && !readPage(activity).feedMainList.isEmpty());
-        pause(3100);
+        AppHost.waitForTabBar();
     }
 
     /** The app as it starts itself again after SAVE, once its new feed is loaded. */
@@ -221,20 +210,12 @@ public class TopicsTest {
         return restarted;
     }
 
-    private void signIn() throws Exception {
-        activity.findViewById(R.id.you_linear).performClick();
-        PopupWindow popup = shadowOf(host.app).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(activity, "g-asha", "asha@example.com", "Asha Rao");
-        AppHost.waitFor("the sign-in", () -> !new AppPreferences(activity).getAccessToken().isEmpty());
-    }
-
     private void openTopicsTab() {
-        pause(600);
+        runFor(600);
         Object before = activity.getSupportFragmentManager().findFragmentByTag("TOPIC_SWITCHING_FRAGMENT");
         activity.findViewById(R.id.topic_linear).performClick();
         AppHost.waitFor("the topics", () -> {
-            frame();
+            drawFrame(screen);
             Object topics = activity.getSupportFragmentManager().findFragmentByTag("TOPIC_SWITCHING_FRAGMENT");
             return topics != null && topics != before && AppHost.visibleTexts(screen).contains("Technology");
         });
@@ -244,7 +225,7 @@ public class TopicsTest {
     private void showTab(int index, String text) {
         ((TabLayout) find(screen, v -> v.getId() == R.id.topicTabs)).getTabAt(index).view.performClick();
         AppHost.waitFor(text, () -> {
-            frame();
+            drawFrame(screen);
             return AppHost.visibleTexts(screen).contains(text);
         });
     }
@@ -256,10 +237,10 @@ public class TopicsTest {
         View cell = find(grid, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()));
         while (cell.getParent() != grid)
             cell = (View) cell.getParent();
-        pause(400);
+        runFor(400);
         grid.performItemClick(cell, grid.getPositionForView(cell), 0);
         AppHost.waitFor("the topic " + name, () -> {
-            frame();
+            drawFrame(screen);
             TopicFragment topic = (TopicFragment) activity.getSupportFragmentManager().findFragmentByTag("TAGS_FRAGMENT");
             return topic != null && topic.tagsFactAdapter != null && topic.loadingRel.getVisibility() != View.VISIBLE;
         });
@@ -286,10 +267,10 @@ public class TopicsTest {
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(0);
         AppHost.waitFor("the first tab", () -> {
-            frame();
+            drawFrame(screen);
             return pager.getScrollX() == 0;
         });
-        pause(1100);
+        runFor(1100);
         return activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CustomizeFragment).findFirst().get().getView();
     }
@@ -321,33 +302,5 @@ public class TopicsTest {
 
     private static Set<String> ids(List<FeedItem> items) {
         return items.stream().map(FeedItem::getId).filter(id -> id != null && !id.isEmpty()).collect(Collectors.toSet());
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
-    }
-
-    /** Draws a frame of the screen, as the display does: a pager's smooth scroll moves on in draw. */
-    private void frame() {
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
-    }
-
-    private static void pause(long millis) {
-        long from = System.currentTimeMillis();
-        AppHost.waitFor(millis + " ms", () -> System.currentTimeMillis() - from > millis);
-    }
-
-    private static View find(View root, Predicate<View> wanted) {
-        if (!root.isShown() || !root.getGlobalVisibleRect(new Rect()))
-            return null;
-        if (wanted.test(root))
-            return root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), wanted);
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 }

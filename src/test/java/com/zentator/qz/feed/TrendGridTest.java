@@ -24,8 +24,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.State;
-
 /**
  * Issue 13: from the start, the trending facts (Topics tab, the trending picture) in the order the
  * stand-in computes from likes, and the profile's featured grid, whose items open their fact.
@@ -54,14 +52,14 @@ public class TrendGridTest {
         ReadingTest.swipePastTutorial(activity, feed);
         String device = new AppPreferences(activity).get_SecureUserId();
         ((SparkButton) feed.verticalView.findViewWithTag("152like")).performClick();
-        waitForLike(device, "152");
+        LikeBookmarkTest.waitForLike(host, device, "152", true);
 
         TrendFragment trend = openNewsTrending();
         assertEquals("daily", trend.mode);
         assertEquals(List.of("152", "151"), shown(trend));
         synchronized (host.server.state()) {
-            assertEquals(2, fact("152").likes.size());
-            assertEquals(1, fact("151").likes.size());
+            assertEquals(2, host.fact("152").likes.size());
+            assertEquals(1, host.fact("151").likes.size());
         }
         List<String> screen = AppHost.visibleTexts(trend.getView());
         assertTrue(screen.contains("Daily"));
@@ -71,14 +69,14 @@ public class TrendGridTest {
         ReadingTest.swipeFeed(trend.verticalView, +1);
         assertEquals("151", trend.curremtFeedTrend().getId());
         ((SparkButton) trend.verticalView.findViewWithTag("151like")).performClick();
-        waitForLike(device, "151");
+        LikeBookmarkTest.waitForLike(host, device, "151", true);
         Spinner period = trend.getView().findViewById(R.id.spinner);
         period.setSelection(1);
         AppHost.waitFor("the weekly list", () -> "weekly".equals(trend.mode) && trend.pagerAdapter != null);
         assertEquals(List.of("151", "152"), shown(trend));
         ReadingTest.settle(trend.verticalView, 0);
         screen = AppHost.visibleTexts(trend.getView());
-        assertTrue(screen + "", screen.contains(author("151")) && screen.contains(fact("151").title));
+        assertTrue(screen + "", screen.contains(author("151")) && screen.contains(host.fact("151").title));
     }
 
     @Test
@@ -90,12 +88,12 @@ public class TrendGridTest {
         LikeBookmarkTest.doubleTap(trend.verticalView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         synchronized (host.server.state()) {
-            assertTrue(!fact("151").likes.contains(device));
+            assertTrue(!host.fact("151").likes.contains(device));
         }
         // three seconds after the list came
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         LikeBookmarkTest.doubleTap(trend.verticalView);
-        waitForLike(device, "151");
+        LikeBookmarkTest.waitForLike(host, device, "151", true);
         assertTrue(((SparkButton) trend.verticalView.findViewWithTag("151like")).isChecked());
     }
 
@@ -108,8 +106,8 @@ public class TrendGridTest {
         // asha's own facts, the most liked first
         assertEquals(List.of("101", "102"), LikeBookmarkTest.gridFacts(host, profile));
         synchronized (host.server.state()) {
-            assertEquals("u1001", fact("102").addedBy);
-            assertTrue(fact("101").likes.size() > fact("102").likes.size());
+            assertEquals("u1001", host.fact("102").addedBy);
+            assertTrue(host.fact("101").likes.size() > host.fact("102").likes.size());
         }
 
         GridClickFragment card = LikeBookmarkTest.openGridItem(activity, profile, 1);
@@ -122,22 +120,8 @@ public class TrendGridTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private State.Fact fact(String id) {
-        return host.server.state().facts.get(id);
-    }
-
     private String author(String factId) {
-        synchronized (host.server.state()) {
-            return host.server.state().users.get(fact(factId).addedBy).name;
-        }
-    }
-
-    private void waitForLike(String user, String factId) {
-        AppHost.waitFor("the like of " + factId, () -> {
-            synchronized (host.server.state()) {
-                return fact(factId).likes.contains(user);
-            }
-        });
+        return host.inState(s -> s.users.get(s.facts.get(factId).addedBy).name);
     }
 
     /** Topics tab, then the trending picture above the news topics. */

@@ -9,6 +9,10 @@ import android.widget.Button;
 import java.util.Calendar;
 
 /**
+ * Stand-in for the date-picker library the project copied in, whose served versions predate
+ * androidx or no longer take the framework FragmentManager the app passes: written here with only
+ * the members the app calls.
+ *
  * A date picker in a dialog: shown with a start date, optionally bounded by a minimum and a
  * maximum date, with its button colours settable, and telling its listener the date picked.
  * Months are 0-based, as in Calendar.

@@ -16,6 +16,9 @@ import android.widget.ImageView;
 import com.zentator.main.R;
 
 /**
+ * Stand-in for the SparkButton library the project copied in, which no registry serves: written
+ * here with only the members the app calls.
+ *
  * A toggle icon (like, bookmark): a tap flips its state, swaps the active and inactive image,
  * plays a short pop of the icon and tells the listener. setChecked changes the state without
  * telling the listener.

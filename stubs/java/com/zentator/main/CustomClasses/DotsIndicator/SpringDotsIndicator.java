@@ -14,6 +14,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
+ * Stand-in for the dots-indicator library the project copied in, whose served versions need a
+ * newer androidx: written here with only the members the app calls.
+ *
  * A row of outlined dots, one per page of a ViewPager, with a filled dot that slides along with
  * the page as it is dragged.
  */

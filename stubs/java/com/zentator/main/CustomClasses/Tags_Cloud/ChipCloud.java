@@ -11,6 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Stand-in for the ChipCloud library the project copied in, which no registry serves: written here
+ * with only the members the app calls.
+ *
  * A cloud of toggle chips added to a container (a FlexboxLayout, which wraps them onto rows).
  * Chips are indexed in the order they were added. A tap toggles a chip and reports it to the
  * listener with userClick true; setChecked reports with userClick false.

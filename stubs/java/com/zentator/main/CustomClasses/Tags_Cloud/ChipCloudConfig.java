@@ -3,6 +3,8 @@ package com.zentator.main.CustomClasses.Tags_Cloud;
 import android.graphics.Color;
 
 /**
+ * Part of the ChipCloud stand-in (see ChipCloud).
+ *
  * How the chips of a ChipCloud behave and look. Each setter returns the config, so calls can be
  * chained.
  */

@@ -9,6 +9,9 @@ import androidx.core.view.ViewCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
+ * Stand-in for the WaveSwipeRefreshLayout library the project copied in, which no registry
+ * serves: built on androidx's SwipeRefreshLayout, with only the members the app calls.
+ *
  * Pull-to-refresh container with the members the screens call: a pull past the threshold calls
  * OnRefreshListener.onRefresh() and shows the spinner until setRefreshing(false). The pull is
  * drawn by androidx's SwipeRefreshLayout: the wave colour fills the spinner's circle, the colour

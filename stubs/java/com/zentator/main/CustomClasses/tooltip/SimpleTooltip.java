@@ -14,6 +14,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
+ * Stand-in for the SimpleTooltip library the project copied in, which no registry serves: written
+ * here with only the members the app calls.
+ *
  * A text bubble shown beside an anchor view, on the side the gravity names, optionally over a
  * dimmed screen. Built with {@link Builder}; a tap outside the bubble can dismiss it.
  */

@@ -1,5 +1,6 @@
 package com.zentator.main.CustomClasses.Youtube;
 
+import static com.zentator.main.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
@@ -84,29 +82,14 @@ public class VideoTest {
         return old;
     }
 
-    private MainActivity startApp() {
-        MainActivity main = host.launch().get();
-        AppHost.waitFor("the home feed", () -> main.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
-        // the tab bar takes taps 3 seconds after it shows
-        long shown = System.currentTimeMillis();
-        AppHost.waitFor("the tab bar", () -> System.currentTimeMillis() > shown + 3000);
-        return main;
-    }
-
     private VideoListDemoActivityNew openVideos() {
-        MainActivity main = startApp();
+        MainActivity main = host.launchHome();
+        AppHost.waitForTabBar();
         main.findViewById(R.id.video_linear).performClick();
         Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
         VideoListDemoActivityNew videos = Robolectric.buildActivity(VideoListDemoActivityNew.class, intent).setup().get();
         AppHost.waitFor("the video feed", () -> videos.findViewById(R.id.loadView).getVisibility() == View.GONE);
         return videos;
-    }
-
-    private String deviceUser() {
-        State state = host.server.state();
-        synchronized (state) {
-            return state.devices.get(AppHost.DEVICE_ID).userId;
-        }
     }
 
     private State.Video video(String id) {
@@ -115,10 +98,6 @@ public class VideoTest {
 
     private static void tapRow(ListView list, int position) {
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-    }
-
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -137,7 +116,7 @@ public class VideoTest {
         ListView list = VideoListDemoActivityNew.listFragment.getListView();
         tapRow(list, 0);
         AppHost.waitFor("the tapped video to play", () -> AppHost.visibleTexts(screen).contains("video OceanTides2 (playing)"));
-        String user = deviceUser();
+        String user = host.deviceUser();
         AppHost.waitFor("the read to be recorded", () -> {
             synchronized (host.server.state()) {
                 return video("v2").reads.contains(user);
@@ -174,12 +153,13 @@ public class VideoTest {
         synchronized (host.server.state()) {
             host.server.state().facts.get("151").ytUrl = "SolarRoof151";
         }
-        MainActivity main = startApp();
+        MainActivity main = host.launchHome();
+        AppHost.waitForTabBar();
         // past the tutorial card, as the pager pages on a swipe up
         VerticalViewPagerNew feed = main.findViewById(R.id.verticalView);
         feed.setCurrentItem(feed.getCurrentItem() + 1, false);
         shadowOf(Looper.getMainLooper()).idle();
-        View videoButton = firstShown(main.getWindow().getDecorView(), R.id.videoImg);
+        View videoButton = AppHost.find(main.getWindow().getDecorView(), v -> v.getId() == R.id.videoImg);
         assertNotNull("the fact card's video button", videoButton);
         videoButton.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -191,22 +171,6 @@ public class VideoTest {
         View body = player.findViewById(R.id.videoMainLinear);
         swipeUp(body);
         assertTrue(player.isFinishing());
-    }
-
-    private static View firstShown(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()))
-            return null;
-        if (view.getId() == id)
-            return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = firstShown(group.getChildAt(i), id);
-                if (found != null)
-                    return found;
-            }
-        }
-        return null;
     }
 
     private static void swipeUp(View view) {
