@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -16,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
@@ -27,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.zentator.main.CustomClasses.CircleImageView;
+import com.zentator.main.CustomClasses.ToastHelper;
 import com.zentator.main.Holder.ChatThread;
 import com.zentator.main.R;
 import com.zentator.qz.adapter.MessageAdapter;
@@ -89,15 +88,7 @@ public class ChatActivity extends AppCompatActivity {
     }
 
     public void showtoast(String msg) {
-        LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.toast_layout, null);
-        TextView text = layout.findViewById(R.id.text);
-        text.setText(msg);
-        Toast toast = new Toast(ChatActivity.this);
-        toast.setGravity(Gravity.BOTTOM, 0, 250);
-        toast.setDuration(Toast.LENGTH_SHORT);
-        toast.setView(layout);
-        toast.show();
+        new ToastHelper().showtoast(this, msg);
     }
 
     private void initViews() {
