@@ -151,12 +151,17 @@ public final class State {
     }
 
     static String now() {
-        return new SimpleDateFormat(TIME_FORMAT, Locale.US).format(new Date());
+        return hoursAgo(0);
     }
 
     /** (The clock is read through Date, which a test host that fakes System's clock leaves alone.) */
     static String hoursAgo(double hours) {
         return new SimpleDateFormat(TIME_FORMAT, Locale.US).format(new Date(new Date().getTime() - (long) (hours * 3600_000)));
+    }
+
+    /** A seeded record's time: its "age_hours" before now, or now. */
+    private static String seedTime(JsonObject o) {
+        return hoursAgo(o.has("age_hours") ? o.get("age_hours").getAsDouble() : 0);
     }
 
     public User activeUser(String id) {
@@ -258,7 +263,7 @@ public final class State {
             f.bgColor = str(o, "bg_color");
             f.translation = o.has("translation") ? str(o, "translation") : null;
             f.kidFriendly = !o.has("kid_friendly") || o.get("kid_friendly").getAsBoolean();
-            f.timestamp = hoursAgo(o.has("age_hours") ? o.get("age_hours").getAsDouble() : 0);
+            f.timestamp = seedTime(o);
             for (JsonElement t : array(o, "tags"))
                 f.tags.add(t.getAsString());
             for (JsonElement t : array(o, "newsplus"))
@@ -289,7 +294,7 @@ public final class State {
             c.factId = str(o, "fact_id");
             c.userId = str(o, "user_id");
             c.text = str(o, "text");
-            c.timestamp = hoursAgo(o.has("age_hours") ? o.get("age_hours").getAsDouble() : 0);
+            c.timestamp = seedTime(o);
             for (JsonElement l : array(o, "likes"))
                 c.likes.add(l.getAsString());
             for (JsonElement r : array(o, "replies")) {
@@ -299,7 +304,7 @@ public final class State {
                 reply.commentId = c.id;
                 reply.userId = str(ro, "user_id");
                 reply.text = str(ro, "text");
-                reply.timestamp = hoursAgo(ro.has("age_hours") ? ro.get("age_hours").getAsDouble() : 0);
+                reply.timestamp = seedTime(ro);
                 c.replies.add(reply);
                 s.replies.put(reply.id, reply);
             }
@@ -312,7 +317,7 @@ public final class State {
             v.title = str(o, "title");
             v.url = str(o, "url");
             v.duration = str(o, "duration");
-            v.timestamp = hoursAgo(o.has("age_hours") ? o.get("age_hours").getAsDouble() : 0);
+            v.timestamp = seedTime(o);
             for (JsonElement l : array(o, "likes")) {
                 v.likes.add(l.getAsString());
                 User liker = s.users.get(l.getAsString());
@@ -334,7 +339,7 @@ public final class State {
             st.infoHeader = str(o, "info_header");
             st.main = str(o, "main");
             st.grid = str(o, "grid");
-            st.timestamp = hoursAgo(o.has("age_hours") ? o.get("age_hours").getAsDouble() : 0);
+            st.timestamp = seedTime(o);
             s.stories.put(st.uploadId, st);
         }
         for (JsonElement e : array(seed, "notifications")) {
@@ -348,7 +353,7 @@ public final class State {
             n.commentId = str(o, "comment_id");
             n.text = str(o, "text");
             n.unread = !o.has("unread") || o.get("unread").getAsBoolean();
-            n.timestamp = hoursAgo(o.has("age_hours") ? o.get("age_hours").getAsDouble() : 0);
+            n.timestamp = seedTime(o);
             s.notifications.put(n.id, n);
         }
         for (JsonElement e : array(seed, "chats")) {
@@ -365,7 +370,7 @@ public final class State {
                 m.id = c.id + "-" + (i + 1);
                 m.fromUserId = str(mo, "from_user_id");
                 m.text = str(mo, "text");
-                m.timestamp = hoursAgo(mo.has("age_hours") ? mo.get("age_hours").getAsDouble() : 0);
+                m.timestamp = seedTime(mo);
                 c.messages.add(m);
             }
             s.chats.put(c.id, c);

@@ -25,12 +25,9 @@ public class ActivityLayoutHelper {
             int keypadHeight = screenHeight - r.bottom;
             // Padding is set only when it differs, since setPadding triggers another layout pass
             // and this listener again.
-            if (keypadHeight > 0) {
-                if (contentView.getPaddingBottom() != keypadHeight) {
-                    contentView.setPadding(contentView.getPaddingLeft(), contentView.getPaddingTop(), contentView.getPaddingRight(), keypadHeight);
-                }
-            } else if (contentView.getPaddingBottom() != 0) {
-                contentView.setPadding(contentView.getPaddingLeft(), contentView.getPaddingTop(), contentView.getPaddingRight(), 0);
+            int bottom = Math.max(keypadHeight, 0);
+            if (contentView.getPaddingBottom() != bottom) {
+                contentView.setPadding(contentView.getPaddingLeft(), contentView.getPaddingTop(), contentView.getPaddingRight(), bottom);
             }
         }
     };

@@ -13,9 +13,13 @@ import java.lang.reflect.Field;
 public final class FontUtils {
 
     private static final String FONT_ASSET = "OpenSans-Regular.ttf";
+    /** The asset font, read once: every screen sets the defaults again on each resume. */
+    private static Typeface regular;
 
-    public static void setDefaultFont(Context context, String staticTypefaceFieldName) {
-        final Typeface regular = Typeface.createFromAsset(context.getAssets(), FONT_ASSET);
+    public static synchronized void setDefaultFont(Context context, String staticTypefaceFieldName) {
+        if (regular == null) {
+            regular = Typeface.createFromAsset(context.getApplicationContext().getAssets(), FONT_ASSET);
+        }
         replaceFont(staticTypefaceFieldName, regular);
     }
 

@@ -10,13 +10,16 @@ import android.net.NetworkInfo;
 public class NetChecker {
 
     public static boolean isConnected(Context context) {
+        return connectedNetwork(context) != null;
+    }
+
+    /** The active network when it is connected, else null. */
+    public static NetworkInfo connectedNetwork(Context context) {
         if (context == null)
-            return false;
+            return null;
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager == null)
-            return false;
-        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-        return activeNetwork != null && activeNetwork.isConnected();
+        NetworkInfo activeNetwork = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected() ? activeNetwork : null;
     }
 }

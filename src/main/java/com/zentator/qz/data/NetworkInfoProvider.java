@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.zentator.main.CustomClasses.NetChecker;
+
 /**
  * Names the kind of connection the app is on, sent to the backend as data_access_source.
  */
@@ -13,10 +15,8 @@ public class NetworkInfoProvider {
      * "WIFI", "MOBILE" (or the platform's name of another connection type), or "NONE" offline.
      */
     public String netConnection(Context context) {
-        ConnectivityManager connectivityManager =
-                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
-        if (activeNetwork == null || !activeNetwork.isConnected())
+        NetworkInfo activeNetwork = NetChecker.connectedNetwork(context);
+        if (activeNetwork == null)
             return "NONE";
         if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI)
             return "WIFI";

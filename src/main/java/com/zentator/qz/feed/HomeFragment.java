@@ -154,7 +154,7 @@ public class HomeFragment extends Fragment implements ClickedListener {
             }
 
             // manager.getBackStackEntryCount() is read again on every pass, so the loop bound changes if manager.popBackStack()
-            // changes what b() reports.
+            // changes the count.
             for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
                 manager.popBackStack();
             }

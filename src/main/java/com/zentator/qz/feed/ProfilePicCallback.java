@@ -34,8 +34,8 @@ class ProfilePicCallback implements Callback<JsonObject> {
             }
 
         } else {
-            // An unsuccessful response runs a(), the same accessor used for the success body, to
-            // read msg.
+            // An unsuccessful response reads msg through body(), the same accessor as the success
+            // path.
             new ToastHelper().showtoast(ProfileFragment.activity, response.body().get("msg").toString());
             fragment.loading_Main_Rel.setVisibility(View.GONE);
             fragment.avLoadingIndicatorView_Main.hide();

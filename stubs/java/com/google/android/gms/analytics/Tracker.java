@@ -14,9 +14,6 @@ import java.util.Map;
 public class Tracker {
     private final Map<String, String> fields = new HashMap<>();
     private final List<Map<String, String>> sentHits = new ArrayList<>();
-    private boolean exceptionReporting;
-    private boolean advertisingIdCollection;
-    private boolean autoActivityTracking;
 
     Tracker(String trackingId) {
         fields.put("&tid", trackingId);
@@ -37,16 +34,13 @@ public class Tracker {
         sentHits.add(Collections.unmodifiableMap(hit));
     }
 
-    public synchronized void enableExceptionReporting(boolean enable) {
-        exceptionReporting = enable;
+    public void enableExceptionReporting(boolean enable) {
     }
 
-    public synchronized void enableAdvertisingIdCollection(boolean enable) {
-        advertisingIdCollection = enable;
+    public void enableAdvertisingIdCollection(boolean enable) {
     }
 
-    public synchronized void enableAutoActivityTracking(boolean enable) {
-        autoActivityTracking = enable;
+    public void enableAutoActivityTracking(boolean enable) {
     }
 
     /** Stand-in only: the hits sent so far, oldest first. */
