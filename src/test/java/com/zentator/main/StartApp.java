@@ -26,9 +26,8 @@ public class StartApp {
     public void start() throws Exception {
         AppHost host = AppHost.start();
         try {
-            MainActivity activity = host.launch().get();
+            MainActivity activity = host.launchHome();
             View screen = activity.getWindow().getDecorView();
-            AppHost.waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
             Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(picture));
             File file = new File(System.getProperty("screen.file", "target/screen.png"));

@@ -84,8 +84,7 @@ public class ReferrerTest {
 
         // asha's invite screen counts the device she brought
         SignInTest.signInFromYouTab(activity);
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-        }
+        shadowOf(activity).clearNextStartedActivities();
         SettingsTest.openSettings(activity).findViewById(R.id.inviteFriends_Linear).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(InviteActivity.class.getName(), started.getComponent().getClassName());
@@ -111,8 +110,7 @@ public class ReferrerTest {
         ReadingTest.swipeFeed(feed, +1);
         PopupWindow again = waitForPrompt(prompt);
 
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-        }
+        shadowOf(activity).clearNextStartedActivities();
         again.getContentView().findViewById(R.id.enableTxt).performClick();
         assertFalse(again.isShowing());
         assertEquals("true", new AppPreferences(activity).getAutoStartPermission());

@@ -73,7 +73,6 @@ public class AddFactTest {
 
     private MainActivity signedInProfile() throws Exception {
         MainActivity main = host.launchHome();
-        AppHost.waitForTabBar();
         return SignInTest.signInFromYouTab(main);
     }
 

@@ -98,7 +98,8 @@ public class PushTest {
 
         // a tap on the chat's notification opens that chat with Ben
         NewMessagesActivity inbox = Robolectric.buildActivity(NewMessagesActivity.class, tapOf(chat)).setup().get();
-        drainStartedScreens(inbox);
+        // the screens started so far (the sign-in screen) are passed over, so the next one is the tap's
+        shadowOf(inbox).clearNextStartedActivities();
         AppHost.waitFor("the chat", () -> shadowOf(inbox).peekNextStartedActivity() != null);
         Intent chatScreen = shadowOf(inbox).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chatScreen.getComponent().getClassName());
@@ -196,21 +197,13 @@ public class PushTest {
 
     /** The stand-in's receipts of pushes, as "user type:fact", sorted (they arrive in any order). */
     private List<String> receipts() {
-        synchronized (host.server.state()) {
-            return host.server.state().records.stream().filter(r -> r.get("kind").equals("notification_received"))
-                    .map(r -> r.get("user_id") + " " + r.get("notif_type") + ":" + r.get("fact_id")).sorted()
-                    .collect(Collectors.toList());
-        }
+        return host.inState(s -> s.records("notification_received").stream()
+                .map(r -> r.get("user_id") + " " + r.get("notif_type") + ":" + r.get("fact_id")).sorted()
+                .collect(Collectors.toList()));
     }
 
     private void signInAsAsha() throws Exception {
         AppHost.waitForHomeFeed(app.get());
         SignInTest.signInFromYouTab(app.get());
-    }
-
-    /** Passes over the screens started so far (the sign-in screen), so the next one is the tap's. */
-    private static void drainStartedScreens(android.app.Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-        }
     }
 }

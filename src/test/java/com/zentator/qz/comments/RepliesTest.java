@@ -197,16 +197,13 @@ public class RepliesTest {
 
     /** Types a reply and taps send, once two seconds have passed, as the sheet allows. */
     static void send(ReplyFragment replies, String reply) throws InterruptedException {
+        RecyclerView list = replies.getView().findViewById(R.id.replysRecycler);
+        int before = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         pause(2100);
         ((EditText) replies.getView().findViewById(R.id.replyEdtTxt)).setText(reply);
         replies.getView().findViewById(R.id.sentReplyLinear).performClick();
-        AppHost.waitFor("the reply " + reply, () -> {
-            try {
-                return replyTexts(replies).contains(reply);
-            } catch (AssertionError rowNotLaidOutYet) {
-                return false;
-            }
-        });
+        AppHost.waitFor("the reply " + reply, () -> list.getAdapter() != null && list.getAdapter().getItemCount() == before + 1);
+        assertEquals(reply, replyTexts(replies).get(before));
     }
 
     static View replyRow(ReplyFragment replies, int index) {

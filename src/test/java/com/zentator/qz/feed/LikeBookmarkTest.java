@@ -135,11 +135,7 @@ public class LikeBookmarkTest {
         SparkButton like151 = feed.verticalView.findViewWithTag("151like");
         like151.performClick();
         String device = new AppPreferences(activity).get_SecureUserId();
-        AppHost.waitFor("the like", () -> {
-            synchronized (host.server.state()) {
-                return host.fact("151").likes.contains(device);
-            }
-        });
+        waitForLike(host, device, "151", true);
         synchronized (host.server.state()) {
             assertTrue(host.server.state().users.get(device).anonymous);
         }
@@ -174,11 +170,7 @@ public class LikeBookmarkTest {
         like151.performClick();
         waitForLike(host, device, "151", true);
         like151.performClick();
-        AppHost.waitFor("the like taken back", () -> {
-            synchronized (host.server.state()) {
-                return !host.fact("151").likes.contains(device);
-            }
-        });
+        waitForLike(host, device, "151", false);
         assertFalse(like151.isChecked());
         assertEquals("1", count151.getText().toString());
 

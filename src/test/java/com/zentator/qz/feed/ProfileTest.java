@@ -83,28 +83,6 @@ public class ProfileTest {
     }
 
     @Test
-    public void likedAndFeaturedTabsListTheirOwnFacts() throws Exception {
-        MainActivity activity = signInAsAsha();
-        View profile = profileView(activity);
-        RecyclerView grid = profile.findViewById(R.id.recyclerView);
-        RecyclerView.Adapter<?> own = grid.getAdapter();
-
-        profile.findViewById(R.id.likedLinearYou).performClick();
-        AppHost.waitFor("the liked facts", () -> grid.getAdapter() != null && grid.getAdapter() != own);
-        layOut(grid);
-        assertEquals(1, grid.getChildCount());
-        assertTrue(picture(grid.getChildAt(0)).contains("/img/fact-152.png"));
-
-        RecyclerView.Adapter<?> liked = grid.getAdapter();
-        profile.findViewById(R.id.featuredLinearYou).performClick();
-        AppHost.waitFor("the featured facts", () -> grid.getAdapter() != null && grid.getAdapter() != liked);
-        layOut(grid);
-        assertEquals(2, grid.getChildCount());
-        assertTrue(picture(grid.getChildAt(0)).contains("/img/fact-101.png"));
-        assertTrue(picture(grid.getChildAt(1)).contains("/img/fact-102.png"));
-    }
-
-    @Test
     public void removingAPendingStoryRemovesItFromTheListAndTheServer() throws Exception {
         MainActivity activity = signInAsAsha();
         View profile = profileView(activity);

@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -252,13 +251,7 @@ public class ReportTest {
     }
 
     private List<Map<String, String>> records(String kind) {
-        List<Map<String, String>> found = new ArrayList<>();
-        synchronized (host.server.state()) {
-            for (Map<String, String> record : host.server.state().records) {
-                if (kind.equals(record.get("kind"))) found.add(record);
-            }
-        }
-        return found;
+        return host.inState(s -> s.records(kind));
     }
 
     // ------------------------------------------- shared with ShareTest (public): a fact card's buttons

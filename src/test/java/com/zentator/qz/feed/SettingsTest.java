@@ -188,10 +188,8 @@ public class SettingsTest {
         form.getContentView().findViewById(R.id.send_feedback_txt).performClick();
         AppHost.waitFor("the form to close", () -> !form.isShowing());
         assertTrue(toastTexts().contains("Thanks for your feedback"));
-        synchronized (host.server.state()) {
-            assertTrue(host.server.state().records.stream().anyMatch(r -> r.get("kind").equals("feedback")
-                    && r.get("user_id").equals(device) && r.get("feedback").equals("Too many news cards")));
-        }
+        assertTrue(host.inState(s -> s.records("feedback").stream().anyMatch(r -> r.get("user_id").equals(device)
+                && r.get("feedback").equals("Too many news cards"))));
     }
 
     @Test
@@ -252,11 +250,8 @@ public class SettingsTest {
     }
 
     private List<String> feedbackStored() {
-        synchronized (host.server.state()) {
-            return host.server.state().records.stream()
-                    .filter(r -> r.get("kind").equals("feedback") && r.get("user_id").equals("u1001"))
-                    .map(r -> r.get("feedback")).collect(Collectors.toList());
-        }
+        return host.inState(s -> s.records("feedback").stream().filter(r -> r.get("user_id").equals("u1001"))
+                .map(r -> r.get("feedback")).collect(Collectors.toList()));
     }
 
     /**
@@ -291,8 +286,7 @@ public class SettingsTest {
         // (the host hands the started screens back newest first)
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertNotNull(started);
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-        }
+        shadowOf(activity).clearNextStartedActivities();
         return started;
     }
 
