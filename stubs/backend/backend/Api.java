@@ -838,10 +838,7 @@ final class Api {
     private Object userFacts(Call c, Function<User, Set<String>> which) {
         User viewer = c.user();
         User owner = c.has("submitter_id") ? c.otherUser("submitter_id") : viewer;
-        List<Fact> list = new ArrayList<>();
-        for (String id : which.apply(owner))
-            if (s.facts.containsKey(id))
-                list.add(0, s.facts.get(id));
+        List<Fact> list = latestFirst(which.apply(owner));
         if ("1".equals(c.f("kid_friendly")))
             list.removeIf(f -> !f.kidFriendly);
         int page = c.page();
@@ -849,6 +846,15 @@ final class Api {
         reply.put(c.has("submitter_id") ? "user_facts" : "feed", items(c, page(list, page, PAGE), viewer));
         reply.put("read_more", more(list, page, PAGE));
         return reply;
+    }
+
+    /** The facts of a user's likes or bookmarks, the latest added first. */
+    private List<Fact> latestFirst(Set<String> ids) {
+        List<Fact> list = new ArrayList<>();
+        for (String id : ids)
+            if (s.facts.containsKey(id))
+                list.add(0, s.facts.get(id));
+        return list;
     }
 
     /** A user's own facts, most liked first (ProfileResponse.featured_fact). */
@@ -1177,11 +1183,14 @@ final class Api {
 
     // ---------------------------------------------------------------- profiles
 
-    /** Own profile (ProfileResponse), or with submitter_id another user's (ProfileResponse2). */
+    /**
+     * Own profile (ProfileResponse) with its bookmarks, as get_user_bookmarks lists them, or with
+     * submitter_id another user's (ProfileResponse2) with their facts.
+     */
     private Object profile(Call c) {
         User viewer = c.user();
         User p = c.has("submitter_id") ? c.otherUser("submitter_id") : viewer;
-        List<Fact> all = factsBy(p);
+        List<Fact> all = c.has("submitter_id") ? factsBy(p) : latestFirst(p.bookmarks);
         String last = c.f("last_fact_id").trim();
         List<Fact> rest = all;
         int page = c.page();

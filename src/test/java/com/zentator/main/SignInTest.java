@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -222,14 +221,14 @@ public class SignInTest {
         signInAsAsha(activity);
     }
 
-    /** The You tab's login popup answered as asha; returns once her profile shows, with its grid. */
+    /** The You tab's login popup answered as asha; returns once her profile has loaded. */
     public static MainActivity signInFromYouTab(MainActivity activity) throws Exception {
         signInFromTab(activity, R.id.you_linear);
         AppHost.waitFor("asha's profile", () -> {
             ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager().findFragmentByTag("YOU_FRAGMENT");
             View view = profile == null ? null : profile.getView();
             return view != null && "@asha".equals(AppHost.text(view, R.id.usernameTxt))
-                    && ((RecyclerView) view.findViewById(R.id.recyclerView)).getAdapter() != null;
+                    && view.findViewById(R.id.loadingRel).getVisibility() == View.GONE;
         });
         return activity;
     }

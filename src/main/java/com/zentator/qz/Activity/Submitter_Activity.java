@@ -393,7 +393,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
             // prompt instead.
             if (sharedPreference.getAccessToken() != null && !sharedPreference.getAccessToken().equalsIgnoreCase("")) {
                 myBottomSheet = ProfileOptionsSheet.newInstance(Submitter_Activity.this, profileId);
-                myBottomSheet.show(fragmentManager, myBottomSheet.getTag());
+                myBottomSheet.show(getSupportFragmentManager(), myBottomSheet.getTag());
             } else {
                 loginPopUp("Please Login");
             }

@@ -72,7 +72,7 @@ public class ProfileOptionsSheet extends BottomDialogFragment
     }
 
     /**
-     * For another user's profile; the id is sent with the report.
+     * For another user's profile; the id is sent with the report or block.
      */
     public static ProfileOptionsSheet newInstance(Activity activity, String profileId)
     {
@@ -179,8 +179,28 @@ public class ProfileOptionsSheet extends BottomDialogFragment
         call.enqueue(new ReportCallback2(this));
     }
 
-    // Blocking a profile is not implemented; the click does nothing.
     private void blockProfileAPI()
     {
+        String timestamp = AppUtils.getUtcTime();
+        String user_id = sharedPreference.get_SecureUserId();
+        // Action "1" blocks, as the chat's block does.
+        String signature_data = "phone_id" + sharedPreference.get_phoneID() +
+                "email" + sharedPreference.getEmailId() +
+                "block_user_id" + profile_id +
+                "action" + "1" +
+                "user_id" + user_id +
+                "access_token" + sharedPreference.getAccessToken() +
+                "timestamp" + timestamp;
+        String signature = AppUtils.generateSign(signature_data);
+
+        Call<JsonObject> call = ApiServices.getApiService().blockUser(
+                sharedPreference.get_phoneID(),
+                sharedPreference.getEmailId(),
+                profile_id,
+                "1",
+                user_id,
+                sharedPreference.getAccessToken(),
+                timestamp, signature);
+        call.enqueue(new ReportCallback2(this));
     }
 }

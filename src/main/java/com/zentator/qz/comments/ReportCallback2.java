@@ -9,8 +9,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the report-profile response by showing the server message and closing the sheet; an
- * unsuccessful HTTP response does nothing.
+ * Handles the report- and block-profile responses by showing the server message and closing the
+ * sheet; an unsuccessful HTTP response does nothing.
  */
 class ReportCallback2 implements Callback<JsonObject> {
     final ProfileOptionsSheet profileOptionsSheet;

@@ -8,6 +8,7 @@ import static com.zentator.qz.feed.ProfileTest.picture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.zentator.main.MainActivity;
 import com.zentator.main.R;
 import com.zentator.main.SignInTest;
 import com.zentator.qz.comments.ProfileOptionsSheet;
+import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.feed.ReadPageFragment;
 
 import org.junit.After;
@@ -46,7 +48,7 @@ import backend.State;
 
 /**
  * Issue 18: another user's profile, opened from the author of a fact in the home feed; following
- * and unfollowing them, the follow lists, reporting the profile.
+ * and unfollowing them, the follow lists, reporting and blocking the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUsersTest {
@@ -120,6 +122,48 @@ public class OtherUsersTest {
             assertEquals("u1003", reports.get(0).get("report_user_id"));
             assertEquals("u1001", reports.get(0).get("user_id"));
         }
+    }
+
+    @Test
+    public void blockingAnAuthorFromTheirProfileOptionsIsStored() throws Exception {
+        signInAsAsha();
+        Submitter_Activity chen = openAuthorOfCard("151", "Chen Li");
+
+        chen.findViewById(R.id.profile_OptionsLinear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        optionsSheet(chen).getView().findViewById(R.id.blockProfileLinear).performClick();
+        AppHost.waitFor("the block", () -> toastTexts().contains("User blocked"));
+        assertTrue(host.inState(s -> s.users.get("u1001").blocked.contains("u1003")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(optionsSheet(chen));
+    }
+
+    @Test
+    public void profileOptionsOpenAfterAFollowersProfileWasOpenedAndClosed() throws Exception {
+        main = host.launch();
+        AppHost.waitForHomeFeed(main.get());
+        main.get().findViewById(R.id.you_linear).performClick();
+        AppHost.waitFor("the sign-in popup", () -> latestPopup() != null && latestPopup().isShowing());
+        latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
+        AppHost.answerGoogleSignIn(main.get(), "g-chen", "chen@example.com", "Chen Li");
+        AppHost.waitFor("the sign-in", () -> "tok-chen-1003".equals(new AppPreferences(main.get()).getAccessToken()));
+
+        // asha's profile, her followers, Ben's profile, back to asha's
+        Submitter_Activity asha = openAuthorOfCard("101", "Asha Rao");
+        asha.findViewById(R.id.followersLin).performClick();
+        ActivityController<FollowersActivity> followers = open(asha, FollowersActivity.class);
+        RecyclerView rows = followers.get().findViewById(R.id.folowrecyclerView);
+        AppHost.waitFor("the list", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        rows.getChildAt(0).findViewById(R.id.follow_ItemLinear).performClick();
+        ActivityController<Submitter_Activity> ben = open(followers.get(), Submitter_Activity.class);
+        AppHost.waitFor("Ben's profile", () -> "Ben Okafor".equals(text(ben.get(), R.id.byprofilenameTxt)));
+        ben.pause().stop().destroy();
+        followers.pause().stop().destroy();
+
+        asha.findViewById(R.id.profile_OptionsLinear).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, optionsSheet(asha).getView().findViewById(R.id.blockProfileLinear).getVisibility());
     }
 
     @Test

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Issue 16: the profile tab of the signed-in user (signed in from the start with Google as the
- * seeded user asha): their data, counts, badges and facts, their pending stories, their status.
+ * seeded user asha): their data, counts, badges and bookmarks, their pending stories, their status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -52,7 +52,8 @@ public class ProfileTest {
     }
 
     @Test
-    public void profileTabShowsTheUsersDataCountsBadgesAndFacts() throws Exception {
+    public void profileTabShowsTheUsersDataCountsBadgesAndBookmarks() throws Exception {
+        host.inState(s -> s.users.get("u1001").bookmarks.addAll(List.of("104", "152")));
         MainActivity activity = signInAsAsha();
         View profile = profileView(activity);
 
@@ -74,12 +75,12 @@ public class ProfileTest {
         badge.performClick();
         assertFalse(badgePopup.isShowing());
 
-        // the grid shows each of the user's facts by its picture, latest first
+        // the grid opens on the Bookmarks tab: the user's bookmarks by their pictures, latest first
         RecyclerView grid = profile.findViewById(R.id.recyclerView);
         layOut(grid);
         assertEquals(2, grid.getChildCount());
-        assertTrue(picture(grid.getChildAt(0)).contains("/img/fact-101.png"));
-        assertTrue(picture(grid.getChildAt(1)).contains("/img/fact-102.png"));
+        assertTrue(picture(grid.getChildAt(0)).contains("/img/fact-152.png"));
+        assertTrue(picture(grid.getChildAt(1)).contains("/img/fact-104.png"));
     }
 
     @Test
