@@ -202,23 +202,33 @@ public class SignInTest {
         return activity;
     }
 
-    /**
-     * The login popup that shows, answered as the seeded user asha (u1001) answers it: its Google
-     * button, then the host's answer with her account; returns once the app holds her token.
-     */
+    /** The login popup that shows, answered as the seeded user asha (u1001) answers it. */
     public static void signInAsAsha(Activity activity) throws Exception {
+        signInWithGoogle(activity, "g-asha", "asha@example.com", "Asha Rao", "tok-asha-1001");
+    }
+
+    /**
+     * The login popup that shows, answered with a Google account: its Google button, then the
+     * host's answer with the account; returns once the app holds the account's token.
+     */
+    public static void signInWithGoogle(Activity activity, String id, String email, String name, String token) throws Exception {
         latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(activity, "g-asha", "asha@example.com", "Asha Rao");
+        AppHost.answerGoogleSignIn(activity, id, email, name);
         AppPreferences prefs = new AppPreferences(activity);
-        AppHost.waitFor("the sign-in", () -> "tok-asha-1001".equals(prefs.getAccessToken()));
+        AppHost.waitFor("the sign-in", () -> token.equals(prefs.getAccessToken()));
     }
 
     /** A tab that asks a signed-out user to sign in, tapped; its login popup answered as asha. */
     public static void signInFromTab(MainActivity activity, int tab) throws Exception {
+        openLoginPopup(activity, tab);
+        signInAsAsha(activity);
+    }
+
+    /** A tab that asks a signed-out user to sign in, tapped; returns once its login popup shows. */
+    public static void openLoginPopup(MainActivity activity, int tab) {
         activity.findViewById(tab).performClick();
         AppHost.waitFor("the sign-in popup", () -> latestPopup() != null && latestPopup().isShowing()
                 && latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear) != null);
-        signInAsAsha(activity);
     }
 
     /** The You tab's login popup answered as asha; returns once her profile has loaded. */

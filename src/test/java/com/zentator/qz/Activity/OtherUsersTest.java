@@ -28,7 +28,6 @@ import com.zentator.main.MainActivity;
 import com.zentator.main.R;
 import com.zentator.main.SignInTest;
 import com.zentator.qz.comments.ProfileOptionsSheet;
-import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.feed.ReadPageFragment;
 
 import org.junit.After;
@@ -142,11 +141,8 @@ public class OtherUsersTest {
     public void profileOptionsOpenAfterAFollowersProfileWasOpenedAndClosed() throws Exception {
         main = host.launch();
         AppHost.waitForHomeFeed(main.get());
-        main.get().findViewById(R.id.you_linear).performClick();
-        AppHost.waitFor("the sign-in popup", () -> latestPopup() != null && latestPopup().isShowing());
-        latestPopup().getContentView().findViewById(R.id.googleLoginBtnLinear).performClick();
-        AppHost.answerGoogleSignIn(main.get(), "g-chen", "chen@example.com", "Chen Li");
-        AppHost.waitFor("the sign-in", () -> "tok-chen-1003".equals(new AppPreferences(main.get()).getAccessToken()));
+        SignInTest.openLoginPopup(main.get(), R.id.you_linear);
+        SignInTest.signInWithGoogle(main.get(), "g-chen", "chen@example.com", "Chen Li", "tok-chen-1003");
 
         // asha's profile, her followers, Ben's profile, back to asha's
         Submitter_Activity asha = openAuthorOfCard("101", "Asha Rao");
