@@ -11,6 +11,8 @@ public class MonitorService extends IntentService{
 
     private AppPreferences sharedPreference;
 
+    private static Thread monitorThread;
+
     public MonitorService() {
         super("MonitorService");
     }
@@ -24,8 +26,12 @@ public class MonitorService extends IntentService{
     protected void onHandleIntent(Intent intent) {
 
         // The loop runs on its own thread, forever, after onHandleIntent returns. It checks every
-        // 10 seconds and cannot be stopped from here.
-        new Thread(new Runnable() {
+        // 10 seconds and cannot be stopped from here. A start while it runs starts no second loop.
+        synchronized (MonitorService.class) {
+        if (monitorThread != null && monitorThread.isAlive()) {
+            return;
+        }
+        monitorThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -50,7 +56,9 @@ public class MonitorService extends IntentService{
                     }
                 }
             }
-        }).start();
+        });
+        monitorThread.start();
+        }
 
     }
 }
