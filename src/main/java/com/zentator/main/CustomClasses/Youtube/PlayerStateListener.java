@@ -28,9 +28,11 @@ class PlayerStateListener implements YouTubePlayer.PlayerStateChangeListener {
     @Override
     public void onVideoEnded() {
         if (fragment.yt_player == null || mainlist == null || currentVideo == null) return;
-        // The next index comes from mainlist while the video itself comes from videoList; past the
-        // last entry get throws IndexOutOfBoundsException rather than returning null.
-        if (mainlist.get(mainlist.indexOf(currentVideo) + 1) != null){
+        // The next index comes from mainlist while the video itself comes from videoList; both next
+        // indexes are checked against their list's size, as get past the last entry throws.
+        if (mainlist.indexOf(currentVideo) + 1 < mainlist.size()
+                && videoList.indexOf(currentVideo) + 1 < videoList.size()
+                && mainlist.get(mainlist.indexOf(currentVideo) + 1) != null){
             if (fragment.yt_player != null){
                 fragment.yt_player.cueVideo(videoList.get(videoList.indexOf(currentVideo) + 1).getUrl());
             }
