@@ -63,8 +63,8 @@ class VideoListCallback implements Callback<VideoResponse>{
                         }
                     }
 
-                    // Starts at 1 because item 0 is the current video; later pages also skip their
-                    // first item here, although videoList gets every item.
+                    // Starts at 1 because item 0 is the current video; later pages add every
+                    // item, as videoList does.
                     for ( int i =1 ; i < response.body().getVideo().size() ; i++){
                         mainlist.add(new VideoEntry(response.body().getVideo().get(i).getTitle(),
                                 response.body().getVideo().get(i).getUrl(),response.body().getVideo().get(i).getDuration()));
@@ -76,7 +76,7 @@ class VideoListCallback implements Callback<VideoResponse>{
                     activity.videoFragment.setVideoId(response.body().getVideo().get(0).getUrl());
                 }else{
                     videoList.addAll(response.body().getVideo());
-                    for ( int i =1 ; i < response.body().getVideo().size() ; i++){
+                    for ( int i =0 ; i < response.body().getVideo().size() ; i++){
                         mainlist.add(new VideoEntry(response.body().getVideo().get(i).getTitle(),
                                 response.body().getVideo().get(i).getUrl(),response.body().getVideo().get(i).getDuration()));
                     }
