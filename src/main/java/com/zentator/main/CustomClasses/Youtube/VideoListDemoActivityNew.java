@@ -270,6 +270,9 @@ public final class VideoListDemoActivityNew extends FragmentActivity
 					} else {
 						isFullScreeen = false;
 					}
+					if (getActivity() instanceof VideoListDemoActivityNew) {
+						((VideoListDemoActivityNew) getActivity()).onFullscreen(_isFullScreen);
+					}
 				}
 			});
 
