@@ -416,7 +416,6 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         loadingFactsshareImg.add(activity.getResources().getString(R.string.fact36_image));
         loadingFactsshareImg.add(activity.getResources().getString(R.string.fact37_image));
         loadingFactsshareImg.add(activity.getResources().getString(R.string.fact38_image));
-        loadingFactsshareImg.add(activity.getResources().getString(R.string.fact38_image));
         loadingFactsshareImg.add(activity.getResources().getString(R.string.fact39_image));
         loadingFactsshareImg.add(activity.getResources().getString(R.string.fact40_image));
         loadingFactsshareImg.add(activity.getResources().getString(R.string.fact41_image));
@@ -1474,7 +1473,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             }
 
             if (intent.getData() != null && intent.getData().getEncodedPath() != null
-                    && intent.getData().getEncodedPath().length() > 4) {
+                    && intent.getData().getEncodedPath().length() > 5) {
                 if (NumberUtils.isInteger(intent.getData().getEncodedPath().
                         substring(6, intent.getData().getEncodedPath().length()))) {
                     sharedPreference.save_AccessFrom("shared");
