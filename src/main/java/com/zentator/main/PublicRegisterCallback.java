@@ -78,15 +78,14 @@ class PublicRegisterCallback implements Callback<UserFeedResponse> {
                          }
 
                          // The device id is sent only after a push token has arrived. A failed
-                         // HTTP reply retries registration right away, with no limit on the number
-                         // of tries.
+                         // HTTP reply is reported as a server problem.
                          if (MainActivity.firebaseToken != null)
                               MainActivity.UpdateDeviceID_API(MainActivity.firebaseToken, Settings.Secure.getString(MainActivity.activity.getContentResolver(), Settings.Secure.ANDROID_ID));
                     }
                }
 
           } else {
-               mainActivity.registerAPI();
+               MainActivity.serverProblem("Server Problem !", "publicRegister", finalData + finalSign, "" + response.code());
           }
      }
 
