@@ -31,7 +31,11 @@ final class SignInCallback implements Callback<LoginResponse> {
 
     @Override
     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-        // The body is used without a null check, so an error reply with no body throws here.
+        // An error reply with no body shows the HTTP status message instead.
+        if (response.body() == null) {
+            new ToastHelper().showtoast(MainActivity.activity, response.message());
+            return;
+        }
         if (response.body().getStatus().equalsIgnoreCase("Success")) {
             // Local facts are wiped before the new user id is saved, so nothing stored under the
             // old account is kept.
