@@ -20,6 +20,10 @@ class UsernameRegisterCallback implements Callback<JsonObject> {
 
      @Override
      public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+          if (!response.isSuccessful() || response.body() == null) {
+               new ToastHelper().showtoast(MainActivity.activity, ("Something went wrong !"));
+               return;
+          }
           // The value's toString() is JSON text, so the string keeps its quotes and is compared
           // with "\"Success\"".
           if (response.body().get("status").toString().equalsIgnoreCase("\"Success\"")) {
