@@ -130,7 +130,11 @@ public class AddFactActivity extends Activity {
                     } else {
                         progrssRel.setVisibility(View.GONE);
                         // Same trimming of the first and last characters as in the success branch.
-                        showtoast(response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1));
+                        if (response.body() != null) {
+                            showtoast(response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1));
+                        } else {
+                            showtoast("Something went wrong!");
+                        }
                     }
                 }
 
@@ -477,8 +481,8 @@ public class AddFactActivity extends Activity {
         lastPageSubmitLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The progress overlay is shown before the checks, and only the API callbacks hide
-                // it.
+                // The progress overlay is shown before the checks. The API callbacks hide it, and
+                // so does a failed check.
                 progrssRel.setVisibility(View.VISIBLE);
                 String factEnterdString = finalfactenterdTxt.getText().toString();
                 String factUrlString =finalurlTxt.getText().toString();
@@ -488,8 +492,9 @@ public class AddFactActivity extends Activity {
                     // URL can be reached.
                     if (URLUtil.isValidUrl(factUrlString)) {
                         callAddFactApi(sharedPreference.get_phoneID(), factEnterdString, factUrlString);
-                    } else showtoast("Invalid URL!");
+                    } else { progrssRel.setVisibility(View.GONE); showtoast("Invalid URL!"); }
                 } else {
+                    progrssRel.setVisibility(View.GONE);
                     showtoast("Enter fact and url");
                 }
 
