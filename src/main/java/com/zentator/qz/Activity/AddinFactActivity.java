@@ -69,6 +69,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -387,7 +388,7 @@ public class AddinFactActivity extends Activity {
         submitSearchResultLinear.setOnClickListener(v -> {
             googleSearchLinear.setVisibility(View.GONE);
             shareContentMainLinear.setVisibility(View.VISIBLE);
-            SpannableString spanString = null;
+            SpannableString spanString = new SpannableString("");
             try {
                 // The page title is fetched synchronously from the URL currently shown in the
                 // search WebView.
@@ -710,6 +711,8 @@ public class AddinFactActivity extends Activity {
      * from the media store row for the URI.
      */
     public String getRealPathFromURI(Uri contentUri) {
+        if ("file".equals(contentUri.getScheme()))
+            return contentUri.getPath();
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
@@ -829,14 +832,20 @@ public class AddinFactActivity extends Activity {
     }
 
     /**
-     * Writes the bitmap into the shared media store under the title "Title" and returns the
-     * resulting content URI. That URI is later resolved back to a file path for upload.
+     * Writes the bitmap as a JPEG into the app cache and returns a file URI for it, or null if
+     * the write fails. That URI is later resolved back to a file path for upload.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        File file = new File(inContext.getCacheDir(), "upload_" + System.identityHashCode(inImage) + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bytes.writeTo(out);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return Uri.fromFile(file);
     }
 
     private void helpPopup(String url) {
@@ -962,7 +971,7 @@ public class AddinFactActivity extends Activity {
     }
     /**
      * Header index 0 usually has a null key (the status line), so the loop keeps going while
-     * either the key or the value is non-null. The name match is case-sensitive. Returns null if
+     * either the key or the value is non-null. The name match ignores case. Returns null if
      * no Content-Type header is found.
      */
     private static ContentType getContentTypeHeader(URLConnection connection) {
@@ -971,7 +980,7 @@ public class AddinFactActivity extends Activity {
         do {
             String headerName = connection.getHeaderFieldKey(i);
             String headerValue = connection.getHeaderField(i);
-            if (headerName != null && headerName.equals("Content-Type")) {
+            if (headerName != null && headerName.equalsIgnoreCase("Content-Type")) {
                 return new ContentType(headerValue);
             }
             i++;
