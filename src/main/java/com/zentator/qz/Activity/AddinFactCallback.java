@@ -40,8 +40,8 @@ class AddinFactCallback implements Callback<JsonObject> {
         else
         {
             activity.progrssRel.setVisibility(View.GONE);
-            // A failed response still reads msg from response.body(), the same as a success.
-            activity.showtoast(response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1));
+            // A failed response has no body, so the generic message is shown instead.
+            activity.showtoast("Something went wrong!");
         }
     }
 }
