@@ -46,6 +46,10 @@ class BrowserWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.M)
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        // Main-frame errors reach the legacy callback through super and are handled there.
+        if (request.isForMainFrame()) {
+            return;
+        }
         // The first connectivity error triggers one silent reload; a second one shows the panel.
         if (error.getDescription().toString().equalsIgnoreCase("net::ERR_INTERNET_DISCONNECTED")) {
             if (browserActivity.retryFlag) {
