@@ -30,7 +30,7 @@ class ChatLoadCallback implements Callback<ChatResponse> {
     @Override
     public void onResponse(Call<ChatResponse> call, Response<ChatResponse> response) {
         if (response.isSuccessful()) {
-            // A non-success HTTP reply leaves the loading view showing.
+            // A non-success HTTP reply hides the loading view and shows a message.
             chatActivity.apiCompleteFlag = true;
             chatActivity.loadingRel.setVisibility(View.GONE);
             if (response.body().getChat_pic() != null)
@@ -63,6 +63,9 @@ class ChatLoadCallback implements Callback<ChatResponse> {
             }
 
 
+        } else {
+            chatActivity.showtoast("Something went wrong!");
+            chatActivity.loadingRel.setVisibility(View.GONE);
         }
     }
 }
