@@ -123,7 +123,9 @@ public class EditProfileActivity extends Activity {
                 imagepopupMainLin.setBackgroundColor(Color.parseColor("#84000000"));
                 // This loads the URL passed in the intent, not the one saved in preferences, so it
                 // can show nothing when the picture came only from preferences.
-                Picasso.get().load(profilePicString).into(imagepopup);
+                if (profilePicString != null && !profilePicString.isEmpty()) {
+                    Picasso.get().load(profilePicString).into(imagepopup);
+                }
                 closeImgLin.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -223,7 +225,11 @@ public class EditProfileActivity extends Activity {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             // getOutputMediaFile returns null when the folder cannot be created;
                             // the same uri is cropped after the camera returns.
-                            uri = Uri.fromFile(getOutputMediaFile(1));
+                            File outputFile = getOutputMediaFile(1);
+                            if (outputFile == null) {
+                                return;
+                            }
+                            uri = Uri.fromFile(outputFile);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                             startActivityForResult(intent, CAMERA_INTENT);
                         }
