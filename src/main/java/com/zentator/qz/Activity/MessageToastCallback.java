@@ -24,7 +24,7 @@ class MessageToastCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // substring assumes the value is at least two characters long, as a quoted JSON string is.
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body().get("msg") != null) {
             // the JSON text of "msg" without its surrounding quotes
             chatActivity.showtoast(response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1));
         } else chatActivity.showtoast("Something went wrong");
