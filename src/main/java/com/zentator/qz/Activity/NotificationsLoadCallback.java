@@ -26,6 +26,7 @@ class NotificationsLoadCallback implements Callback<NotificationResponse> {
             outer.mWaveSwipeRefreshLayout.setRefreshing(false);
         }
 
+        outer.paginationLoaderRel.setVisibility(View.GONE);
         outer.showloading("false");
         outer.showtoast("Something went wrong !");
     }
@@ -80,6 +81,8 @@ class NotificationsLoadCallback implements Callback<NotificationResponse> {
                 }
             }
 
+            outer.paginationLoaderRel.setVisibility(View.GONE);
+
             if (outer.mWaveSwipeRefreshLayout != null) {
                 outer.mWaveSwipeRefreshLayout.setRefreshing(false);
             }
@@ -88,6 +91,7 @@ class NotificationsLoadCallback implements Callback<NotificationResponse> {
                 outer.mWaveSwipeRefreshLayout.setRefreshing(false);
             }
 
+            outer.paginationLoaderRel.setVisibility(View.GONE);
             outer.showloading("false");
         }
 
