@@ -1,5 +1,7 @@
 package com.zentator.qz.Activity;
 
+import android.util.Log;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.zentator.main.Holder.ProfileResponse2;
@@ -68,5 +70,12 @@ class ProfileFactsCallback implements Callback<ProfileResponse2> {
 
      @Override
      public void onFailure(Call<ProfileResponse2> call, Throwable t) {
+          Log.e("ProfileFactsCallback", "Facts page request failed", t);
+          // Marks the request as answered so the same page may be requested again.
+          submitter.callAPIFlag = true;
+          submitter.piccontentLoadingProgressBar.hide();
+          submitter.picloadingRel.setVisibility(8);
+          submitter.loadingRel.setVisibility(8);
+          submitter.contentLoadingProgressBar.hide();
      }
 }
