@@ -64,5 +64,11 @@ class ProfileFactsRefreshCallback implements Callback<ProfileResponse2> {
 
      @Override
      public void onFailure(Call<ProfileResponse2> call, Throwable t) {
+          submitter.callAPIFlag = true;
+          submitter.piccontentLoadingProgressBar.hide();
+          submitter.piccontentLoadingProgressBar.smoothToHide();
+          submitter.picloadingRel.setVisibility(8);
+          submitter.loadingRel.setVisibility(8);
+          submitter.contentLoadingProgressBar.hide();
      }
 }
