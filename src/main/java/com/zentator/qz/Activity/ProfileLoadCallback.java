@@ -38,19 +38,19 @@ class ProfileLoadCallback implements Callback<ProfileResponse2> {
      @Override
      public void onResponse(Call<ProfileResponse2> call, Response<ProfileResponse2> response){
           if (response.isSuccessful()) {
-               if (submitter.bookmarksList != null) {
+               if (page == 1 && submitter.bookmarksList != null) {
                     submitter.bookmarksList.clear();
                }
-               if (submitter.likesList != null) {
+               if (page == 1 && submitter.likesList != null) {
                     submitter.likesList.clear();
                }
                submitter.callAPIFlag = true;
                submitter.profileDatamainHolder_submitter = response.body();
                if (submitter.profileDatamainHolder_submitter != null) {
                     if (submitter.profileDatamainHolder_submitter.getProfileData() != null) {
-                         // Set only when the message is empty but not null; a non-empty message
+                         // Set only when the message is non-empty; a null or empty message
                          // leaves toastFlag untouched.
-                         if (submitter.profileDatamainHolder_submitter.getProfileData().getToast_message() != null && submitter.profileDatamainHolder_submitter.getProfileData().getToast_message().equalsIgnoreCase("")) {
+                         if (submitter.profileDatamainHolder_submitter.getProfileData().getToast_message() != null && !submitter.profileDatamainHolder_submitter.getProfileData().getToast_message().equalsIgnoreCase("")) {
                               submitter.toastFlag = true;
                               submitter.toastMessage = submitter.profileDatamainHolder_submitter.getProfileData().getToast_message();
                          }
@@ -161,10 +161,9 @@ class ProfileLoadCallback implements Callback<ProfileResponse2> {
                                    submitter.followLin.setVisibility(View.GONE);
                               }
                               if (submitter.sharedPreference.getUsername() != null) {
-                                   // Hides chat on the user's own profile. getUsername() from the
-                                   // profile must be non-null here, although the check above
-                                   // allowed null.
-                                   if (submitter.profileDatamainHolder_submitter.getProfileData().getUsername().equalsIgnoreCase(submitter.sharedPreference.getUsername())) {
+                                   // Hides chat on the user's own profile. A null username from
+                                   // the profile counts as a different user.
+                                   if (submitter.sharedPreference.getUsername().equalsIgnoreCase(submitter.profileDatamainHolder_submitter.getProfileData().getUsername())) {
                                         submitter.chatLin.setVisibility(View.GONE);
                                    } else {
                                         submitter.chatLin.setVisibility(View.VISIBLE);
@@ -226,5 +225,9 @@ class ProfileLoadCallback implements Callback<ProfileResponse2> {
 
      @Override
      public void onFailure(Call<ProfileResponse2> call, Throwable t) {
+          submitter.callAPIFlag = true;
+          submitter.piccontentLoadingProgressBar.hide();
+          submitter.picloadingRel.setVisibility(View.GONE);
+          submitter.loadingRel.setVisibility(View.GONE);
      }
 }
