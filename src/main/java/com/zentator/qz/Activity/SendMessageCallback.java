@@ -83,6 +83,8 @@ class SendMessageCallback implements Callback<ChatResponse> {
                 }, 500);
                 new Handler().postDelayed(() -> chatActivity.chatEdtTxt.setTextColor(Color.BLACK), 3000);
             }
+        } else {
+            onFailure(call, new Exception("HTTP " + response.code()));
         }
     }
 }
