@@ -35,9 +35,13 @@ class ShareCallback implements Callback<JsonObject> {
             new Handler().postDelayed(() -> owner.finish(), 500L);
             return;
         }
-        // Non-success responses show the server's msg but keep the activity open.
+        // Non-success responses show a message but keep the activity open.
         owner.progrssRel.setVisibility(View.GONE);
-        str = response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1);
+        if (response.body() != null && response.body().get("msg") != null) {
+            str = response.body().get("msg").toString().substring(1, response.body().get("msg").toString().length() - 1);
+        } else {
+            str = "Something went wrong!";
+        }
         owner.showtoast(str);
     }
 }
