@@ -64,10 +64,9 @@ public class ShowFact extends AppCompatActivity implements GoogleApiClient.OnCon
     MainPagerAdapter adapter;
 
     /**
-     * This field is static, so it keeps a reference to the pager view of the most recently created
-     * instance.
+     * The pager view of this activity instance.
      */
-    private static CustomViewPager viewPager;
+    private CustomViewPager viewPager;
     //fb Login
     private LoginButton loginButton;
     CallbackManager callbackManager;
