@@ -37,7 +37,10 @@ class ShowFactLoginCallback implements Callback<LoginResponse> {
 
     @Override
     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-        // response.body() is dereferenced without a check, so a null body throws here.
+        // An error status or an empty body carries no LoginResponse, so there is nothing to act on.
+        if (response.body() == null) {
+            return;
+        }
         if (response.body().getStatus().equalsIgnoreCase("Success")) {
             outer.sharedPreference.save_SecureUserId(response.body().getUserId());
             // Only the google and fb sign-in types record the login method.
