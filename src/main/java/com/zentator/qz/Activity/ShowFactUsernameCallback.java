@@ -35,6 +35,10 @@ class ShowFactUsernameCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.body() == null) {
+            (new ToastHelper()).showtoast(outer, "Something went wrong !");
+            return;
+        }
         // JSON string fields keep their quotes, so the status is compared against a quoted
         // "Success" and the token has its quotes cut off below.
         if (response.body().get("status").toString().equalsIgnoreCase("\"Success\"")) {
