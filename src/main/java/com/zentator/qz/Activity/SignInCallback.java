@@ -41,9 +41,9 @@ class SignInCallback implements Callback<LoginResponse> {
 
     @Override
     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-        // body() is null on a non-2xx response, so this line throws there rather than reaching the
-        // else branch.
-        if (response.body().getStatus().equalsIgnoreCase("Success")) {
+        // body() is null on a non-2xx response, so that case goes to the else branch, which shows
+        // the HTTP status message.
+        if (response.body() != null && response.body().getStatus().equalsIgnoreCase("Success")) {
             // Clears locally stored facts before the new user id is saved, so no cached feed
             // belongs to the old account.
             db.deleteAllDbinFacts();
@@ -80,7 +80,7 @@ class SignInCallback implements Callback<LoginResponse> {
                 new Handler().postDelayed(HomeFragment::setIcon, 2000);
             }
         } else {
-            new ToastHelper().showtoast(submitter, response.body().getMsg());
+            new ToastHelper().showtoast(submitter, response.body() != null ? response.body().getMsg() : response.message());
         }
     }
 }
