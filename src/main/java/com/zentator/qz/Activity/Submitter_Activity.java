@@ -287,7 +287,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
         // nothing. Selecting a tab clears its own flag and sets the other two, so exactly one tab
         // is inactive to taps.
         featuredLinear.setOnClickListener(v -> {
-            if (featuredFlag) {
+            if (featuredFlag && callAPIFlag) {
                 // The list and adapter are reset before the request is sent. Results from the new
                 // tab therefore start from an empty grid and page 1.
                 factsList.clear();
@@ -317,7 +317,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
             }
         });
         likedLinear.setOnClickListener(v -> {
-            if (likedFlag) {
+            if (likedFlag && callAPIFlag) {
                 tabName = "liked";
                 isFeaturedTab = false;
                 isBookmarkedTab = false;
@@ -343,7 +343,7 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
             }
         });
         bookmarkLinear.setOnClickListener(v -> {
-            if (bookmarksFlag) {
+            if (bookmarksFlag && callAPIFlag) {
                 factsList.clear();
                 isFeaturedTab = false;
                 isBookmarkedTab = true;
@@ -799,6 +799,18 @@ public class Submitter_Activity extends AppCompatActivity implements GoogleApiCl
     protected void onResume() {
         super.onResume();
         setFonts();
+        viewpager = findViewById(R.id.viewpager);
+        fragmentManager = getSupportFragmentManager();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (viewpager == findViewById(R.id.viewpager)) {
+            viewpager = null;
+            fragmentManager = null;
+            mainPagerAdapter = null;
+        }
+        super.onDestroy();
     }
 
     /**
