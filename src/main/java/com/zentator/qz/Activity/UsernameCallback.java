@@ -34,6 +34,10 @@ class UsernameCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.body() == null) {
+            new ToastHelper().showtoast(submitter, "Something went wrong !");
+            return;
+        }
         // The JSON element is compared in its serialized form, so the expected value includes its
         // quotes.
         if (response.body().get("status").toString().equalsIgnoreCase("\"Success\"")) {
