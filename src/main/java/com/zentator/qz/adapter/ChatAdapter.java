@@ -46,7 +46,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             holder.leftchatLinear.setVisibility(View.VISIBLE);
             holder.rightchatLinear.setVisibility(View.GONE);
             // A null message, or the text "typing" in any letter case, leaves the bubble's text
-            // unchanged from its previous bind.
+            // empty.
             if (chats.get(position).getMessage() != null && !chats.get(position).getMessage().equalsIgnoreCase("typing")) {
                 // Only a message that is a web URL in its entirety gets underlined. A URL inside
                 // other text stays plain.
@@ -58,6 +58,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                     holder.leftchat_Txt.setText(chats.get(position).getMessage());
                 }
                 // The admin name goes into a view whose id is left_chat_TimeTxt.
+                holder.adminNameTxt.setText(chats.get(position).getAdminName());
+            } else {
+                holder.leftchat_Txt.setText("");
                 holder.adminNameTxt.setText(chats.get(position).getAdminName());
             }
         } else {
@@ -71,6 +74,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
                 } else {
                     holder.rightchatTxt.setText(chats.get(position).getMessage());
                 }
+            } else {
+                holder.rightchatTxt.setText("");
             }
         }
 
