@@ -395,12 +395,14 @@ public class CommentAdapter extends RecyclerView.Adapter <CommentAdapter.ViewHol
 
             } else {
                 holder.likecommentImg.setTag("false");
+                holder.likecommentImg.setImageResource(R.drawable.like_before);
             }
             if (newestCommentslist.get(position).isdisliked()) {
                 holder.dislikecommentImg.setTag("true");
                 holder.dislikecommentImg.setImageResource(R.drawable.dislike_after);
             } else {
                 holder.dislikecommentImg.setTag("false");
+                holder.dislikecommentImg.setImageResource(R.drawable.dislike_before);
             }
             // Translated text is cleared because the holder may be recycled from another comment.
             holder.commentTranslated_Txt.setText("");
