@@ -289,14 +289,15 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
                 e.printStackTrace();
             }
 
-            // Only the filled icon is set here. A recycled row whose flag is false keeps whatever
-            // icon it had before.
+            // The icon is set to match the flag in both cases, so a recycled row shows this
+            // comment's vote state.
             if (newestCommentslist.get(position).isliked()) {
                 holder.likecommentImg.setTag("true");
                 holder.likecommentImg.setImageResource(R.drawable.like_filled);
 
             } else {
                 holder.likecommentImg.setTag("false");
+                holder.likecommentImg.setImageResource(R.drawable.like_unfilled);
             }
 
             if (newestCommentslist.get(position).isdisliked()) {
@@ -305,9 +306,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.ViewHo
 
             } else {
                 holder.dislikecommentImg.setTag("false");
+                holder.dislikecommentImg.setImageResource(R.drawable.dislike_unfilled);
             }
 
             if (newestCommentslist == null || newestCommentslist.get(position).getReply() == null) {
+                holder.replaysList = new ArrayList<>();
+                holder.replaysAdapter = new ReplyAdapter(activity, holder.replaysList);
+                holder.replaysRecycler.setAdapter(holder.replaysAdapter);
+                holder.firstCmtLinear.setVisibility(View.GONE);
             } else {
                 holder.replaysList = newestCommentslist.get(position).getReply();
                 holder.replaysAdapter = new ReplyAdapter(activity, holder.replaysList);
