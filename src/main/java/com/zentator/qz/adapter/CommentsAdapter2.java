@@ -266,6 +266,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.View
                 holder.likecommentImg.setImageResource(R.drawable.like_filled);
             }else{
                 holder.likecommentImg.setTag("false");
+                holder.likecommentImg.setImageResource(R.drawable.like_unfilled);
             }
             if (newestCommentslist.get(position).isdisliked()){
                 holder.dislikecommentImg.setTag("true");
@@ -273,6 +274,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.View
             }
             else{
                 holder.dislikecommentImg.setTag("false");
+                holder.dislikecommentImg.setImageResource(R.drawable.dislike_unfilled);
             }
 
             /*for replaying of each comment*/
