@@ -386,7 +386,7 @@ public class FactPagerAdapter  extends PagerAdapter{
         fact_Txt.setTypeface(face);
         // Link items get the card with heading, description, favicon and poll. Every other type
         // gets the full image.
-        if (factlist.get(position).getType().equalsIgnoreCase("newslink")) {
+        if ("newslink".equalsIgnoreCase(factlist.get(position).getType())) {
             imageView.setVisibility(View.GONE);
             Typeface typeface1 = Typeface.createFromAsset(activity.getAssets(), "Roboto-Bold.ttf");
             Typeface typeface2 = Typeface.createFromAsset(activity.getAssets(), "Roboto-Regular.ttf");
@@ -649,7 +649,7 @@ public class FactPagerAdapter  extends PagerAdapter{
 
                 // Custom items always show the short date, even when they were posted today or
                 // yesterday.
-                if(factlist.get(position).getType().equalsIgnoreCase("custom_infact")){
+                if("custom_infact".equalsIgnoreCase(factlist.get(position).getType())){
                     try {
                         // Characters 0 to 5 hold "dd MMM" and characters 9 to 10 hold the last two
                         // year digits, which are shown as a small superscript. If a locale's month
@@ -935,7 +935,7 @@ public class FactPagerAdapter  extends PagerAdapter{
 
         // The News Plus pager shows the main image first and then the extra images. Its adapter is
         // only set when the extra list exists. The dots indicator is attached either way.
-        if(factlist.get(position).getType().equalsIgnoreCase("newsplus")){
+        if("newsplus".equalsIgnoreCase(factlist.get(position).getType())){
             List<String> newsPlusUrls = new ArrayList<>();
             // Keeps up to two pages on each side loaded inside the inner pager.
             newsplusViewpager.setOffscreenPageLimit(2);
