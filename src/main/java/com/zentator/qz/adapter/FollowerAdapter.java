@@ -67,8 +67,8 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.ViewHo
         request.fit();
         request.into(holder.folowerImg);
 
-        // When isVerified_user() is null the badge visibility is left as it was, so a recycled row
-        // can keep the badge shown for an earlier profile.
+        // When isVerified_user() is null the badge is hidden, so a recycled row does not keep the
+        // badge shown for an earlier profile.
         if(list.get(position).isVerified_user()!=null){
             // An empty string hides the badge; any other value is loaded as an image location.
             if(!list.get(position).isVerified_user().equalsIgnoreCase("")) {
@@ -77,6 +77,8 @@ public class FollowerAdapter extends RecyclerView.Adapter<FollowerAdapter.ViewHo
             }else{
                 holder.verifiedImg.setVisibility(View.GONE);
             }
+        }else{
+            holder.verifiedImg.setVisibility(View.GONE);
         }
 
         // The listener reads list.get(position) when clicked, so it uses whatever profile sits at
