@@ -85,9 +85,12 @@ public class LearnLanguageAdapter extends RecyclerView.Adapter<LearnLanguageAdap
             holder.btn_language.setText(learnlanguages.get(position).getName());
         }
 
-        // Any row whose short name is in the stored selection gets the blue selected look. A row
-        // that doesn't match only has its selected flag cleared, and nothing here sets its look
-        // back to unselected.
+        // Any row whose short name is in the stored selection gets the blue selected look. Every
+        // row starts from the unselected look and flag, since the button may be recycled.
+        holder.btn_language.setCompoundDrawablesWithIntrinsicBounds(R.drawable.greytic_leftdrawable, 0, 0, 0);
+        holder.btn_language.setTextColor(Color.BLACK);
+        holder.btn_language.setBackgroundResource(R.drawable.curved_white_greyborder_shadow);
+        holder.btn_language.setSelected(false);
         for (int i = 0; i < sharedPreference.get_SelectedLearninFact_languagesList().size(); i++) {
             if (sharedPreference.get_SelectedLearninFact_languagesList().get(i).equalsIgnoreCase(learnlanguages.get(position).getShortName())) {
                 holder.btn_language.setCompoundDrawablesWithIntrinsicBounds(R.drawable.blueticleftdrawable, 0, 0, 0);
