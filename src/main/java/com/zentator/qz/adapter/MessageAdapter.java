@@ -61,14 +61,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 holder.rightchatTxt.setText(chats.get(position).getMessage());
             }
 
-            // An empty timestamp is shown as "Just now" instead of being formatted. Unlike the
-            // left-hand branch, a null timestamp is not checked first.
-            if (!chats.get(position).getTimestamp().equalsIgnoreCase("")){
+            // An empty or null timestamp is shown as "Just now" instead of being formatted.
+            if (chats.get(position).getTimestamp() != null && !chats.get(position).getTimestamp().equalsIgnoreCase("")){
                 holder.right_chat_TimeTxt.setText(TimeUtils.formateTime(chats.get(position).getTimestamp()));
                 // The first message has no previous message to compare with, so its time
                 // visibility is left as the recycled view had it.
                 if (position != 0) {
-                    if ((chats.get(position - 1)) != null) {
+                    if ((chats.get(position - 1)) != null && chats.get(position - 1).getTimestamp() != null && !chats.get(position - 1).getTimestamp().isEmpty()) {
 
                         // Hide the time when it matches the previous message's time, ignoring the last three characters
                         String substring = chats.get(position - 1).getTimestamp().substring(0, chats.get(position - 1).getTimestamp().length() - 3);
@@ -155,7 +154,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // Tapping a bubble opens its text in the in-app browser, but only when the whole message
         // matches WEB_URL. The position is captured when the row is bound.
         holder.leftchatLinear.setOnClickListener(v -> {
-                    if (Patterns.WEB_URL.matcher(chats.get(position).getMessage()).matches()){
+                    if (chats.get(position).getMessage() != null && Patterns.WEB_URL.matcher(chats.get(position).getMessage()).matches()){
                     Intent intent = new Intent(activity, BrowserActivity.class);
                     intent.putExtra("url",chats.get(position).getMessage());
                     activity.startActivity(intent);
