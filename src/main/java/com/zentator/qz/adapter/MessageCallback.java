@@ -24,8 +24,8 @@ class MessageCallback implements Callback<CommentResponse> {
     if (response.isSuccessful()) {
       Toast.makeText(adapter.activity, response.body().getMsg(), Toast.LENGTH_SHORT).show();
     }else {
-      // On an unsuccessful response, body() is normally null, so getMsg() throws here.
-      Toast.makeText(adapter.activity, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+      // On an unsuccessful response, body() is normally null, so a generic message is shown.
+      Toast.makeText(adapter.activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
     }
   }
 
