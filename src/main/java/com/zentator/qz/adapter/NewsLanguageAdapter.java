@@ -82,8 +82,12 @@ public class NewsLanguageAdapter extends RecyclerView.Adapter<NewsLanguageAdapte
             holder.btn_language.setPadding(-20,0,20,0);
         }
 
-        // Stored short names are compared to the row without regard to case. Only the selected
-        // look is set here; a row that doesn't match only has its selected flag cleared.
+        // Stored short names are compared to the row without regard to case. The row starts with
+        // the unselected look and takes the selected look when it matches.
+        holder.btn_language.setCompoundDrawablesWithIntrinsicBounds(R.drawable.greytic_leftdrawable, 0, 0, 0);
+        holder.btn_language.setTextColor(Color.BLACK);
+        holder.btn_language.setBackgroundResource(R.drawable.curved_white_greyborder_shadow);
+        holder.btn_language.setSelected(false);
         if (sharedPreference.get_SelectedNewsinFact_languagesList() != null) {
             for (int i = 0; i < sharedPreference.get_SelectedNewsinFact_languagesList().size(); i++) {
                 if (sharedPreference.get_SelectedNewsinFact_languagesList().get(i).equalsIgnoreCase(newslanguages.get(position).getShortName())) {
