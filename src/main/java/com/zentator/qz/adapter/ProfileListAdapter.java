@@ -48,7 +48,8 @@ public class ProfileListAdapter extends RecyclerView.Adapter<ProfileListAdapter.
     public void onBindViewHolder(final ViewHolder viewHolder,   final int i) {
         Log.e("getName","getName"+list.get(i).getName());
 
-        RequestCreator requestCreator = Picasso.get().load(list.get(i).getProfilePic());
+        String profilePic = list.get(i).getProfilePic();
+        RequestCreator requestCreator = Picasso.get().load(profilePic == null || profilePic.trim().isEmpty() ? null : profilePic);
         requestCreator.placeholder(R.drawable.com_facebook_profile_picture_blank_square);
         requestCreator.error(R.drawable.com_facebook_profile_picture_blank_square);
         requestCreator.fit();
