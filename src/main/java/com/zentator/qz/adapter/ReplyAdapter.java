@@ -210,12 +210,14 @@ public class ReplyAdapter extends RecyclerView.Adapter<ReplyAdapter.ViewHolder> 
                 viewHolder.likereplyImg.setImageResource(R.drawable.like_filled);
             } else {
                 viewHolder.likereplyImg.setTag("false");
+                viewHolder.likereplyImg.setImageResource(R.drawable.like_unfilled);
             }
             if (this.replaysList.get(i).isdisliked()) {
                 viewHolder.dislikereplyImg.setTag("true");
                 viewHolder.dislikereplyImg.setImageResource(R.drawable.dislike_filled);
             } else {
                 viewHolder.dislikereplyImg.setTag("false");
+                viewHolder.dislikereplyImg.setImageResource(R.drawable.dislike_unfilled);
             }
             // Replies from today show only the time, older ones the date
             Date time = Calendar.getInstance().getTime();
