@@ -21,11 +21,11 @@ class ReplyCallback implements Callback<CommentResponse> {
     @Override
     public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
         if (response.isSuccessful()) {
-            // Retrofit gives a null body for non-2xx responses, so the body is read in both
-            // branches.
+            // Retrofit gives a null body for non-2xx responses, so the body is read only in
+            // this branch.
             Toast.makeText(adapter.activity, response.body().getMsg(), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(adapter.activity, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(adapter.activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
         }
     }
 
