@@ -59,8 +59,8 @@ public class SourcesAdapter extends RecyclerView.Adapter<SourcesAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // An empty icon URL leaves both views as they were, so a recycled row shows the previous
-        // source.
+        // An empty icon URL shows the placeholder image, so a recycled row does not keep the
+        // previous source.
         if (!iconList.get(position).equalsIgnoreCase("")) {
             // This one icon URL is treated as "no real icon", and the host name is shown instead.
             if (!iconList.get(position).equalsIgnoreCase("https://image.flaticon.com/icons/png/512/93/93618.png")) {
@@ -86,6 +86,11 @@ public class SourcesAdapter extends RecyclerView.Adapter<SourcesAdapter.ViewHold
                     e.printStackTrace();
                 }
             }
+        } else {
+            Picasso.get().cancelRequest(holder.sourceIcnImg);
+            holder.sourceIcnImg.setImageResource(R.drawable.galimgnew);
+            holder.siteNameTxt.setVisibility(View.GONE);
+            holder.sourceIcnImg.setVisibility(View.VISIBLE);
         }
 
         // Every chip starts greyed out. A tap clears the grey only on the tapped chip, after the
