@@ -27,8 +27,8 @@ import java.util.List;
 public class TopicAdapter2 extends RecyclerView.Adapter<TopicAdapter2.ViewHolder> {
     private List<TopicSelection> topicsList;
     /**
-     * selectedList counts selected names; it is filled during binding, so rebinding a selected row
-     * adds its name again and the count can grow past the real number of selections.
+     * selectedList counts selected names; it is filled during binding, and a name already counted
+     * is not added again when its row is rebound.
      */
     private List<String> selectedList = new ArrayList<>();
     private Activity activity;
@@ -76,8 +76,11 @@ public class TopicAdapter2 extends RecyclerView.Adapter<TopicAdapter2.ViewHolder
             holder.ticImg.setTag(topicsList.get(position).getShortName()+"selected");
 
             //adding topics in list for count
-            selectedList.add(topicsList.get(position).getName());
+            if(!selectedList.contains(topicsList.get(position).getName())) {
+                selectedList.add(topicsList.get(position).getName());
+            }
         }else{
+            holder.ticImg.setImageResource(R.drawable.blue_unselected);
             holder.ticImg.setTag(topicsList.get(position).getShortName()+"deselected");
         }
 
