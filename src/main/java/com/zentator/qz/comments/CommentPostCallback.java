@@ -52,7 +52,7 @@ class CommentPostCallback implements Callback<CommentResponse> {
                 CommentSheet.get_CommentAPI();
             }
         } else {
-            Toast.makeText(fragment.getActivity(), response.body().getMsg().toString(), 0).show();
+            Toast.makeText(fragment.getActivity(), "Something went wrong!", 0).show();
         }
     }
 }
