@@ -155,8 +155,7 @@ public class CommentRepliesDialog extends BottomDialogFragment {
         replaysAdapter = new ReplyAdapter(getActivity(), comment_Main.getReply());
         replaysRecycler.setAdapter(replaysAdapter);
 
-        // mLastClickTime is never updated here, so after the first 2000 ms from creation this
-        // guard no longer blocks repeated taps.
+        // mLastClickTime is updated on each reply sent, so taps within 2000 ms of it are ignored.
         sentReplyLinear.setOnClickListener(view -> {
             // Preventing multiple clicks, using threshold of 2000 milliseconds
             if (System.currentTimeMillis() - mLastClickTime < CLICK_TIME_INTERVAL) {
@@ -165,6 +164,7 @@ public class CommentRepliesDialog extends BottomDialogFragment {
             // Blank text sends nothing; whitespace-only text still counts as non-empty and is
             // sent.
             if (!replyEdtTxt.getText().toString().equalsIgnoreCase("")) {
+                mLastClickTime = System.currentTimeMillis();
                 if (comment_Main.getReply().isEmpty()) {
                     // With no replies yet, an empty string is sent as the last reply time;
                     // otherwise the timestamp of the last reply in the list is sent.
