@@ -113,6 +113,7 @@ public class CommentSheet extends BottomDialogFragment {
 	) {
 		// The layout must be inflated before initViews, which looks every view up in content.
 		content = inflater.inflate(R.layout.comment_box_bottom, container);
+		activity = getActivity();
 		initViews();
 		new ActivityLayoutHelper(Objects.requireNonNull(getActivity()), content);
 		// sharedPreference must exist before get_CommentAPI, which reads it to build the
@@ -181,6 +182,18 @@ public class CommentSheet extends BottomDialogFragment {
 		// Consuming every touch on the loading overlay blocks input to views beneath it.
 		commentLoadingRel.setOnTouchListener((v, motionEvent) -> true);
 		return content;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (content != null && vpPager == content.findViewById(R.id.commentsviewpager)) {
+			vpPager = null;
+			mainPagerAdapter = null;
+			tabLayout = null;
+			commentLoadingRel = null;
+			activity = null;
+		}
 	}
 
 	@Override
@@ -270,9 +283,12 @@ public class CommentSheet extends BottomDialogFragment {
 	}
 
 	/**
-	 * Unlike get_CommentAPI this does not check commentLoadingRel for null.
+	 * Like get_CommentAPI this does nothing when commentLoadingRel is null.
 	 */
 	public static void showLoading(boolean show) {
+		if (commentLoadingRel == null) {
+			return;
+		}
 		if (show) {
 			commentLoadingRel.setVisibility(View.VISIBLE);
 		} else {
