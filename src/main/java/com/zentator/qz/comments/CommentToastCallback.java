@@ -9,8 +9,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the server's message whether or not the call succeeded, and a generic toast on network
- * failure.
+ * Shows the server's message when the call succeeded, and a generic toast on an error status or
+ * network failure.
  */
 class CommentToastCallback implements Callback<CommentResponse> {
     final ReplyFragment fragment;
@@ -27,7 +27,7 @@ class CommentToastCallback implements Callback<CommentResponse> {
         if (response.isSuccessful()) {
             Toast.makeText(fragment.getActivity(), response.body().getMsg().toString(), 0).show();
         } else {
-            Toast.makeText(fragment.getActivity(), response.body().getMsg().toString(), 0).show();
+            Toast.makeText(fragment.getActivity(), "Something went wrong!", 0).show();
         }
     }
 }
