@@ -19,9 +19,11 @@ class EditUpdateCallback implements Callback<CommentResponse> {
 
     @Override
     public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
-        // Shows the server message and closes the popup; response.body() is read without checking
-        // for success or null.
-        new ToastHelper().showtoast(popupShower.reportCallback.sheet.getActivity(), response.body().getMsg());
+        // Shows the server message when a body is present and closes the popup.
+        CommentResponse body = response.body();
+        if (body != null) {
+            new ToastHelper().showtoast(popupShower.reportCallback.sheet.getActivity(), body.getMsg());
+        }
         popupShower.reportCallback.sheet.popupWindow.dismiss();
     }
 
