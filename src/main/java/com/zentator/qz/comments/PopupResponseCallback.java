@@ -24,8 +24,10 @@ class PopupResponseCallback implements Callback<CommentResponse> {
     public void onResponse(Call<CommentResponse> call, Response<CommentResponse> response) {
 
         ToastHelper toastHelper = new ToastHelper();
-        // Assumes a parsed body; a null body would throw here before the popup is dismissed.
-        toastHelper.showtoast(sheet.getActivity(), response.body().getMsg());
+        // The message is shown only when a body was parsed; the popup is dismissed either way.
+        if (response.body() != null) {
+            toastHelper.showtoast(sheet.getActivity(), response.body().getMsg());
+        }
         sheet.popupWindow.dismiss();
 
     }
