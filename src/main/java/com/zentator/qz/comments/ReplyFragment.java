@@ -477,6 +477,7 @@ public class ReplyFragment extends BottomDialogFragment {
             }
             // Empty text is not sent; whitespace-only text still is.
             if (!replyEdtTxt.getText().toString().equalsIgnoreCase("")) {
+                mLastClickTime = System.currentTimeMillis();
                 if (comment_Main.getReply().isEmpty()) {
                     replayAPI(commentID, replyEdtTxt.getText().toString(), "", v);
                 } else {
