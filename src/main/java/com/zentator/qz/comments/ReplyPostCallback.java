@@ -63,6 +63,10 @@ class ReplyPostCallback implements Callback<ReplyResult> {
             fragment.replyEdtTxt.setText(replay);
             this.fragment.replyEdtTxt.setTextColor(-65536);
             Toast.makeText(fragment.getActivity(), response.body().getMsg().toString(), 0).show();
+        } else {
+            fragment.replyEdtTxt.setText(replay);
+            this.fragment.replyEdtTxt.setTextColor(-65536);
+            Toast.makeText(fragment.getActivity(), "Something went wrong!", 0).show();
         }
     }
 }
