@@ -271,7 +271,9 @@ public class ShareBottomSheet extends BaseBottomSheet {
         canvas.drawText("inFact", 20, bmp1.getHeight() - 50, textfact);
         canvas.drawText("@" + feed.getAdded_by_username(), 140, bmp1.getHeight() - 50, textuser);
         // The credit image is drawn at a fixed point, 440, 980, regardless of the bitmap's size.
-        canvas.drawBitmap(creaditimage, 440, 980, null);//image Credit
+        if (creaditimage != null) {
+            canvas.drawBitmap(creaditimage, 440, 980, null);//image Credit
+        }
 
         return bmOverlay;
     }
@@ -446,7 +448,9 @@ public class ShareBottomSheet extends BaseBottomSheet {
             canvas.drawText("inFact", 10, 1020, textfact);//fact
             //marginleft
             canvas.drawText("@" + user_ID, 110, 1020, textuser);//user id
-            canvas.drawBitmap(image, 440, 980, null);//image credit
+            if (image != null) {
+                canvas.drawBitmap(image, 440, 980, null);//image credit
+            }
 
             if(feed.getImage_share()!=null){
                 if(feed.getImage_share().equalsIgnoreCase("")){
@@ -837,7 +841,7 @@ public class ShareBottomSheet extends BaseBottomSheet {
             // activity is given.
             url = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", "inFact");
         }
-        return Uri.parse(url);
+        return url != null ? Uri.parse(url) : null;
     }
 
     //fn activity result
