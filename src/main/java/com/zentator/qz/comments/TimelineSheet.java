@@ -30,8 +30,8 @@ import retrofit2.Call;
 public class TimelineSheet extends ThemedDialogFragment {
 
     /**
-     * Static, so a later newInstance call replaces the fact id used by any open sheet; the
-     * activity argument is not used.
+     * Static; each sheet sets it from its arguments when its view is created. The activity
+     * argument is not used.
      */
     private static String fact_Id;
     List<TimelineEvent> timelineList;
@@ -45,6 +45,9 @@ public class TimelineSheet extends ThemedDialogFragment {
 
     private void initViews() {
         sharedPreference = new AppPreferences(getActivity());
+        if (getArguments() != null) {
+            fact_Id = getArguments().getString("fact_id");
+        }
         timelineList = new ArrayList<>();
         recyclerView = content.findViewById(R.id.timelineRecycler);
         RecyclerView.LayoutManager recyclermanager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -57,6 +60,9 @@ public class TimelineSheet extends ThemedDialogFragment {
     public static TimelineSheet newInstance(String factId, Activity activity) {
         TimelineSheet timelineSheet = new TimelineSheet();
         fact_Id = factId;
+        Bundle args = new Bundle();
+        args.putString("fact_id", factId);
+        timelineSheet.setArguments(args);
         return timelineSheet;
     }
 
