@@ -109,6 +109,9 @@ public class AutoStartPopup {
         view.setOnClickListener(clickView -> autoStartPopup.dismiss());
 
         // Count arrives asynchronously; a tap before it arrives writes under child "0".
-        myRef2.addValueEventListener(new ReportSizeListener(this));
+        final DatabaseReference sizeRef = myRef2;
+        final ReportSizeListener sizeListener = new ReportSizeListener(this);
+        sizeRef.addValueEventListener(sizeListener);
+        autoStartPopup.setOnDismissListener(() -> sizeRef.removeEventListener(sizeListener));
     }
 }
