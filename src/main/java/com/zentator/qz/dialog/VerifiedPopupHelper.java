@@ -43,7 +43,7 @@ public class VerifiedPopupHelper {
         verifiedPopup.setFocusable(true);
         verifiedPopup.setOutsideTouchable(true);
         verifiedPopup.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#c1000000")));
-        verifiedPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
+        verifiedPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         ImageView popupImg =view.findViewById(R.id.popupimg);
         RequestCreator load = Picasso.get().load(information);
