@@ -47,12 +47,13 @@ class ArticleWebViewClient extends WebViewClient {
         factWebFragment.heading.setText("Loading...");
         String factId;
         Intent intent;
-        // Characters from index 26 on are taken as the fact id and must all be digits; only then
-        // is the id saved and MainActivity started.
+        // Characters after "infactapp.com/fact/" are taken as the fact id and must all be digits;
+        // only then is the id saved and MainActivity started.
         if (url.contains("infactapp.com/fact/")) {
-            if (NumberUtils.isInteger(url.substring(26, url.length()))) {
+            int idStart = url.indexOf("infactapp.com/fact/") + "infactapp.com/fact/".length();
+            if (NumberUtils.isInteger(url.substring(idStart, url.length()))) {
 
-                factId = url.substring(26, url.length());
+                factId = url.substring(idStart, url.length());
                 factWebFragment.sharedPreference.save_FactId(factId);
 
                 intent = new Intent(factWebFragment.getActivity(), MainActivity.class);
