@@ -27,15 +27,19 @@ class BookmarkFeedCallback implements Callback<FeedResponse> {
 
     @Override
     public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
+        profileFragment.setenabled(true);
+        profileFragment.apicallSuccessFlag = true;
         if (response.isSuccessful()) {
-            profileFragment.setenabled(true);
-            profileFragment.apicallSuccessFlag = true;
             profileFragment.loading_Main_Rel.setVisibility(View.GONE);
             profileFragment.avLoadingIndicatorView_Main.hide();
             profileFragment.avLoadingIndicatorView_Main.smoothToHide();
-            // The body is used without a null check here, so a successful response with an empty
-            // body throws at isRead_more.
+            // A successful response with an empty body appends nothing.
             profileFragment.newsFeedMainHolder = response.body();
+            if (profileFragment.newsFeedMainHolder == null) {
+                ProfileFragment.loading_more_pic.hide();
+                ProfileFragment.loading_more_pic.smoothToHide();
+                return;
+            }
             profileFragment.read = profileFragment.newsFeedMainHolder.isRead_more();
             profileFragment.page_no = profileFragment.page_no + 1;
             // An empty list means this is the first page. The list then becomes the response's own
