@@ -125,6 +125,11 @@ class ChatLoadCallback implements Callback<ChatResponse> {
                 }
                 fragment.flag = false;
             }
+        } else {
+            if (fragment.getActivity() != null) {
+                fragment.showloading("false");
+            }
+            fragment.flag = false;
         }
     }
 
