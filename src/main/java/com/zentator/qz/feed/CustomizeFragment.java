@@ -294,6 +294,8 @@ public class CustomizeFragment extends Fragment implements  PlusTopicsListener {
 
             sharedPreference.set_SelectedLearninFact_languagesList(lear_l);
             sharedPreference.set_SelectedNewsinFact_languagesList(news_l);
+            learn_oldList=new ArrayList<>(lear_l);
+            news_oldList=new ArrayList<>(news_l);
 
 
         }
@@ -614,10 +616,11 @@ public class CustomizeFragment extends Fragment implements  PlusTopicsListener {
                     md.indiannewsBtn.setSelected(false);
 
                     // The loop moves forward over the list while removing items. After a removal,
-                    // the next element shifts into index i and is not examined in that pass.
+                    // i steps back so the element shifted into index i is examined too.
                     for (int i=0;i<md.selectedCountry_list.size();i++){
                         if(md.selectedCountry_list.get(i).equalsIgnoreCase("1")){
                             md.selectedCountry_list.remove(i);
+                            i--;
                         }
                     }
 
@@ -727,6 +730,7 @@ public class CustomizeFragment extends Fragment implements  PlusTopicsListener {
                         handler.postDelayed(() -> {
                             // Runs after the delay, when getActivity() may already be null if the
                             // fragment was detached.
+                            if (md.getActivity() == null) return;
                             md.getActivity().finish();
                             Intent intent = new Intent(md.getActivity(), MainActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -742,6 +746,7 @@ public class CustomizeFragment extends Fragment implements  PlusTopicsListener {
 
                         final Handler handler = new Handler();
                         handler.postDelayed(() -> {
+                            if (md.getActivity() == null) return;
                             md.getActivity().finish();
                             Intent intent = new Intent(md.getActivity(), MainActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -826,6 +831,7 @@ public class CustomizeFragment extends Fragment implements  PlusTopicsListener {
         topicsList=new ArrayList<>();
         topicsList=iplus_list;
         selectedList=new ArrayList<>();
+        selectedOLDtopicsList=new ArrayList<>();
 
         ChipCloudConfig config = new ChipCloudConfig();
         config.selectMode(ChipCloud.SelectMode.multi);
@@ -882,6 +888,7 @@ public class CustomizeFragment extends Fragment implements  PlusTopicsListener {
                         // This changes the list passed in by the caller, and that list may be the
                         // one from preferences.
                         topicsList.remove(topicsList.get(i));
+                        i--;
 
                     }
 
@@ -894,7 +901,7 @@ public class CustomizeFragment extends Fragment implements  PlusTopicsListener {
                 if (topicsList.get(i).getIsSelected()) {
                     drawableChipCloud.setChecked(i);
                     selectedList.add(topicsList.get(i).getName());
-                    // This adds to the baseline on every rebuild without clearing it first.
+                    // The baseline is cleared and refilled on every rebuild.
                     selectedOLDtopicsList.add(topicsList.get(i).getName());
                 }
             }
