@@ -61,9 +61,9 @@ class DeleteAccountCallback implements Callback<JsonObject> {
             }
         }else {
 
-            // An unsuccessful HTTP response usually has a null body, so this line relies on the
-            // body being present.
-            new ToastHelper().showtoast(settingsFragment.getActivity(),""+response.body().get("msg"));
+            // An unsuccessful HTTP response usually has a null body, so a generic message is
+            // shown when the body is absent.
+            new ToastHelper().showtoast(settingsFragment.getActivity(),response.body()!=null ? ""+response.body().get("msg") : "Something went wrong!");
 
         }
     }
