@@ -80,6 +80,10 @@ class FactListCallback implements Callback<FeedResponse> {
             // The overlay hides 200 ms later, after the adapter has been set.
             new Handler().postDelayed(() -> outer.loadingRel.setVisibility(View.GONE), 200);
 
+        } else {
+            outer.loadingRel.setVisibility(View.GONE);
+            outer.picloading_loaderlayout.setVisibility(View.GONE);
+            outer.apicompletedFlag=true;
         }
     }
 }
