@@ -1,5 +1,6 @@
 package com.zentator.qz.feed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -321,7 +322,11 @@ public class  FactWebFragment extends Fragment implements ItemAddedListener,Fact
                 }else if(item.getTitle().toString().equalsIgnoreCase("Open in Browser")){
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url_new));
-                    startActivity(i);
+                    try {
+                        startActivity(i);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e("FactWebFragment", "No activity to open url", e);
+                    }
 
                 }else {
                     reportAPI("Broken Link");
