@@ -40,6 +40,7 @@ class FeaturedFactCallback implements Callback<ProfileResponse> {
 
     @Override
     public void onFailure(Call<ProfileResponse> call, Throwable t) {
-        //not implemented
+        gridClickFragment.progressBar.setVisibility(View.GONE);
+        Log.e("FeaturedFactCallback", "Failed to load next page", t);
     }
 }
