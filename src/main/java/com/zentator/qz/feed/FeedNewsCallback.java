@@ -41,8 +41,10 @@ class FeedNewsCallback implements Callback<FeedResponse>
     @Override
     public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
         if (response.isSuccessful()) {
-            MainActivity activity = (MainActivity) fragment.getActivity();
-            MainActivity.closeLoading();
+            if (fragment.activity.getClass().getSimpleName().equalsIgnoreCase("MainActivity")) {
+                MainActivity activity = (MainActivity) fragment.activity;
+                MainActivity.closeLoading();
+            }
             if (response.body() != null) {
                 fragment.readMoreFlag = response.body().isRead_more();
                 try {
