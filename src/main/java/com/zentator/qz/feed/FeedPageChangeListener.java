@@ -136,6 +136,9 @@ class FeedPageChangeListener implements CustomViewPager2.OnPageChangeListener {
                             outer.callProfileAPI(outer.profile_Id, outer.pageNo, outer.lastfact_id);
                         }
 
+                    } else if (outer.tab_Name.equalsIgnoreCase("news")) {
+
+                        outer.call_newsAPI(outer.topicID, outer.pageNo);
                     } else {
 
                         outer.Call_learn_API(outer.topicID, outer.pageNo);
