@@ -20,6 +20,9 @@ class HideKeyboardTouchListener implements RecyclerView.OnItemTouchListener {
     }
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView recyclerView, @NonNull MotionEvent motionEvent) {
+        if (imm != null && motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            imm.hideSoftInputFromWindow(recyclerView.getWindowToken(), 0);
+        }
         // Returns false so the list still scrolls and takes taps normally.
         return false;
     }
