@@ -545,8 +545,8 @@ public class HomeFragment extends Fragment implements ClickedListener {
             mLastClickTime = currDate;
             aviLoadingRel.setVisibility(View.VISIBLE);
             if (NetChecker.isConnected(Objects.requireNonNull(getActivity()))) {
-                // The overlay is only hidden on this path. When offline it stays visible after
-                // serverProblem is shown.
+                // On this path the overlay is hidden after 3000 ms. When offline it is hidden
+                // before serverProblem is shown.
                 new Handler().postDelayed(() -> aviLoadingRel.setVisibility(View.GONE), 3000);
 
                 read_tab_tab.setEnabled(false);
@@ -623,6 +623,7 @@ public class HomeFragment extends Fragment implements ClickedListener {
                 setenabled(read_tab_tab);
                 setIcon();
             } else {
+                aviLoadingRel.setVisibility(View.GONE);
                 ((MainActivity) getActivity()).serverProblem("No Internet !", "", "", "");
             }
         });
