@@ -18,6 +18,9 @@ class LikeCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> u) {
+        if (!u.isSuccessful()) {
+            return;
+        }
 
 
         ((FeedItem) fragment.feedMainList.get(currentItem)).setLiked(true);
