@@ -29,9 +29,9 @@ class NotificationSettingsCallback implements Callback<NotificationResponse> {
             settingsFragment.notificationMainHolder = response.body();
 
             if (settingsFragment.notificationMainHolder.getNotificationData()!=null){
-                // The outer status is checked, but the nested status is then dereferenced without
-                // a null check. A status of "1" means on, and anything else hides the sub-options.
-                if (settingsFragment.notificationMainHolder.getStatus()!=null){
+                // The nested status is checked before it is dereferenced.
+                // A status of "1" means on, and anything else hides the sub-options.
+                if (settingsFragment.notificationMainHolder.getNotificationData().getStatus()!=null){
                     if (settingsFragment.notificationMainHolder.getNotificationData().getStatus().toString().equalsIgnoreCase("1")){
                         settingsFragment.notificationMainSwitch.setChecked(true);
                         settingsFragment.notificationsub_Linear.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ class NotificationSettingsCallback implements Callback<NotificationResponse> {
 
     @Override
     public void onFailure(Call<NotificationResponse> call, Throwable t) {
-
+        settingsFragment.loadingRel.setVisibility(View.GONE);
 
     }
 }
