@@ -1,6 +1,7 @@
 package com.zentator.qz.feed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.zentator.main.Holder.NotificationResponse;
 import com.zentator.main.R;
@@ -124,14 +125,16 @@ class NotificationSettingsCallback2 implements Callback<NotificationResponse> {
                 settingsFragment.offNotifNum(settingsFragment.noti_1);
                 settingsFragment.offNotifNum(settingsFragment.noti_3);
             }
-            // The loading overlay is hidden only in this branch. When the check above fails or
-            // onFailure runs, it stays visible.
+            // The loading overlay is hidden here and in onFailure. When the check above fails,
+            // it stays visible.
             settingsFragment.loadingRel.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void onFailure(Call<NotificationResponse> call, Throwable t) {
-        //not implemented
+        settingsFragment.loadingRel.setVisibility(View.GONE);
+        Toast.makeText(settingsFragment.loadingRel.getContext(),
+                "Could not save notification settings", Toast.LENGTH_SHORT).show();
     }
 }
