@@ -116,12 +116,12 @@ class PageSelectListener implements CustomViewPager2.OnPageChangeListener {
         }
 
 
-        // Unlike the null-checked block above, this indexes feedMainList and reads getImage
-        // without checks, so it expects a non-empty list with an image on every item.
+        // Like the block above, this reads feedMainList only when it has items, and an item
+        // without an image counts as neither tutorial card.
         if (fragment.sharedPreference.getTapTargetFlag().equalsIgnoreCase("0")) {
 
-            if (!fragment.feedMainList.get(position).getImage().equalsIgnoreCase("https://trivio.example/user_data/tutorial/up.jpg")) {
-                if (!fragment.feedMainList.get(position).getImage().equalsIgnoreCase("https://trivio.example/user_data/tutorial/left.jpg")) {
+            if (fragment.feedMainList != null && !fragment.feedMainList.isEmpty() && !"https://trivio.example/user_data/tutorial/up.jpg".equalsIgnoreCase(fragment.feedMainList.get(position).getImage())) {
+                if (!"https://trivio.example/user_data/tutorial/left.jpg".equalsIgnoreCase(fragment.feedMainList.get(position).getImage())) {
 
 
                     // The first-tutorial flag is set only when the page is neither of the two
