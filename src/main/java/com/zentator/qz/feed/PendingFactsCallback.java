@@ -64,6 +64,8 @@ class PendingFactsCallback implements Callback<InfactStatusResponse> {
                     profileFragment.pendingFactsAdapter.notifyDataSetChanged();
                 }
             }
+        } else {
+            onFailure(call, new RuntimeException("HTTP " + response.code()));
         }
     }
 }
