@@ -49,6 +49,6 @@ class ProfileCallback implements Callback<ProfileResponse2> {
 
     @Override
     public void onFailure(Call<ProfileResponse2> call, Throwable t) {
-
+        outer.progressBar.setVisibility(View.GONE);
     }
 }
