@@ -52,12 +52,12 @@ class ProfileDataCallback implements Callback<ProfileResponse> {
     @Override
     public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
 
-        // An unsuccessful HTTP response leaves apiCompletedflag and the enabled state unchanged,
-        // since neither branch below runs.
+        // Any HTTP response, successful or not, re-enables input and sets apiCompletedflag so
+        // another request can be issued.
+        profileFragment.apiCompletedflag = true;
+        profileFragment.setenabled(true);
         if (response.isSuccessful()) {
 
-            profileFragment.apiCompletedflag = true;
-            profileFragment.setenabled(true);
             // The load-more spinner is only torn down when it is on screen, so a first-page load
             // does not touch it.
             if (ProfileFragment.loading_more_pic.isShown()) {
@@ -216,7 +216,7 @@ class ProfileDataCallback implements Callback<ProfileResponse> {
 
                     // lastfact_id records the id of the last fact in this page, used as the cursor
                     // for the next page.
-                    if (!profileFragment.youMainHolder.getProfileData().getFacts().isEmpty()) {
+                    if (profileFragment.youMainHolder.getProfileData() != null && !profileFragment.youMainHolder.getProfileData().getFacts().isEmpty()) {
                         profileFragment.lastfact_id = profileFragment.youMainHolder.getProfileData().getFacts().get(profileFragment.youMainHolder.getProfileData().getFacts().size() - 1).getFact_id();
                         profileFragment.read = profileFragment.youMainHolder.getRead_more();
                     }
@@ -231,7 +231,7 @@ class ProfileDataCallback implements Callback<ProfileResponse> {
                     // response becomes the backing list and a fresh three-column grid adapter is
                     // created; otherwise new facts are appended to the existing list and the
                     // current adapter is refreshed.
-                    if (ProfileFragment.f_bookmarks.isEmpty()) {
+                    if (ProfileFragment.f_bookmarks.isEmpty() && profileFragment.youMainHolder.getProfileData() != null) {
                         ProfileFragment.f_bookmarks = profileFragment.youMainHolder.getProfileData().getFacts();
 
                         if (profileFragment.youMainHolder != null) {
@@ -262,7 +262,7 @@ class ProfileDataCallback implements Callback<ProfileResponse> {
                             }
 
                         }
-                    } else {
+                    } else if (profileFragment.youMainHolder.getProfileData() != null) {
                         ProfileFragment.f_bookmarks.addAll(profileFragment.youMainHolder.getProfileData().getFacts());
                         ProfileFragment.recyclerviewAdapter.notifyDataSetChanged();
                     }
@@ -271,7 +271,7 @@ class ProfileDataCallback implements Callback<ProfileResponse> {
                 // The privacy sheet is offered to logged-in users who have not agreed on the
                 // server and whose stored flag is "false"; the privacyPolicySheet null check keeps
                 // it from being shown twice.
-                if (!profileFragment.youMainHolder.getProfileData().isI_agree()) {
+                if (profileFragment.youMainHolder.getProfileData() != null && !profileFragment.youMainHolder.getProfileData().isI_agree()) {
 
                     if (ProfileFragment.sharedPreference.getPrivacyPolicy() != null && ProfileFragment.sharedPreference.getPrivacyPolicy().equalsIgnoreCase("false")) {
 
