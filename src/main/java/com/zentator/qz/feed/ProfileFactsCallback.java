@@ -61,6 +61,6 @@ class ProfileFactsCallback implements Callback<ProfileResponse2> {
 
     @Override
     public void onFailure(Call<ProfileResponse2> call, Throwable t) {
-
+        outer.progressBar.setVisibility(View.GONE);
     }
 }
