@@ -899,12 +899,17 @@ public class ProfileFragment extends Fragment {
 
     /**
      * Decodes and compresses the bitmap, but the upload sends the file found at the resolved path.
-     * Fails if the Uri has no DATA column.
+     * If the Uri has no DATA column, the loader is hidden and nothing is uploaded.
      */
     private void Imageup(Uri imageUri) {
 
 
         String filePath = getRealPathFromURI(imageUri);
+        if (filePath == null) {
+            loading_Main_Rel.setVisibility(View.GONE);
+            avLoadingIndicatorView_Main.hide();
+            return;
+        }
         Bitmap bitmap = BitmapFactory.decodeFile(filePath);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -973,15 +978,16 @@ public class ProfileFragment extends Fragment {
     }
 
     /**
-     * Moves to the first row and reads the DATA column; an empty cursor or a missing column makes
-     * this throw.
+     * Moves to the first row and reads the DATA column; an empty cursor makes this throw, and a
+     * missing column returns null.
      */
     public String getRealPathFromURI(Uri uri) {
         Cursor cursor = Objects.requireNonNull(getActivity()).getContentResolver().query(uri, null, null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
         }
-        String idx = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+        String idx = column != -1 ? cursor.getString(column) : null;
         return idx;
     }
 
