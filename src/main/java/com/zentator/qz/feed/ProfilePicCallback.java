@@ -31,12 +31,13 @@ class ProfilePicCallback implements Callback<JsonObject> {
                 fragment.avLoadingIndicatorView_Main.hide();
             } else {
                 new ToastHelper().showtoast(ProfileFragment.activity, response.body().get("msg").toString());
+                fragment.loading_Main_Rel.setVisibility(View.GONE);
+                fragment.avLoadingIndicatorView_Main.hide();
             }
 
         } else {
-            // An unsuccessful response reads msg through body(), the same accessor as the success
-            // path.
-            new ToastHelper().showtoast(ProfileFragment.activity, response.body().get("msg").toString());
+            // An unsuccessful response has no body(), so the HTTP status message is shown instead.
+            new ToastHelper().showtoast(ProfileFragment.activity, response.message());
             fragment.loading_Main_Rel.setVisibility(View.GONE);
             fragment.avLoadingIndicatorView_Main.hide();
         }
