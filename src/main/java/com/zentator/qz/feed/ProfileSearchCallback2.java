@@ -34,11 +34,9 @@ class ProfileSearchCallback2 implements Callback<ProfileResponse2> {
 
     @Override
     public void onResponse(Call<ProfileResponse2> call, Response<ProfileResponse2> response) {
+        // The loading overlay is hidden for successful and unsuccessful HTTP responses alike.
+        searchFragment.loadingRel.setVisibility(View.GONE);
         if (response.isSuccessful()) {
-
-            // An unsuccessful HTTP response leaves the loading overlay visible, because this is
-            // the only place it is hidden on that path.
-            searchFragment.loadingRel.setVisibility(View.GONE);
 
             if (response.body().getStatus().equalsIgnoreCase("Success")) {
 
@@ -68,6 +66,8 @@ class ProfileSearchCallback2 implements Callback<ProfileResponse2> {
                 toastHelper.showtoast(searchFragment.getActivity(), "" + response.body().getMsg());
             }
 
+        } else {
+            new ToastHelper().showtoast(searchFragment.getActivity(), "Something went wrong!");
         }
     }
 }
