@@ -219,7 +219,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
             // the fact id, and only when it parses as an integer. For example, a path of
             // "/xxxxx482" yields "482".
             if (get_Intent.getData() != null && get_Intent.getData().getEncodedPath() != null) {
-                if (get_Intent.getData().getEncodedPath().length() > 4) {
+                if (get_Intent.getData().getEncodedPath().length() > 5) {
                     if (NumberUtils.isInteger(get_Intent.getData().getEncodedPath().substring(6))) {
                         sharedPreference.save_AccessFrom("shared");
                         factIdfromUrlclick = get_Intent.getData().getEncodedPath().substring(6);
@@ -1366,7 +1366,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
         new Handler().postDelayed(() -> {
             String test_img;
             test_img = "https://trivio.example/user_data/tutorial/left.jpg";
-            if (feedMainList.get(newPosition).getImage().equalsIgnoreCase(test_img)) {
+            if (feedMainList.get(newPosition).getImage() != null && feedMainList.get(newPosition).getImage().equalsIgnoreCase(test_img)) {
                 sharedPreference.setSecondtutorialSwipeRightFlag("1");
                 verticalView.setCurrentItem((verticalView.getCurrentItem() + 1), false);
             }
