@@ -23,7 +23,7 @@ class SearchNewsCallback implements Callback<FeedResponse> {
     @Override
     public void onResponse(Call<FeedResponse> call,
                            Response<FeedResponse> response) {
-        // A non-successful HTTP response leaves the loading view visible.
+        // A non-successful HTTP response hides the loading view and shows a toast.
         if (response.isSuccessful()) {
 
             searchNewsFragment.loadingRel.setVisibility(View.GONE);
@@ -52,6 +52,9 @@ class SearchNewsCallback implements Callback<FeedResponse> {
                     new ToastHelper().showtoast(searchNewsFragment.getActivity(), "" + response.body().getMsg());
                 }
             }
+        } else {
+            searchNewsFragment.loadingRel.setVisibility(View.GONE);
+            new ToastHelper().showtoast(searchNewsFragment.getActivity(), "Something went wrong!");
         }
     }
 
