@@ -47,5 +47,8 @@ class SearchResultsCallback implements Callback<FeedResponse> {
   }
   
   @Override
-  public void onFailure(Call<FeedResponse> call, Throwable t) {}
+  public void onFailure(Call<FeedResponse> call, Throwable t) {
+    TopicsFragment2.contentLoadingProgressBar.hide();
+    this.topicsFragment.loadingRel.setVisibility(8);
+  }
 }
