@@ -101,8 +101,8 @@ public class SettingsFragment extends Fragment {
             child_tic_img.setTag("off");
         }
 
-        // Exactly one of the three period ticks is tagged "on". If the stored value matches none,
-        // the tags stay unset and the row listeners would throw on getTag().toString().
+        // At most one of the three period ticks is tagged "on". If the stored value matches none,
+        // all three are tagged "off".
         if (sharedPreference.getNotification_Sub().equalsIgnoreCase("everytime")) {
             everytimeImg.setImageResource(R.drawable.ic_blue_tic);
             everytimeImg.setTag("on");
@@ -118,15 +118,20 @@ public class SettingsFragment extends Fragment {
             everytimeImg.setTag("off");
             dayImg.setTag("off");
             nightImg.setTag("on");
+        } else {
+            everytimeImg.setTag("off");
+            dayImg.setTag("off");
+            nightImg.setTag("off");
         }
 
 
         childfriendlyLinear.setOnClickListener(view -> {
+            if (notificationMainHolder == null) return;
             if (child_tic_img.getTag().toString().equalsIgnoreCase("on")) {
 
                 // Only the kid-friendly flag changes; status, period and limit are resent from the
-                // last server response, so notificationMainHolder must be loaded by settingsAPI
-                // before any of these listeners fire, otherwise these calls dereference null.
+                // last server response, so taps on these rows are ignored until settingsAPI has
+                // loaded notificationMainHolder.
                 updatesettingsAPI(notificationMainHolder.getNotificationData().getStatus(),
                         notificationMainHolder.getNotificationData().getTimePeriod(),
                         notificationMainHolder.getNotificationData().getNotificationLimit(),
@@ -149,6 +154,7 @@ public class SettingsFragment extends Fragment {
 
         });
         enablenotificationLinear.setOnClickListener(view -> {
+            if (notificationMainHolder == null) return;
 
             // This row and the switch itself both toggle status. The row reads the switch before
             // it flips, so checked means disable; in the switch's own listener the state has
@@ -161,6 +167,7 @@ public class SettingsFragment extends Fragment {
         });
 
         notificationMainSwitch.setOnClickListener(view -> {
+            if (notificationMainHolder == null) return;
 
             if (notificationMainSwitch.isChecked()) { // enable
                 updatesettingsAPI("1", notificationMainHolder.getNotificationData().getTimePeriod(), notificationMainHolder.getNotificationData().getNotificationLimit(), notificationMainHolder.getNotificationData().getKidFriendly());
@@ -171,6 +178,7 @@ public class SettingsFragment extends Fragment {
 
 
         everytimeLinear.setOnClickListener(view -> {
+            if (notificationMainHolder == null) return;
             if (everytimeImg.getTag().toString().equalsIgnoreCase("on")) {
                 // Tapping the selected "everytime" row turns notifications off and clears the
                 // period; tapping it when unselected turns notifications on with that period.
@@ -181,6 +189,7 @@ public class SettingsFragment extends Fragment {
         });
 
         dayLinear.setOnClickListener(view -> {
+            if (notificationMainHolder == null) return;
             if (dayImg.getTag().toString().equalsIgnoreCase("on")) {
                 // Deselecting "day" or "night" turns notifications off but keeps a non-empty
                 // period, unlike the "everytime" row, which sends an empty one.
@@ -191,6 +200,7 @@ public class SettingsFragment extends Fragment {
         });
 
         nightLinear.setOnClickListener(view -> {
+            if (notificationMainHolder == null) return;
             if (nightImg.getTag().toString().equalsIgnoreCase("on")) {
                 updatesettingsAPI("0", "night", notificationMainHolder.getNotificationData().getNotificationLimit(), notificationMainHolder.getNotificationData().getKidFriendly());
             } else {
@@ -199,6 +209,7 @@ public class SettingsFragment extends Fragment {
         });
 
         notification_1_Linear.setOnClickListener(view -> {
+            if (notificationMainHolder == null) return;
             // Tapping the limit that is already selected sends nothing; any other limit also
             // forces status to "1".
             if (!noti_1.getTag().toString().equalsIgnoreCase("on")) {
@@ -207,12 +218,14 @@ public class SettingsFragment extends Fragment {
         });
 
         notification_3_Linear.setOnClickListener(view -> {
+            if (notificationMainHolder == null) return;
             if (!noti_3.getTag().toString().equalsIgnoreCase("on")) {
                 updatesettingsAPI("1", notificationMainHolder.getNotificationData().getTimePeriod(), "3", notificationMainHolder.getNotificationData().getKidFriendly());
             }
         });
 
         notification_5_Linear.setOnClickListener(view -> {
+            if (notificationMainHolder == null) return;
             if (!noti_5.getTag().toString().equalsIgnoreCase("on")) {
                 updatesettingsAPI("1", notificationMainHolder.getNotificationData().getTimePeriod(), "5", notificationMainHolder.getNotificationData().getKidFriendly());
             }
@@ -281,10 +294,11 @@ public class SettingsFragment extends Fragment {
 
                         // The 2200 ms delay runs re-registration, hides the loading view and
                         // refreshes this screen after the stored credentials were cleared;
-                        // getActivity() is null-checked only for the toast, so the cast above
-                        // assumes the fragment is still attached.
+                        // the activity is captured before posting, and getActivity() is
+                        // null-checked for the toast.
+                        final MainActivity mainActivity = (MainActivity) getActivity();
                         new Handler().postDelayed(() -> {
-                            ((MainActivity) getActivity()).registerAPI();
+                            mainActivity.registerAPI();
                             MainActivity.showLoadingview(false);
                             // onResume is called directly so the logout row is hidden now that the
                             // stored token is empty.
