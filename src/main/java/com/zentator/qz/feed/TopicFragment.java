@@ -37,8 +37,8 @@ import java.util.regex.Pattern;
 
 /**
  * Screen listing the facts or news for one topic, with a horizontal strip of tags that narrows the
- * list to a single tag. Its arguments sit in static fields set by newInstance, so every instance
- * shares the most recently given topic.
+ * list to a single tag. Its arguments are kept in its Bundle and copied into static fields when its
+ * view is created.
  */
 public class TopicFragment extends Fragment {
 
@@ -53,8 +53,8 @@ public class TopicFragment extends Fragment {
     RelativeLayout loadingRel;
     RelativeLayout picloading_loaderlayout;
     /**
-     * Static, so newInstance can set it before the fragment has a view. Creating a second instance
-     * overwrites the values the first one reads.
+     * Static, so newInstance can set it before the fragment has a view. Each instance copies its
+     * own arguments back in when its view is created.
      */
     static String topic_Id = "";
     private static String topic_name;
@@ -98,6 +98,12 @@ public class TopicFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            topic_name = args.getString("topic_name");
+            topic_Id = args.getString("topic_Id");
+            from = args.getString("from");
+        }
         view = inflater.inflate(R.layout.tags_layout, container, false);
         initViews();
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(),
@@ -143,8 +149,8 @@ public class TopicFragment extends Fragment {
                     //code to fetch more data for endless scrolling
                     if (readmoreFlag && topic_flag && apicompletedFlag) {
                         Log.e("SCROLL 1", "setOnScrollChangeListener");
-                        // from is static and is used here without a null check. It is only set
-                        // through newInstance.
+                        // from is static and is used here without a null check. It is set
+                        // through newInstance and from the arguments in onCreateView.
                         if (from.equalsIgnoreCase("fact")) {
                             Log.e("SCROLL 2", "setOnScrollChangeListener");
                             apicompletedFlag = false;
@@ -247,10 +253,12 @@ public class TopicFragment extends Fragment {
 
 
     /**
-     * News version of CallAPI. It leaves topic_flag and tag_Flag as they are, so the scroll
-     * listener keeps the last mode that CallAPI or a tag call set.
+     * News version of CallAPI. It also marks topic mode, so later scroll paging continues with
+     * topics.
      */
     private void call_newsAPI(String topicid, int pageNumber) {
+        topic_flag = true;
+        tag_Flag = false;
         if (pageNumber > 1) {
             picloading_loaderlayout.setVisibility(View.VISIBLE);
         }
@@ -305,7 +313,13 @@ public class TopicFragment extends Fragment {
         // Nothing loads if newInstance was never called.
         super.onResume();
         if(from != null){
-        if (from.equalsIgnoreCase("fact")) {
+        if (tag_Flag) {
+            if (from.equalsIgnoreCase("fact")) {
+                CalltagAPI(selectedTagId, pageNum_);
+            } else if (from.equalsIgnoreCase("news")) {
+                Call_news_tagAPI(selectedTagId, pageNum_);
+            }
+        } else if (from.equalsIgnoreCase("fact")) {
             CallAPI(topic_Id, pageNum_);
         } else if (from.equalsIgnoreCase("news")) {
             call_newsAPI(topic_Id, pageNum_);
@@ -314,11 +328,16 @@ public class TopicFragment extends Fragment {
     }
     }
     /**
-     * Stores the arguments in static fields and not in a Bundle. They are therefore not kept if
-     * the process is recreated.
+     * Stores the arguments in static fields and in the fragment's Bundle, which is kept if the
+     * process is recreated.
      */
     public static TopicFragment newInstance(String topic_name_, String topic_Id_, String from_) {
         TopicFragment typeFragment = new TopicFragment();
+        Bundle args = new Bundle();
+        args.putString("topic_name", topic_name_);
+        args.putString("topic_Id", topic_Id_);
+        args.putString("from", from_);
+        typeFragment.setArguments(args);
         topic_name = topic_name_;
         topic_Id = topic_Id_;
         from = from_;
