@@ -52,8 +52,11 @@ class TopicNewsCallback implements Callback<FeedResponse> {
                         if (response.body().getFeed() != null) {
                             outer.feedList.addAll(response.body().getFeed());
                         }
-                        // requireNonNull throws if the fragment has already left its activity.
-                        Objects.requireNonNull(outer.getActivity()).runOnUiThread(() -> outer.tagsFactAdapter.notifyDataSetChanged());
+                        // No list refresh is posted once the fragment has left its activity.
+                        android.app.Activity activity = outer.getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(() -> outer.tagsFactAdapter.notifyDataSetChanged());
+                        }
                     } else {
                         // The first load keeps the whole response, because FactsAdapter takes it
                         // along with the feed list.
