@@ -63,7 +63,7 @@ public class TopicsFragment2 extends Fragment {
     List<FeedItem> searchList = new ArrayList<>();
     /**
      * Static so hidesearchNews and opensearchNews can reach the view without an instance; it
-     * points at the most recently created view.
+     * points at the most recently created view until that view is destroyed.
      */
     static EditText mSearchView;
     private ImageView mSearchImage, trendingimageView;
@@ -388,6 +388,10 @@ public class TopicsFragment2 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (content != null) {
+            if (mSearchView == content.findViewById(R.id.txt_search)) mSearchView = null;
+            if (searchLinear == content.findViewById(R.id.searchLinear)) searchLinear = null;
+        }
         content = null;
         gridViewAdapterForFacts = null;
         recyclerviewAdapter = null;
