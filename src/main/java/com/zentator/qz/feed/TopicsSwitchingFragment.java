@@ -63,7 +63,7 @@ public class TopicsSwitchingFragment extends Fragment {
         initViews();
         activity = getActivity();
 
-        topicsSwitchingAdapter = new TopicsSwitchingAdapter(getFragmentManager());
+        topicsSwitchingAdapter = new TopicsSwitchingAdapter(getChildFragmentManager());
         viewPager.setAdapter(topicsSwitchingAdapter);
         ClickNotifier.getInstance().clickItem("topic");
 
@@ -133,7 +133,7 @@ public class TopicsSwitchingFragment extends Fragment {
         // This replaces the popup built above, so the width, focus and outside-touch settings made
         // earlier do not reach the popup that is shown.
         loginPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        loginPopup.showAtLocation(popupView, Gravity.CENTER, 0, 0);
+        loginPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         loginPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView headTxt = popupView.findViewById(R.id.loginHeadingTxt);
 
