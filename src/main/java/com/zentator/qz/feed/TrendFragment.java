@@ -79,12 +79,15 @@ public class TrendFragment extends Fragment {
 
 
     /**
-     * from is kept only on the instance, not in the arguments Bundle. callAPI sends it as the
+     * from is kept on the instance and in the arguments Bundle. callAPI sends it as the
      * "type" parameter.
      */
     public static TrendFragment newInstance(String from) {
         TrendFragment trendFragment = new TrendFragment();
         trendFragment.from = from;
+        Bundle args = new Bundle();
+        args.putString("from", from);
+        trendFragment.setArguments(args);
         return trendFragment;
     }
 
@@ -297,6 +300,9 @@ public class TrendFragment extends Fragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         content = layoutInflater.inflate(R.layout.trend_layout, container, false);
         sharedPreference = new AppPreferences(getActivity());
+        if (from == null && getArguments() != null) {
+            from = getArguments().getString("from");
+        }
         fragmentManager = getFragmentManager();
         initViews();
         MainActivity mainActivity = (MainActivity) getActivity();
