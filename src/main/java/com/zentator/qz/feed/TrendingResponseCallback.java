@@ -170,6 +170,12 @@ class TrendingResponseCallback implements Callback<FeedResponse> {
 
             }
 
+        } else if (fragment.getActivity() != null) {
+            fragment.loadingRel.setVisibility(View.GONE);
+            fragment.avLoadingIndicatorView.hide();
+            fragment.avLoadingIndicatorView.smoothToHide();
+            MainActivity.closeLoading();
+            MainActivity.serverProblem("Server Problem !", "get_trending_fact", data + "sign" + sign, "");
         }
     }
 }
