@@ -38,11 +38,14 @@ public class YouTubeVideoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View contentView= inflater.inflate(R.layout.fragment_you_tube_video, container, false);
-        YouTubePlayerSupportFragment playerFrag= YouTubePlayerSupportFragment.newInstance();
-        FragmentTransaction transaction= getChildFragmentManager().beginTransaction();
-        transaction.add(R.id.youtube_layout, playerFrag);
-        transaction.commit();
-        // Later onCreateView calls still run the steps above but skip initialize.
+        YouTubePlayerSupportFragment playerFrag= (YouTubePlayerSupportFragment) getChildFragmentManager().findFragmentById(R.id.youtube_layout);
+        if(playerFrag==null){
+            playerFrag= YouTubePlayerSupportFragment.newInstance();
+            FragmentTransaction transaction= getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.youtube_layout, playerFrag);
+            transaction.commit();
+        }
+        // Later onCreateView calls reuse the existing player fragment and skip initialize.
         if(loadVideoFlag){
             loadVideoFlag=false;
             playerFrag.initialize(API_KEY,
