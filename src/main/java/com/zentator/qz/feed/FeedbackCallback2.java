@@ -31,7 +31,7 @@ class FeedbackCallback2 implements Callback<JsonObject> {
             new ToastHelper().showtoast(settingsFragment.getActivity(),""+response.body().get("msg"));
             settingsFragment.feedback_Popup.dismiss();
         } else{
-            new ToastHelper().showtoast(settingsFragment.getActivity(),""+response.body().get("msg"));
+            new ToastHelper().showtoast(settingsFragment.getActivity(),"Something went wrong!");
         }
     }
 }
