@@ -57,5 +57,8 @@ class FeedsCallback implements Callback<FeedResponse> {
   }
   
   @Override
-  public void onFailure(Call<FeedResponse> call, Throwable t) {}
+  public void onFailure(Call<FeedResponse> call, Throwable t) {
+    TopicsFragment2.contentLoadingProgressBar.hide();
+    this.topicsFragment.loadingRel.setVisibility(8);
+  }
 }

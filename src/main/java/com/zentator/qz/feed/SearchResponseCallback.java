@@ -23,8 +23,7 @@ class SearchResponseCallback implements Callback<FeedResponse> {
 
     @Override
     public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
-        // Responses that are not successful and onFailure leave the UI unchanged, including the
-        // progress bar.
+        // Responses that are not successful leave the UI unchanged, including the progress bar.
         if (response.isSuccessful()) {
 
             if (response.body().getStatus().equalsIgnoreCase("Success")) {
@@ -65,6 +64,7 @@ class SearchResponseCallback implements Callback<FeedResponse> {
 
     @Override
     public void onFailure(Call<FeedResponse> call, Throwable t) {
-
+        fragment.contentLoadingProgressBar.hide();
+        fragment.loadingRel.setVisibility(View.GONE);
     }
 }
