@@ -163,6 +163,21 @@ public class OtherUsersTest {
     }
 
     @Test
+    public void aVerifiedAuthorsBadgeOpensTheBadgePicture() throws Exception {
+        main = host.launch();
+        AppHost.waitForHomeFeed(main.get());
+        Submitter_Activity asha = openAuthorOfCard("101", "Asha Rao");
+        AppHost.waitFor("the badge", () -> asha.findViewById(R.id.verifiedImg).isShown());
+
+        // the stand-in sends an empty toast_message for a profile the viewer may see
+        asha.findViewById(R.id.verifiedImg).performClick();
+        PopupWindow badge = latestPopup();
+        assertNotNull(badge);
+        assertTrue(badge.isShowing());
+        assertNotNull(badge.getContentView().findViewById(R.id.popupimg));
+    }
+
+    @Test
     public void signedOutViewerCanOnlySignInFromAnAuthorsProfile() throws Exception {
         main = host.launch();
         AppHost.waitForHomeFeed(main.get());
