@@ -54,7 +54,7 @@ import java.util.List;
 import backend.State;
 
 /**
- * Issue 15: signing in with Google or Facebook from the profile tab, and a new user's username.
+ * Signing in with Google or Facebook from the profile tab, and a new user's username.
  * The sign-in screens are answered as the host would: Google's by AppHost.answerGoogleSignIn,
  * Facebook's login activity by its result intent (an access token), and Facebook's Graph "me"
  * request, which can't reach Facebook, by {@link FacebookGraph}.

@@ -40,7 +40,7 @@ import backend.BackendServer;
 import backend.State;
 
 /**
- * Issue 5: the app starts as the launcher starts it, shows its tabs and the home feed the
+ * The app starts as the launcher starts it, shows its tabs and the home feed the
  * backend stand-in computed, and the user swipes from card to card; with the stand-in stopped,
  * or the device offline, it shows its own server-problem or no-internet view and recovers when
  * the user taps to refresh.

@@ -54,7 +54,7 @@ import java.util.stream.Collectors;
 import backend.State;
 
 /**
- * Issue 27: the offline feed cache (FeedDatabase), translation (TranslationHelper with the key
+ * The offline feed cache (FeedDatabase), translation (TranslationHelper with the key
  * from the realtime database), source icons (IconFetcher) and seen tutorials (TutorialApi), from
  * the app's start, against the backend stand-in, which also answers the translation and icon
  * services.

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 26: the referrer an install brings (the store's INSTALL_REFERRER broadcast), sent at the
+ * The referrer an install brings (the store's INSTALL_REFERRER broadcast), sent at the
  * first start and counted for the referrer; the auto-start prompt of the feed; the monitor service.
  */
 @RunWith(RobolectricTestRunner.class)

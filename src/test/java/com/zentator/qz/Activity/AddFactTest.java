@@ -53,7 +53,7 @@ import javax.imageio.ImageIO;
 import backend.State;
 
 /**
- * Issue 19: adding a fact or a news item (AddinFactActivity) from the profile's add button, with
+ * Adding a fact or a news item (AddinFactActivity) from the profile's add button, with
  * a source link whose page title the screen reads, the fact/news choice and pictures; and
  * AddFactActivity, the other version's screen, started by its intent.
  */

@@ -38,7 +38,7 @@ import java.util.List;
 import backend.State;
 
 /**
- * Issue 21: the messages screen, opened from the signed-in seeded user Asha's (u1001) profile:
+ * The messages screen, opened from the signed-in seeded user Asha's (u1001) profile:
  * her chats ch1 with Ben (u1002) and ch2 with Chen (u1003), a conversation (ChatActivity), sending,
  * a pushed message, blocking, and the chat with the app's team (AdminChatFragment).
  */

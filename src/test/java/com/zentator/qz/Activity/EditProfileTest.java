@@ -50,7 +50,7 @@ import javax.imageio.ImageIO;
 import backend.State;
 
 /**
- * Issue 17: editing the signed-in user's profile (asha, signed in from the start with Google) and
+ * Editing the signed-in user's profile (asha, signed in from the start with Google) and
  * its picture. The picker, the cropper and the permission dialog are answered as the host would,
  * and the device's media store is the host's ({@link AppHost.MediaStoreHost}).
  */

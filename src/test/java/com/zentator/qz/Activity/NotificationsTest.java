@@ -41,7 +41,7 @@ import java.util.Locale;
 import backend.State;
 
 /**
- * Issue 20: the notifications screen, opened from the home screen's "Inbox" tab by the signed-in
+ * The notifications screen, opened from the home screen's "Inbox" tab by the signed-in
  * seeded user Asha (u1001), whose notifications n1 (Ben liked fact 101) and n2 (Ben commented on
  * it) the stand-in holds; and NotificationActivity, another version's screen, started by its intent.
  */

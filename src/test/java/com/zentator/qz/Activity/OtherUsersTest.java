@@ -46,7 +46,7 @@ import java.util.Map;
 import backend.State;
 
 /**
- * Issue 18: another user's profile, opened from the author of a fact in the home feed; following
+ * Another user's profile, opened from the author of a fact in the home feed; following
  * and unfollowing them, the follow lists, reporting and blocking the profile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Issue 22: polls and surveys, from the app's start. A poll card's comment button opens
+ * Polls and surveys, from the app's start. A poll card's comment button opens
  * PollActivity with the poll; Pollfish surveys start on the feed's eighth card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Issue 14: the search screen (SearchPageActivity with SearchNewsFragment, SearchFactFragment and
+ * The search screen (SearchPageActivity with SearchNewsFragment, SearchFactFragment and
  * the profile SearchFragment), opened from the topics tab of MainActivity and answered by the
  * backend stand-in.
  */

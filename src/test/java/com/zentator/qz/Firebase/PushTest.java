@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Issue 25: push messages delivered to FireBaseMessagingService as the host's messaging service
+ * Push messages delivered to FireBaseMessagingService as the host's messaging service
  * delivers them (a RemoteMessage whose "data" entry holds the payload the service reads), the
  * notifications they post and what a tap on one opens; and a new device token handed to the
  * service, as messaging hands it to the one service that takes its events.

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 10: comments on a fact, from the app's start. The fact card's comment button opens
+ * Comments on a fact, from the app's start. The fact card's comment button opens
  * PollActivity (comments only, for a fact without a poll) once the user has signed in.
  */
 @RunWith(RobolectricTestRunner.class)

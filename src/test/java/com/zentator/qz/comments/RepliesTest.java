@@ -44,7 +44,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Issue 11: replies to a comment, from the app's start. A comment's "Reply" opens ReplyFragment
+ * Replies to a comment, from the app's start. A comment's "Reply" opens ReplyFragment
  * over the comments screen (PollActivity) with ReplyAdapter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Issue 8: sharing a fact from its card. The share sheet copies the fact's link when it opens;
+ * Sharing a fact from its card. The share sheet copies the fact's link when it opens;
  * the system share hands the card image and the fact's /fact/ID link to the chosen app.
  */
 @RunWith(RobolectricTestRunner.class)

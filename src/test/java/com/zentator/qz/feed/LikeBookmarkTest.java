@@ -37,7 +37,7 @@ import java.util.regex.Pattern;
 import backend.State;
 
 /**
- * Issue 7, from the start: signed in as the seeded asha (u1001), like two facts (a tap and a double
+ * From the start: signed in as the seeded asha (u1001), like two facts (a tap and a double
  * tap) and bookmark one on their cards, find them in the profile's likes and bookmarks grids and
  * take the bookmark back on the grid's card. Then the rules around it: a signed-out user's likes
  * go to the device's user and a grid's bookmark asks them to sign in; the heart toggles, a double

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 16: the profile tab of the signed-in user (signed in from the start with Google as the
+ * The profile tab of the signed-in user (signed in from the start with Google as the
  * seeded user asha): their data, counts, badges and bookmarks, their pending stories, their status.
  */
 @RunWith(RobolectricTestRunner.class)

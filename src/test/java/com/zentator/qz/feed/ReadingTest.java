@@ -35,7 +35,7 @@ import java.util.Map;
 
 
 /**
- * Issue 6: reading the feed from the start. Swipes are touch events on the screen; the stand-in
+ * Reading the feed from the start. Swipes are touch events on the screen; the stand-in
  * holds the facts, their addresses, sources and timelines.
  */
 @RunWith(RobolectricTestRunner.class)

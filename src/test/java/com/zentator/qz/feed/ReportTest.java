@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Issue 9: reporting a fact from its card's "More" sheet (with a reason, or a language error and
+ * Reporting a fact from its card's "More" sheet (with a reason, or a language error and
  * a suggested fix) and reporting a video from the video screen, as the stand-in stores them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import java.util.stream.Collectors;
 import backend.State;
 
 /**
- * Issue 24: the settings screen of the signed-in seeded user asha (u1001), opened from the
+ * The settings screen of the signed-in seeded user asha (u1001), opened from the
  * profile's options sheet: notifications on/off, their period and daily limit, feedback, the
  * invite screen, the privacy policy, account deletion; the feedback a low rating asks for
  * (FeedbackPopup when signed in, the read page's own form otherwise); the terms a new user is

@@ -46,7 +46,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
- * Issue 12: the topics tab (TopicsSwitchingFragment with TopicsFragment2 for news and
+ * The topics tab (TopicsSwitchingFragment with TopicsFragment2 for news and
  * TopicsFragment for learn, TopicAdapter's follow toggle, TopicFragment for one topic) and the
  * first tab (CustomizeFragment with the language adapters), driven from MainActivity's start
  * against the backend stand-in.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 13: from the start, the trending facts (Topics tab, the trending picture) in the order the
+ * From the start, the trending facts (Topics tab, the trending picture) in the order the
  * stand-in computes from likes, and the profile's featured grid, whose items open their fact.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import backend.State;
 
 /**
- * Issue 23: the video feed from the home screen's "Videos" tab, playing in the player stand-in,
+ * The video feed from the home screen's "Videos" tab, playing in the player stand-in,
  * liking and reading; and a fact's video in VideoActivity.
  */
 @RunWith(RobolectricTestRunner.class)
