@@ -21,9 +21,7 @@ import com.zentator.qz.data.AppUtils;
 import com.zentator.qz.network.ApiServices;
 import com.squareup.picasso.Picasso;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +44,6 @@ public class TopicAdapter extends ArrayAdapter {
     private long mLastClickTime = System.currentTimeMillis();
     private static final long CLICK_TIME_INTERVAL = 1000;
     private AppPreferences sharedPreference;
-    private final Map<String, Boolean> followState = new HashMap<>();
 
     public TopicAdapter(Activity context, int resourceId,
                         List<FeedItem> objects,String Fromvalue) {
@@ -135,8 +132,7 @@ public class TopicAdapter extends ArrayAdapter {
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "OpenSans-Bold.ttf");
             holder.topicText.setTypeface(typeface);
 
-            Boolean followed = followState.get(list.get(position).getId());
-            if (followed != null ? followed : list.get(position).isIs_followingTopic()){
+            if (list.get(position).isIs_followingTopic()){
                 holder.followTopicImg.setTag("true");
                 holder.followTopicImg.setImageResource(R.drawable.topic_followed_img);
             }else {
@@ -165,7 +161,7 @@ public class TopicAdapter extends ArrayAdapter {
                         }else {
                             followAPI(list.get(position).getId(),"0",holder.followRel,holder.followTopicImg);
                         }
-                        followState.put(list.get(position).getId(), holder.followTopicImg.getTag().toString().equalsIgnoreCase("true"));
+                        list.get(position).setIs_following(holder.followTopicImg.getTag().toString().equalsIgnoreCase("true"));
                     }else {
                         TopicsSwitchingFragment.loginPopUp("Login to follow");
                     }
