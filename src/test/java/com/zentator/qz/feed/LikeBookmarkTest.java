@@ -205,7 +205,8 @@ public class LikeBookmarkTest {
         assertEquals("Save", web.popup.getMenu().getItem(0).getTitle().toString());
         web.popup.getMenu().performIdentifierAction(web.popup.getMenu().getItem(0).getItemId(), 0);
         waitForBookmark(device, "151");
-        assertEquals("Unsave", web.popup.getMenu().getItem(0).getTitle().toString());
+        // the stand-in holds the bookmark before its reply reaches the page, which flips the title
+        AppHost.waitFor("the Unsave title", () -> "Unsave".equals(web.popup.getMenu().getItem(0).getTitle().toString()));
 
         // back to the feed with the page's X, on to the next fact and its source page
         web.getView().findViewById(R.id.closeLinear).performClick();
