@@ -59,9 +59,6 @@ class ChatMessageReceiver extends BroadcastReceiver {
                     }
                 }
             }
-            // Runs even when the ids differ, so the next broadcast is compared against the chat_id
-            // of the last one received, not the chat opened.
-            activity.chatID = extras.getString("chat_id");
 
         }
     }

@@ -26,9 +26,9 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // A tab is searched only when the current text differs from searchWord. Positions 0, 1 and
-        // 2 are the news, fact and people tabs.
-        if (!outer.searchWord.equals(outer.searchEdtTxt.getText().toString())) {
+        // A tab is searched only when there is text to search. Positions 0, 1 and 2 are the news,
+        // fact and people tabs.
+        if (outer.searchEdtTxt.getText().length() > 0) {
             if (position == 0) {
                 if (!outer.newsSearchFlag) {
                     outer.newsSearchFlag = true;

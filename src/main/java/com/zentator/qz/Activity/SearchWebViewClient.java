@@ -71,11 +71,10 @@ class SearchWebViewClient extends WebViewClient {
 
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         // Plain web links return false so the WebView loads them itself; any other scheme is
-        // loaded explicitly and reported as handled.
+        // reported as handled and not loaded.
         if (str.startsWith("http:") || str.startsWith("https:")) {
             return false;
         }
-        webView.loadUrl(str);
         return true;
     }
 }

@@ -207,9 +207,8 @@ public class ShowFact extends AppCompatActivity implements GoogleApiClient.OnCon
 
         comentid = intent.getStringExtra("commentid");
 
-        // A missing "type" extra makes this call throw a NullPointerException. Newsplus facts stay
-        // locked on page 0.
-        if (fact.getType().equalsIgnoreCase("newsplus")) {
+        // Newsplus facts stay locked on page 0.
+        if ("newsplus".equalsIgnoreCase(fact.getType())) {
             viewPager.setPagingEnabled(false);
         }
     }

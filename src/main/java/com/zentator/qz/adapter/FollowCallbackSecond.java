@@ -29,13 +29,15 @@ class FollowCallbackSecond implements Callback<InfactStatusResponse> {
 
     @Override
     public void onResponse(Call<InfactStatusResponse> call, Response<InfactStatusResponse> response) {
-        // On an unsuccessful response, followRel stays unclickable. Both status branches are
-        // empty.
+        // An unsuccessful response re-enables followRel as a failure does. Both status branches
+        // are empty.
         if (response.isSuccessful()) {
             followRel.setClickable(true);
             if (response.body().getStatus().equalsIgnoreCase("Success")) {
             } else {
             }
+        } else {
+            onFailure(call, new RuntimeException("HTTP " + response.code()));
         }
     }
 }

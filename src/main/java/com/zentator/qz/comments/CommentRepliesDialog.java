@@ -141,6 +141,12 @@ public class CommentRepliesDialog extends BottomDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        // A dialog re-created with its comment cleared (after a dismiss or a process restart)
+        // has nothing to show, so it closes.
+        if (comment_Main == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         content = inflater.inflate(R.layout.replays_page, container);
         initViews();
         initManagers();

@@ -61,6 +61,9 @@ final class CommentsCallback implements Callback<CommentResponse> {
 
     @Override
     public void onFailure(Call<CommentResponse> call, Throwable t) {
-
+        if (CommentSheet.commentLoadingRel != null) {
+            CommentSheet.commentLoadingRel.setVisibility(View.GONE);
+        }
+        CommentSheet.showtoast("Something went wrong!");
     }
 }

@@ -443,6 +443,12 @@ public class ReplyFragment extends BottomDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A dialog re-created with its comment cleared (after a dismiss or a process restart)
+        // has nothing to show, so it closes.
+        if (comment_Main == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         // Passing container as root attaches the layout to it and returns the root.
         content = inflater.inflate(R.layout.reply_main_page, container);
 

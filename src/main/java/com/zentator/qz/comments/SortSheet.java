@@ -122,8 +122,8 @@ public class SortSheet extends BottomDialogFragment
         Log.e("selected", "sort sheet fact ..." + sharedPreference.get_SelectedLearninFact_languagesList().toString());
         Log.e("selected", "sort sheet news ..." + sharedPreference.get_SelectedNewsinFact_languagesList().toString());
 
-        // Only the learn list is null-checked; on first use both lists are seeded with "en", and
-        // the snapshots stay empty.
+        // Only the learn list is null-checked; on first use both lists and their snapshots are
+        // seeded with "en".
         if (sharedPreference.get_SelectedLearninFact_languagesList() != null) {
             learn_oldList = sharedPreference.get_SelectedLearninFact_languagesList();
             news_oldList = sharedPreference.get_SelectedNewsinFact_languagesList();
@@ -137,6 +137,8 @@ public class SortSheet extends BottomDialogFragment
 
             sharedPreference.set_SelectedLearninFact_languagesList(learn_List);
             sharedPreference.set_SelectedNewsinFact_languagesList(news_List);
+            learn_oldList = learn_List;
+            news_oldList = news_List;
         }
 
         // The same horizontal manager is given to both lists in the steps below.

@@ -26,10 +26,10 @@ public class CommentsFragment extends Fragment {
     static CommentsAdapter commentsMainAdapter;
     private View content;
     /**
-     * Static, so the list survives only in this process; a fragment recreated after process death
-     * sees null and shows the empty notice.
+     * Kept per instance and not in arguments, so a fragment recreated from saved state sees null
+     * and shows the empty notice.
      */
-    private static List<Comment> cmtList;
+    private List<Comment> cmtList;
     private RecyclerView most_liked_recycler;
     private RelativeLayout noCmtTxtRel;
 
@@ -40,9 +40,7 @@ public class CommentsFragment extends Fragment {
 
     public static CommentsFragment newInstance(List<Comment> feedItem) {
         CommentsFragment commentsFragment = new CommentsFragment();
-        // Stored statically, not in arguments; a later newInstance call replaces the list for
-        // every instance.
-        cmtList=feedItem;
+        commentsFragment.cmtList=feedItem;
         return commentsFragment;
     }
 

@@ -644,6 +644,14 @@ public class CustomizeFragment extends Fragment implements  PlusTopicsListener {
 
                         md.newsButton.setBackgroundResource(R.drawable.curved_blue_button);
                         md.newsButton.setTextColor(Color.parseColor("#FFFFFF"));
+                        // A country turns news on as the news button does, starting with "en".
+                        if (!md.newsSelectedFlag) {
+                            md.newsSelectedFlag = true;
+                            List<String> l_news=new ArrayList<>();
+                            l_news.add("en");
+                            md.sharedPreference.set_SelectedNewsinFact_languagesList(l_news);
+                            md.setLanguages();
+                        }
 
 
                 }
@@ -696,6 +704,14 @@ public class CustomizeFragment extends Fragment implements  PlusTopicsListener {
 
                         md.newsButton.setBackgroundResource(R.drawable.curved_blue_button);
                         md.newsButton.setTextColor(Color.parseColor("#FFFFFF"));
+                        // A country turns news on as the news button does, starting with "en".
+                        if (!md.newsSelectedFlag) {
+                            md.newsSelectedFlag = true;
+                            List<String> l_news=new ArrayList<>();
+                            l_news.add("en");
+                            md.sharedPreference.set_SelectedNewsinFact_languagesList(l_news);
+                            md.setLanguages();
+                        }
 
 
                 }

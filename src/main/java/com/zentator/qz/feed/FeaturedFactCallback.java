@@ -35,6 +35,8 @@ class FeaturedFactCallback implements Callback<ProfileResponse> {
                 // setItems appends the page to the list the pager already shows.
                 gridClickFragment.setItems(response.body().getFeatured_fact(), gridClickFragment.clickedposition);
             }
+        } else {
+            onFailure(call, new RuntimeException("HTTP " + response.code()));
         }
     }
 

@@ -34,15 +34,16 @@ class FeaturedFactsCallback implements Callback<ProfileResponse> {
 
     @Override
     public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
+        // Any HTTP response, successful or not, ends the load the same way.
+        profileFragment.setenabled(true);
+        profileFragment.apicallSuccessFlag = true;
+        profileFragment.loading_Main_Rel.setVisibility(View.GONE);
+        profileFragment.avLoadingIndicatorView_Main.hide();
+        profileFragment.avLoadingIndicatorView_Main.smoothToHide();
+        profileFragment.picloading_more_Rel.setVisibility(View.GONE);
+        ProfileFragment.loading_more_pic.hide();
+        ProfileFragment.loading_more_pic.smoothToHide();
         if (response.isSuccessful()) {
-            profileFragment.setenabled(true);
-            profileFragment.apicallSuccessFlag = true;
-            profileFragment.loading_Main_Rel.setVisibility(View.GONE);
-            profileFragment.avLoadingIndicatorView_Main.hide();
-            profileFragment.avLoadingIndicatorView_Main.smoothToHide();
-            profileFragment.picloading_more_Rel.setVisibility(View.GONE);
-            ProfileFragment.loading_more_pic.hide();
-            ProfileFragment.loading_more_pic.smoothToHide();
             ProfileResponse featuredHolder = response.body();
             if (featuredHolder == null || featuredHolder.getFeatured_fact() == null) {
                 return;

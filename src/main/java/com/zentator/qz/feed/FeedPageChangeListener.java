@@ -170,9 +170,11 @@ class FeedPageChangeListener implements CustomViewPager2.OnPageChangeListener {
 
                     } else if (outer.tab_Name.equalsIgnoreCase("featured")) {
 
-                        // In this branch the featured tab always uses the profile API, without the
-                        // you-page check.
-                        outer.callProfileAPI(outer.profile_Id, outer.pageNo, outer.lastfact_id);
+                        if (outer.from_.equalsIgnoreCase("FROM_YOU_PAGE_NEW")) {
+                            outer.callFeaturedAPI(outer.pageNo, outer.lastfact_id);
+                        } else {
+                            outer.callProfileAPI(outer.profile_Id, outer.pageNo, outer.lastfact_id);
+                        }
 
                     } else if (outer.tab_Name.equalsIgnoreCase("fact")) {
 

@@ -141,8 +141,7 @@ public class NotificationFactFragment extends Fragment {
 
         handler = new Handler();
 
-        // When the type is null the label keeps its layout text. Later code such as the newsplus
-        // check calls getType() without a null guard.
+        // When the type is null the label keeps its layout text.
         if (Fact.getType() != null) {
             if (Fact.getType().equalsIgnoreCase("learn")) {
                 text_infact.setText("Learn inFact");
@@ -203,7 +202,7 @@ public class NotificationFactFragment extends Fragment {
         activity = (Activity) content.getContext();
         // Three layouts are picked by type. newsplus uses a pager with dots, newslink uses the
         // link card, and anything else uses the single image.
-        if (Fact.getType().equalsIgnoreCase("newsplus")) {
+        if ("newsplus".equalsIgnoreCase(Fact.getType())) {
             // The main image is always page 0. The extra newsplus images follow it in order.
             List<String> images = new ArrayList<String>();
             newsplusViewpager.setOffscreenPageLimit(2);
@@ -221,7 +220,7 @@ public class NotificationFactFragment extends Fragment {
             }
             dotsIndicator.setViewPager(newsplusViewpager);
             dotsIndicator.setVisibility(View.VISIBLE);
-        } else if (Fact.getType().equalsIgnoreCase("newslink")) {
+        } else if ("newslink".equalsIgnoreCase(Fact.getType())) {
             dotsIndicator.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
             imgLin.setVisibility(View.GONE);
@@ -336,7 +335,7 @@ public class NotificationFactFragment extends Fragment {
         shareLinear.setOnClickListener(v -> {
             Log.e("asas","bbb"+Fact.getType());
             Log.e("asas","cccc"+Fact.getId());
-            if (Fact.getType().equalsIgnoreCase("newslink")) {
+            if ("newslink".equalsIgnoreCase(Fact.getType())) {
                 if (Fact.getUserPoll() != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkWriteExternalPermission()) {
@@ -472,7 +471,7 @@ public class NotificationFactFragment extends Fragment {
                 String mm = sdf.format(calendar.getTime());
                 // custom_infact always shows the short date, never the "today" time or
                 // "Yesterday".
-                if (Fact.getType().equalsIgnoreCase("custom_infact")) {
+                if ("custom_infact".equalsIgnoreCase(Fact.getType())) {
                     try {
                         // In "dd MMM yyyy", characters 0 to 5 hold the day and the month
                         // abbreviation. Characters 9 and 10 hold the last two digits of the year,

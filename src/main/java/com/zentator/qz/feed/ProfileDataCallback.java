@@ -71,8 +71,8 @@ class ProfileDataCallback implements Callback<ProfileResponse> {
 
             if (profileFragment.youMainHolder.getStatus().equalsIgnoreCase("Success")) {
 
-                // Header fields (name, badges, counts, picture) and the grid set-up only happen
-                // for the first page.
+                // Header fields (name, badges, counts, picture) are set only for the first page;
+                // the cursor, page counter and facts below follow every page.
                 if (page == 1) {
 
                     if (profileFragment.youMainHolder.getProfileData() != null) {
@@ -213,59 +213,59 @@ class ProfileDataCallback implements Callback<ProfileResponse> {
                         }
 
                     }
+                }
 
-                    // lastfact_id records the id of the last fact in this page, used as the cursor
-                    // for the next page.
-                    if (profileFragment.youMainHolder.getProfileData() != null && !profileFragment.youMainHolder.getProfileData().getFacts().isEmpty()) {
-                        profileFragment.lastfact_id = profileFragment.youMainHolder.getProfileData().getFacts().get(profileFragment.youMainHolder.getProfileData().getFacts().size() - 1).getFact_id();
-                        profileFragment.read = profileFragment.youMainHolder.getRead_more();
-                    }
-                    profileFragment.avLoadingIndicatorView_Main.hide();
-                    profileFragment.avLoadingIndicatorView_Main.smoothToHide();
-                    profileFragment.picloading_more_Rel.setVisibility(View.GONE);
-                    // page_no advances even when the facts list is empty.
-                    profileFragment.page_no++;
+                // lastfact_id records the id of the last fact in this page, used as the cursor
+                // for the next page.
+                if (profileFragment.youMainHolder.getProfileData() != null && !profileFragment.youMainHolder.getProfileData().getFacts().isEmpty()) {
+                    profileFragment.lastfact_id = profileFragment.youMainHolder.getProfileData().getFacts().get(profileFragment.youMainHolder.getProfileData().getFacts().size() - 1).getFact_id();
+                    profileFragment.read = profileFragment.youMainHolder.getRead_more();
+                }
+                profileFragment.avLoadingIndicatorView_Main.hide();
+                profileFragment.avLoadingIndicatorView_Main.smoothToHide();
+                profileFragment.picloading_more_Rel.setVisibility(View.GONE);
+                // page_no advances even when the facts list is empty.
+                profileFragment.page_no++;
 
 
-                    // An empty f_bookmarks means this is the first load, so the list from the
-                    // response becomes the backing list and a fresh three-column grid adapter is
-                    // created; otherwise new facts are appended to the existing list and the
-                    // current adapter is refreshed.
-                    if (ProfileFragment.f_bookmarks.isEmpty() && profileFragment.youMainHolder.getProfileData() != null) {
-                        ProfileFragment.f_bookmarks = profileFragment.youMainHolder.getProfileData().getFacts();
+                // An empty f_bookmarks means this is the first load, so the list from the
+                // response becomes the backing list and a fresh three-column grid adapter is
+                // created; otherwise new facts are appended to the existing list and the
+                // current adapter is refreshed.
+                if (ProfileFragment.f_bookmarks.isEmpty() && profileFragment.youMainHolder.getProfileData() != null) {
+                    ProfileFragment.f_bookmarks = profileFragment.youMainHolder.getProfileData().getFacts();
 
-                        if (profileFragment.youMainHolder != null) {
+                    if (profileFragment.youMainHolder != null) {
 
-                            if (profileFragment.youMainHolder.getProfileData().getFacts() != null) {
+                        if (profileFragment.youMainHolder.getProfileData().getFacts() != null) {
 
-                                profileFragment.read = profileFragment.youMainHolder.getRead_more();
+                            profileFragment.read = profileFragment.youMainHolder.getRead_more();
 
-                                int size;
-                                size = profileFragment.youMainHolder.getProfileData().getFacts().size();
+                            int size;
+                            size = profileFragment.youMainHolder.getProfileData().getFacts().size();
 
-                                // With no facts, only the main loading overlay is hidden and no
-                                // adapter is attached.
-                                if (size == 0) {
-                                    profileFragment.avLoadingIndicatorView_Main.hide();
-                                    profileFragment.avLoadingIndicatorView_Main.smoothToHide();
-                                    profileFragment.loading_Main_Rel.setVisibility(View.GONE);
-                                } else {
-                                    profileFragment.recyclerLayoutmanager = new GridLayoutManager(profileFragment.getActivity(), 3, LinearLayoutManager.VERTICAL, false);
-                                    ProfileFragment.recyclerView.setLayoutManager(profileFragment.recyclerLayoutmanager);
-                                    ProfileFragment.recyclerviewAdapter = new ImageGridAdapter(profileFragment.getActivity(), profileFragment.youMainHolder.getProfileData().getFacts(), "", "bookmarked");
-                                    ProfileFragment.recyclerView.setAdapter(ProfileFragment.recyclerviewAdapter);
-                                    profileFragment.avLoadingIndicatorView_Main.hide();
-                                    profileFragment.avLoadingIndicatorView_Main.smoothToHide();
-                                    profileFragment.loading_Main_Rel.setVisibility(View.GONE);
-                                }
-
+                            // With no facts, only the main loading overlay is hidden and no
+                            // adapter is attached.
+                            if (size == 0) {
+                                profileFragment.avLoadingIndicatorView_Main.hide();
+                                profileFragment.avLoadingIndicatorView_Main.smoothToHide();
+                                profileFragment.loading_Main_Rel.setVisibility(View.GONE);
+                            } else {
+                                profileFragment.recyclerLayoutmanager = new GridLayoutManager(profileFragment.getActivity(), 3, LinearLayoutManager.VERTICAL, false);
+                                ProfileFragment.recyclerView.setLayoutManager(profileFragment.recyclerLayoutmanager);
+                                ProfileFragment.recyclerviewAdapter = new ImageGridAdapter(profileFragment.getActivity(), profileFragment.youMainHolder.getProfileData().getFacts(), "", "bookmarked");
+                                ProfileFragment.recyclerView.setAdapter(ProfileFragment.recyclerviewAdapter);
+                                profileFragment.avLoadingIndicatorView_Main.hide();
+                                profileFragment.avLoadingIndicatorView_Main.smoothToHide();
+                                profileFragment.loading_Main_Rel.setVisibility(View.GONE);
                             }
 
                         }
-                    } else if (profileFragment.youMainHolder.getProfileData() != null) {
-                        ProfileFragment.f_bookmarks.addAll(profileFragment.youMainHolder.getProfileData().getFacts());
-                        ProfileFragment.recyclerviewAdapter.notifyDataSetChanged();
+
                     }
+                } else if (profileFragment.youMainHolder.getProfileData() != null) {
+                    ProfileFragment.f_bookmarks.addAll(profileFragment.youMainHolder.getProfileData().getFacts());
+                    ProfileFragment.recyclerviewAdapter.notifyDataSetChanged();
                 }
 
                 // The privacy sheet is offered to logged-in users who have not agreed on the

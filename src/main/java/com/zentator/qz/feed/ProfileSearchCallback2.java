@@ -25,6 +25,9 @@ class ProfileSearchCallback2 implements Callback<ProfileResponse2> {
 
     @Override
     public void onFailure(Call<ProfileResponse2> call, Throwable t) {
+        if (call != searchFragment.searchCall) {
+            return;
+        }
 
         // The loading overlay is hidden on failure as well as on success, so the screen is not
         // left blocked.
@@ -34,6 +37,9 @@ class ProfileSearchCallback2 implements Callback<ProfileResponse2> {
 
     @Override
     public void onResponse(Call<ProfileResponse2> call, Response<ProfileResponse2> response) {
+        if (call != searchFragment.searchCall) {
+            return;
+        }
         // The loading overlay is hidden for successful and unsuccessful HTTP responses alike.
         searchFragment.loadingRel.setVisibility(View.GONE);
         if (response.isSuccessful()) {

@@ -103,6 +103,8 @@ class ReadFactCallback implements Callback<FeedResponse> {
 
 
             outer.loadingRel.setVisibility(View.GONE);
+        } else {
+            onFailure(call, new RuntimeException("HTTP " + response.code()));
         }
     }
 }

@@ -1162,7 +1162,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
 
         newsInFact.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), AddinFactActivity.class);
-            intent.putExtra("inFacttype", "learn");
+            intent.putExtra("inFacttype", "news");
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             Objects.requireNonNull(getActivity()).startActivity(intent);
             loginPopup.dismiss();
@@ -1170,7 +1170,7 @@ public class ReadPageFragment extends Fragment implements PollChangedListener {
         learnInFact.setOnClickListener(v -> {
 
             Intent intent = new Intent(getActivity(), AddinFactActivity.class);
-            intent.putExtra("inFacttype", "news");
+            intent.putExtra("inFacttype", "learn");
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             Objects.requireNonNull(getActivity()).startActivity(intent);
             loginPopup.dismiss();

@@ -23,6 +23,9 @@ class SearchFactCallback implements Callback<FeedResponse> {
     @Override
     public void onResponse(Call<FeedResponse> call,
                         Response<FeedResponse> response) {
+        if (call != searchFactFragment.searchCall) {
+            return;
+        }
         // A non-successful HTTP response leaves the loading view visible and the grid unchanged.
         if (response.isSuccessful()) {
 
@@ -54,6 +57,9 @@ class SearchFactCallback implements Callback<FeedResponse> {
     @Override
     public void onFailure(Call<FeedResponse> call,
                           Throwable t) {
+        if (call != searchFactFragment.searchCall) {
+            return;
+        }
         // A failure only hides the loading view and shows no message.
         searchFactFragment.loadingRel.setVisibility(View.GONE);
     }

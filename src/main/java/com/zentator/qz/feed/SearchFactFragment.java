@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zentator.main.Holder.FeedResponse;
 import com.zentator.main.R;
 import com.zentator.qz.adapter.FactGridAdapter2;
 import com.zentator.qz.data.AppPreferences;
@@ -21,6 +22,8 @@ import com.zentator.qz.data.AppUtils;
 import com.zentator.qz.network.ApiServices;
 
 import java.util.Objects;
+
+import retrofit2.Call;
 
 /**
  * Fact search page. Each query goes through search, and results are applied by SearchFactCallback.
@@ -56,6 +59,11 @@ public class SearchFactFragment extends Fragment {
     }
 
     /**
+     * The latest search; a reply to an earlier one is dropped.
+     */
+    Call<FeedResponse> searchCall;
+
+    /**
      * onCreateView must have run first, since this uses loadingRel and sharedPreference.
      */
     private void searchFACTAPI(String searchkey) {
@@ -70,7 +78,7 @@ public class SearchFactFragment extends Fragment {
                 + "user_id"+ userId + "access_token"+
                 sharedPreference.getAccessToken() +  "timestamp"+ timestamp);
 
-        ApiServices.getApiService().searchFact(sharedPreference.get_phoneID(),
+        searchCall = ApiServices.getApiService().searchFact(sharedPreference.get_phoneID(),
                 sharedPreference.getEmailId(),
                 searchkey,
                 sharedPreference.ischildFrendly(),
@@ -78,7 +86,8 @@ public class SearchFactFragment extends Fragment {
                 sharedPreference.getAccessToken(),
                 timestamp,
                 signkey
-        ).enqueue(new SearchFactCallback(this));
+        );
+        searchCall.enqueue(new SearchFactCallback(this));
     }
 
     @Nullable
@@ -99,7 +108,7 @@ public class SearchFactFragment extends Fragment {
     }
 
     /**
-     * Nothing here cancels an earlier request, so responses are applied in the order they arrive.
+     * A newer search replaces searchCall, so an earlier reply that arrives later is not applied.
      */
     public void search(String key){
         searchFACTAPI(key);

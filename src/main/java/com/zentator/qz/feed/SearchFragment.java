@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zentator.main.Holder.ProfileResponse2;
 import com.zentator.main.R;
 import com.zentator.qz.adapter.ProfileListAdapter;
 import com.zentator.qz.data.AppPreferences;
@@ -21,6 +22,8 @@ import com.zentator.qz.data.AppUtils;
 import com.zentator.qz.network.ApiServices;
 
 import java.util.Objects;
+
+import retrofit2.Call;
 
 /**
  * Profile search page (the PEOPLE tab). Each query goes through search, and results are applied
@@ -57,6 +60,11 @@ public class SearchFragment extends Fragment {
     }
 
     /**
+     * The latest search; a reply to an earlier one is dropped.
+     */
+    Call<ProfileResponse2> searchCall;
+
+    /**
      * onCreateView must have run first, since this uses loadingRel and sharedPreference.
      */
     private void profileSearchAPI(String profileSearchKey) {
@@ -72,13 +80,14 @@ public class SearchFragment extends Fragment {
                 "access_token" + sharedPreference.getAccessToken() +
                 "timestamp" + timestamp);
 
-        ApiServices.getApiService().getProfiles(sharedPreference.get_phoneID(),
+        searchCall = ApiServices.getApiService().getProfiles(sharedPreference.get_phoneID(),
                 profileSearchKey,
                 userId,
                 sharedPreference.getAccessToken(),
                 timestamp,
                 signkey
-        ).enqueue(new ProfileSearchCallback2(this));
+        );
+        searchCall.enqueue(new ProfileSearchCallback2(this));
     }
 
     @Nullable
@@ -97,7 +106,7 @@ public class SearchFragment extends Fragment {
     }
 
     /**
-     * Nothing here cancels an earlier request, so responses are applied in the order they arrive.
+     * A newer search replaces searchCall, so an earlier reply that arrives later is not applied.
      */
     public void search(String key) {
         profileSearchAPI(key);

@@ -23,6 +23,9 @@ class SearchNewsCallback implements Callback<FeedResponse> {
     @Override
     public void onResponse(Call<FeedResponse> call,
                            Response<FeedResponse> response) {
+        if (call != searchNewsFragment.searchCall) {
+            return;
+        }
         // A non-successful HTTP response hides the loading view and shows a toast.
         if (response.isSuccessful()) {
 
@@ -61,6 +64,9 @@ class SearchNewsCallback implements Callback<FeedResponse> {
     @Override
     public void onFailure(Call<FeedResponse> call,
                           Throwable t) {
+        if (call != searchNewsFragment.searchCall) {
+            return;
+        }
 
         searchNewsFragment.loadingRel.setVisibility(View.GONE);
         // Unlike the fact search, a failure here also shows a toast.

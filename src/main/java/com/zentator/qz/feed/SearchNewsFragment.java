@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zentator.main.Holder.FeedResponse;
 import com.zentator.main.R;
 import com.zentator.qz.adapter.FactGridAdapter2;
 import com.zentator.qz.data.AppPreferences;
@@ -21,6 +22,8 @@ import com.zentator.qz.data.AppUtils;
 import com.zentator.qz.network.ApiServices;
 
 import java.util.Objects;
+
+import retrofit2.Call;
 
 /**
  * News search page. Each query goes through search, and results are applied by SearchNewsCallback.
@@ -57,6 +60,11 @@ public class SearchNewsFragment extends Fragment {
     }
 
     /**
+     * The latest search; a reply to an earlier one is dropped.
+     */
+    Call<FeedResponse> searchCall;
+
+    /**
      * onCreateView must have run first, since this uses loadingRel and sharedPreference.
      */
     private void searchNewsAPI(String searchkey) {
@@ -71,7 +79,7 @@ public class SearchNewsFragment extends Fragment {
                 + "user_id"+ userId + "access_token"+
                 sharedPreference.getAccessToken() +  "timestamp"+ timestamp);
 
-        ApiServices.getApiService().searchNews(sharedPreference.get_phoneID(),
+        searchCall = ApiServices.getApiService().searchNews(sharedPreference.get_phoneID(),
                 sharedPreference.getEmailId(),
                 searchkey,
                 sharedPreference.ischildFrendly(),
@@ -79,7 +87,8 @@ public class SearchNewsFragment extends Fragment {
                 sharedPreference.getAccessToken(),
                 timestamp,
                signkey
-        ).enqueue(new SearchNewsCallback(this));
+        );
+        searchCall.enqueue(new SearchNewsCallback(this));
     }
 
     @Nullable
@@ -100,7 +109,7 @@ public class SearchNewsFragment extends Fragment {
     }
 
     /**
-     * Nothing here cancels an earlier request, so responses are applied in the order they arrive.
+     * A newer search replaces searchCall, so an earlier reply that arrives later is not applied.
      */
     public void search(String key){
         searchNewsAPI(key);

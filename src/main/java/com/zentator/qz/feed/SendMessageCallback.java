@@ -55,21 +55,23 @@ class SendMessageCallback implements Callback<NotificationResponse> {
                     fragment.showtoast(response.body().getMsg());
                 }
 
-            } else {
-                fragment.showtoast("Something went wrong !");
-                // Flash the input text red, then back to black
-                fragment.handler9.postDelayed(() -> {
-                    if (fragment.chatEdtTxt != null) {
-                        fragment.chatEdtTxt.setTextColor(Color.RED);
-                    }
-                }, 500);
-
-                fragment.handler10.postDelayed(() -> {
-                    if (fragment.chatEdtTxt != null) {
-                        fragment.chatEdtTxt.setTextColor(Color.BLACK);
-                    }
-                }, 2000);
             }
+        } else {
+            if (fragment.getActivity() != null) {
+                fragment.showtoast("Something went wrong !");
+            }
+            // Flash the input text red, then back to black
+            fragment.handler9.postDelayed(() -> {
+                if (fragment.chatEdtTxt != null) {
+                    fragment.chatEdtTxt.setTextColor(Color.RED);
+                }
+            }, 500);
+
+            fragment.handler10.postDelayed(() -> {
+                if (fragment.chatEdtTxt != null) {
+                    fragment.chatEdtTxt.setTextColor(Color.BLACK);
+                }
+            }, 2000);
         }
     }
 

@@ -15,9 +15,9 @@ import com.zentator.main.R;
 public class YouTubeVideoFragment extends Fragment {
     private static final String API_KEY = "YOUR_YOUTUBE_API_KEY";
     /**
-     * Static, so all instances share whichever id was passed last to newInstance.
+     * The id passed to newInstance, kept by each instance.
      */
-    static String VIDEO_ID = "";
+    String VIDEO_ID = "";
     /**
      * Instance field, so it outlives view recreation and limits player initialisation to the first
      * onCreateView of this instance.
@@ -31,7 +31,7 @@ public class YouTubeVideoFragment extends Fragment {
     }
     public static YouTubeVideoFragment newInstance(String param1) {
         YouTubeVideoFragment fragment = new YouTubeVideoFragment();
-        VIDEO_ID= param1;
+        fragment.VIDEO_ID= param1;
         return fragment;
     }
     @Override

@@ -25,7 +25,7 @@ class YoutubeInitListener implements YouTubePlayer.OnInitializedListener {
 
             fragment.player_.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
             fragment.player_.setShowFullscreenButton(false);
-            fragment.player_.loadVideo(YouTubeVideoFragment.VIDEO_ID);
+            fragment.player_.loadVideo(fragment.VIDEO_ID);
             // Passing this listener gives the playback listener access to the fragment.
             fragment.player_.setPlaybackEventListener(new YoutubePlaybackListener(this));
         }

@@ -88,6 +88,13 @@ public class ChatTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("Glad you liked it", "More soon!", "See you at the meetup"), lastBubbles(thread, 3));
 
+        // pushes for another chat stay out of this one, the second as the first
+        for (int i = 0; i < 2; i++)
+            host.app.sendBroadcast(new Intent("ChatScreenMsgReceiver").putExtra("message", "Hi from Chen")
+                    .putExtra("chat_id", "ch2").putExtra("chat_name", "Chen Li"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, thread.getAdapter().getItemCount());
+
         // an empty message is not sent
         send(chat, "   ");
         assertEquals("Type something!", latestToastText());
@@ -182,6 +189,14 @@ public class ChatTest {
         AppHost.waitFor("the reply", () -> thread.getAdapter().getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("I found a typo in fact 101", "Thanks, we'll fix it"), lastBubbles(thread, 2));
+
+        // a message the server refuses with an error status is not added, and the user is told
+        System.setProperty("api.base.url", host.server.baseUrl() + "down/");
+        ((EditText) admin.findViewById(R.id.chatEdtTxt)).setText("Are you there?");
+        pause(2100);
+        admin.findViewById(R.id.sendChatLinear).performClick();
+        AppHost.waitFor("the refusal", () -> "Something went wrong !".equals(latestToastText()));
+        assertEquals(4, thread.getAdapter().getItemCount());
     }
 
     @Test

@@ -97,6 +97,21 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aFactWithNoTypeOpensFromItsNotification() throws Exception {
+        NewMessagesActivity inbox = openInbox(signedInHome());
+        RecyclerView list = inbox.findViewById(R.id.notification_recyclerView);
+        waitForFirstLoad(inbox, 2);
+        pause(1000);
+        list.getChildAt(1).findViewById(R.id.notificationTextLinear).performClick();
+        Intent intent = shadowOf(inbox).getNextStartedActivity();
+        intent.removeExtra("type");
+        ShowFact fact = host.startScreen(ShowFact.class, intent);
+        View card = fact.findViewById(R.id.showfact_pager);
+        AppHost.waitFor("the fact", () -> card.findViewById(R.id.infactByNameTxt) != null);
+        assertEquals("Asha Rao", text(card, R.id.infactByNameTxt));
+    }
+
+    @Test
     public void followNotificationFollowsBackAndOpensTheFollowersProfile() throws Exception {
         synchronized (host.server.state()) {
             State.Notification n = new State.Notification();

@@ -105,6 +105,12 @@ public class SearchTest {
         AppHost.waitFor("no news", () -> AppHost.visibleTexts(screen).contains("We couldn't find any news!"));
         showTab(2);
         AppHost.waitFor("no profile", () -> AppHost.visibleTexts(screen).contains("We couldn't find any profile!"));
+
+        // A word sent by the search button is run too on a tab first shown after it.
+        type("year");
+        search.findViewById(R.id.searchLinear).performClick();
+        showTab(1);
+        assertEquals(Set.of("101", "102"), openEachResult(results()));
     }
 
     // ------------------------------------------------------------------ helpers

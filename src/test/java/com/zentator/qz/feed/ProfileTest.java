@@ -84,6 +84,24 @@ public class ProfileTest {
     }
 
     @Test
+    public void aFeaturedLoadRefusedWithAnErrorStatusLetsTheTabsBeUsedAgain() throws Exception {
+        host.inState(s -> s.users.get("u1001").bookmarks.add("104"));
+        MainActivity activity = signInAsAsha();
+        View profile = profileView(activity);
+        RecyclerView grid = profile.findViewById(R.id.recyclerView);
+
+        // a fact without a date makes the stand-in's listing fail with an error status
+        String date = host.fact("101").timestamp;
+        host.inState(s -> s.facts.get("101").timestamp = null);
+        profile.findViewById(R.id.featuredLinearYou).performClick();
+        AppHost.waitFor("the loader to go", () -> profile.findViewById(R.id.loadingRel).getVisibility() == View.GONE);
+
+        host.inState(s -> s.facts.get("101").timestamp = date);
+        profile.findViewById(R.id.bookmarkLinearYou).performClick();
+        AppHost.waitFor("the bookmarks", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void removingAPendingStoryRemovesItFromTheListAndTheServer() throws Exception {
         MainActivity activity = signInAsAsha();
         View profile = profileView(activity);

@@ -118,6 +118,19 @@ public class TopicsTest {
     }
 
     @Test
+    public void aTopicRefusedWithAnErrorStatusStopsLoading() throws Exception {
+        start();
+        openTopicsTab();
+        showTab(1, "Science");
+        System.setProperty("api.base.url", host.server.baseUrl() + "down/");
+        tapTopic("Science");
+        AppHost.waitFor("the loader to go", () -> {
+            TopicFragment topic = (TopicFragment) activity.getSupportFragmentManager().findFragmentByTag("TAGS_FRAGMENT");
+            return topic != null && topic.loadingRel.getVisibility() == View.GONE;
+        });
+    }
+
+    @Test
     public void aNewsTopicListsItsNewsAndAFollowedTopicCanBeUnfollowed() throws Exception {
         start();
         openTopicsTab();
@@ -187,6 +200,13 @@ public class TopicsTest {
         runFor(500);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+
+        // With news off, choosing a country turns news on with English.
+        runFor(1100);
+        find(customize, v -> v.getId() == R.id.newsButton).performClick();
+        assertEquals(List.of(), preferences.get_SelectedNewsinFact_languagesList());
+        find(customize, v -> v.getId() == R.id.indiannewsBtn).performClick();
+        assertEquals(List.of("en"), preferences.get_SelectedNewsinFact_languagesList());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -232,6 +252,16 @@ public class TopicsTest {
 
     /** Taps a topic of the shown grid and waits for its list. */
     private TopicFragment openTopic(String name) {
+        tapTopic(name);
+        AppHost.waitFor("the topic " + name, () -> {
+            drawFrame(screen);
+            TopicFragment topic = (TopicFragment) activity.getSupportFragmentManager().findFragmentByTag("TAGS_FRAGMENT");
+            return topic != null && topic.tagsFactAdapter != null && topic.loadingRel.getVisibility() != View.VISIBLE;
+        });
+        return (TopicFragment) activity.getSupportFragmentManager().findFragmentByTag("TAGS_FRAGMENT");
+    }
+
+    private void tapTopic(String name) {
         GridView grid = (GridView) find(screen, v -> v.getId() == R.id.gridView
                 && find(v, t -> t instanceof TextView && name.equals(((TextView) t).getText().toString())) != null);
         View cell = find(grid, v -> v instanceof TextView && name.equals(((TextView) v).getText().toString()));
@@ -239,12 +269,6 @@ public class TopicsTest {
             cell = (View) cell.getParent();
         runFor(400);
         grid.performItemClick(cell, grid.getPositionForView(cell), 0);
-        AppHost.waitFor("the topic " + name, () -> {
-            drawFrame(screen);
-            TopicFragment topic = (TopicFragment) activity.getSupportFragmentManager().findFragmentByTag("TAGS_FRAGMENT");
-            return topic != null && topic.tagsFactAdapter != null && topic.loadingRel.getVisibility() != View.VISIBLE;
-        });
-        return (TopicFragment) activity.getSupportFragmentManager().findFragmentByTag("TAGS_FRAGMENT");
     }
 
     /** A tap on a RecyclerView item as RecyclerItemClickListener sees it: down and up on the item. */

@@ -24,6 +24,7 @@ import com.zentator.main.CustomClasses.VerticalViewPagerNew;
 import com.zentator.main.MainActivity;
 import com.zentator.main.R;
 import com.zentator.qz.Activity.VideoActivity;
+import com.zentator.qz.comments.CommentSheet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,6 +147,17 @@ public class VideoTest {
         assertTrue(like.isChecked());
         AppHost.waitFor("the like button to turn back", () -> !like.isChecked());
         assertEquals("1", text(videos.getWindow().getDecorView(), R.id.likeNumTxt));
+    }
+
+    @Test
+    public void commentsThatCannotLoadSaySoAndStopLoading() {
+        VideoListDemoActivityNew videos = openVideos();
+        host.stop();
+        videos.findViewById(R.id.commentVideoLinear).performClick();
+        AppHost.waitFor("the message", () -> "Something went wrong!".equals(AppHost.latestToastText()));
+        View sheet = ((CommentSheet) videos.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommentSheet).findFirst().get()).getView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.cmtLoadingRel).getVisibility());
     }
 
     @Test
