@@ -57,21 +57,7 @@ class SendMessageCallback implements Callback<NotificationResponse> {
 
             }
         } else {
-            if (fragment.getActivity() != null) {
-                fragment.showtoast("Something went wrong !");
-            }
-            // Flash the input text red, then back to black
-            fragment.handler9.postDelayed(() -> {
-                if (fragment.chatEdtTxt != null) {
-                    fragment.chatEdtTxt.setTextColor(Color.RED);
-                }
-            }, 500);
-
-            fragment.handler10.postDelayed(() -> {
-                if (fragment.chatEdtTxt != null) {
-                    fragment.chatEdtTxt.setTextColor(Color.BLACK);
-                }
-            }, 2000);
+            onFailure(call, new RuntimeException("HTTP " + response.code()));
         }
     }
 
