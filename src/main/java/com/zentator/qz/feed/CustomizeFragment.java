@@ -245,6 +245,20 @@ public class CustomizeFragment extends Fragment implements  PlusTopicsListener {
     }
 
     /**
+     * A country chosen while news is off turns news on as the news button does, starting with
+     * "en".
+     */
+    private void countryTurnsNewsOn() {
+        if (!newsSelectedFlag) {
+            newsSelectedFlag = true;
+            List<String> l_news=new ArrayList<>();
+            l_news.add("en");
+            sharedPreference.set_SelectedNewsinFact_languagesList(l_news);
+            setLanguages();
+        }
+    }
+
+    /**
      * Rebuilds both language strips from preferences so the adapters reflect the current
      * selection.
      */
@@ -644,14 +658,7 @@ public class CustomizeFragment extends Fragment implements  PlusTopicsListener {
 
                         md.newsButton.setBackgroundResource(R.drawable.curved_blue_button);
                         md.newsButton.setTextColor(Color.parseColor("#FFFFFF"));
-                        // A country turns news on as the news button does, starting with "en".
-                        if (!md.newsSelectedFlag) {
-                            md.newsSelectedFlag = true;
-                            List<String> l_news=new ArrayList<>();
-                            l_news.add("en");
-                            md.sharedPreference.set_SelectedNewsinFact_languagesList(l_news);
-                            md.setLanguages();
-                        }
+                        md.countryTurnsNewsOn();
 
 
                 }
@@ -704,14 +711,7 @@ public class CustomizeFragment extends Fragment implements  PlusTopicsListener {
 
                         md.newsButton.setBackgroundResource(R.drawable.curved_blue_button);
                         md.newsButton.setTextColor(Color.parseColor("#FFFFFF"));
-                        // A country turns news on as the news button does, starting with "en".
-                        if (!md.newsSelectedFlag) {
-                            md.newsSelectedFlag = true;
-                            List<String> l_news=new ArrayList<>();
-                            l_news.add("en");
-                            md.sharedPreference.set_SelectedNewsinFact_languagesList(l_news);
-                            md.setLanguages();
-                        }
+                        md.countryTurnsNewsOn();
 
 
                 }
