@@ -74,6 +74,9 @@ public final class BackendServer {
     }
 
     public static BackendServer start(int port, State state) throws IOException {
+        // Like a web server, drops a connection that sends no whole request within 5 s, such as an
+        // https handshake (the share sheet's card picture); the JDK's server would wait on it for ever.
+        System.setProperty("sun.net.httpserver.maxReqTime", "5");
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         BackendServer server = new BackendServer(http, state);
         http.createContext("/", server::handle);
