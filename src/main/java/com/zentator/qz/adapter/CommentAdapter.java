@@ -520,9 +520,9 @@ public class CommentAdapter extends RecyclerView.Adapter <CommentAdapter.ViewHol
                 } else if (item.getTitle().toString().equalsIgnoreCase("Translate")) {
                     item.setTitle("Translating");
                     TranslationHelper translationHelper = new TranslationHelper();
-                    // The translation runs on the click thread and its result replaces the
-                    // translated text directly.
-                    holder.commentTranslated_Txt.setText(translationHelper.getTextFromResponse(translationHelper.translateLanguage(sharedPreference, holder.comment_txt.getText().toString())));
+                    // The translation runs in the background and its result replaces the
+                    // translated text when it comes back.
+                    translationHelper.translateLanguage(sharedPreference, holder.comment_txt.getText().toString(), holder.commentTranslated_Txt);
                 }
                 return true;
             });

@@ -467,9 +467,7 @@ public class CommentsAdapter2 extends RecyclerView.Adapter<CommentsAdapter2.View
                         // replaces only the translated line, never comment_txt.
                         item.setTitle("Translating");
                         TranslationHelper translationHelper=new TranslationHelper();
-                        String JSON_STRING=translationHelper.translateLanguage(sharedPreference,holder.comment_txt.getText().toString());
-                        String claimTranslation=translationHelper.getTextFromResponse(JSON_STRING);
-                        holder.commentTranslated_Txt.setText(claimTranslation);
+                        translationHelper.translateLanguage(sharedPreference,holder.comment_txt.getText().toString(),holder.commentTranslated_Txt);
                     }
                     return true;
                 }

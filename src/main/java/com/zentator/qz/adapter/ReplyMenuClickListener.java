@@ -39,7 +39,7 @@ class ReplyMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
             // The reply is translated from the text currently on screen and replaces it in place.
             // This view-only change is lost when the row is rebound.
-            holder.replayTxt.setText(translationHelper.getTextFromResponse(translationHelper.translateLanguage(replyAdapter.sharedPreference, holder.replayTxt.getText().toString())));
+            translationHelper.translateLanguage(replyAdapter.sharedPreference, holder.replayTxt.getText().toString(), holder.replayTxt);
 
     }
         return true;

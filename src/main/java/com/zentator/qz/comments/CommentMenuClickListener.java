@@ -29,9 +29,7 @@ class CommentMenuClickListener implements PopupMenu.OnMenuItemClickListener {
             TranslationHelper translationHelper = new TranslationHelper();
             // Translates the comment's visible text and shows the result in a separate view,
             // leaving the original text in place.
-            String response = translationHelper.translateLanguage(fragment.sharedPreference, fragment.comment_txt.getText().toString());
-            ReplyFragment replyFragment = this.fragment;
-            replyFragment.commentTranslated_Txt.setText(translationHelper.getTextFromResponse(response));
+            translationHelper.translateLanguage(fragment.sharedPreference, fragment.comment_txt.getText().toString(), fragment.commentTranslated_Txt);
         }
         return true;
     }

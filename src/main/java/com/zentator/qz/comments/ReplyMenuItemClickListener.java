@@ -26,9 +26,7 @@ class ReplyMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 				// The translated text replaces the shown comment only; the stored comment is
 				// unchanged.
 				TranslationHelper translationHelper=new TranslationHelper();
-				String translateResponse=translationHelper.translateLanguage(dialog.sharedPreference,dialog.comment_txt.getText().toString());
-				String translateText=translationHelper.getTextFromResponse(translateResponse);
-				dialog.comment_txt.setText(translateText);
+				translationHelper.translateLanguage(dialog.sharedPreference,dialog.comment_txt.getText().toString(),dialog.comment_txt);
 			}
 			return true;
 		}

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -49,6 +50,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Collectors;
 
 import backend.State;
@@ -171,6 +175,10 @@ public class CacheTest {
 
         // no key in the database yet: the app sends its placeholder key, the service refuses it, nothing shows
         chooseMenu(row, "Translate");
+        CountDownLatch refused = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(refused::countDown);
+        refused.await();
+        idle(100);
         assertEquals("", translated.getText().toString());
 
         // the key as the console puts it in the realtime database
@@ -180,8 +188,25 @@ public class CacheTest {
         }
         FirebaseDatabase.getInstance().getReference("TranslationKey").setValue(issued);
         idle(100);
+        // while the service is busy the tap returns at once, and the translation shows when it answers
+        AtomicBoolean busy = new AtomicBoolean(true);
+        CountDownLatch held = new CountDownLatch(1), answer = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (host.server.state()) {
+                held.countDown();
+                try {
+                    answer.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                busy.set(false);
+            }
+        }).start();
+        held.await();
         chooseMenu(row, "Translate");
-        assertEquals(german.translation, translated.getText().toString());
+        assertTrue("the tap waited for the service", busy.get());
+        answer.countDown();
+        AppHost.waitFor("the translation", () -> german.translation.equals(translated.getText().toString()));
         assertEquals(german.text, ((TextView) row.findViewById(R.id.comment_Txt)).getText().toString());
     }
 

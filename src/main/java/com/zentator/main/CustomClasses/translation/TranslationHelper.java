@@ -3,6 +3,7 @@ package com.zentator.main.CustomClasses.translation;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.TextView;
 
 import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.network.ApiServices;
@@ -13,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.ExecutionException;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -59,24 +59,21 @@ public class TranslationHelper {
         return result;
     }
 
-    public String translateLanguage(AppPreferences preferences, String text){
-        String result = text;
-        try {
-            result = new CallAPI(text, preferences).execute().get();
-        } catch (ExecutionException | InterruptedException e) {
-            e.printStackTrace();
-        }
-        return result;
+    // The call runs in the background; its text is shown in the target view when it comes back.
+    public void translateLanguage(AppPreferences preferences, String text, TextView target){
+        new CallAPI(text, preferences, target).execute();
     }
 
     class CallAPI extends AsyncTask<String, String, String> {
 
         private String text;
         private AppPreferences preferences;
+        private TextView target;
 
-        CallAPI(String text, AppPreferences preferences) {
+        CallAPI(String text, AppPreferences preferences, TextView target) {
             this.text = text;
             this.preferences = preferences;
+            this.target = target;
         }
 
         @Override
@@ -121,6 +118,7 @@ public class TranslationHelper {
         protected void onPostExecute(String result) {
 
             Log.e("onPostExecute>", "onPostExecute> " + result);
+            target.setText(getTextFromResponse(result));
         }
 
     }
