@@ -142,9 +142,13 @@ public final class AppHost {
         return activity;
     }
 
-    /** Waits until the home screen has loaded its feed and taken its loading quote away. */
+    /**
+     * Waits until the home screen has loaded its feed and taken its loading quote away, and its
+     * update check has answered: on a first start that answer sets the home pages up once more.
+     */
     public static void waitForHomeFeed(MainActivity activity) {
-        waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE);
+        waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE
+                && activity.updateHolder != null);
     }
 
     /** The home screen's tab bar ignores taps for 3 s (by the wall clock) after it shows: lets that time pass. */
