@@ -159,11 +159,8 @@ public class StartTest {
 
     /** Waits for the app's start to settle and the loading quote to go and returns the home feed's card pager. */
     public static ViewPager feed(MainActivity activity) {
-        // on a first start the register's answer loads the tabs, and the update check's answer (which
-        // sets the sort mode from its default "FNP") loads them again
-        AppHost.waitFor("the update check's answer", () -> !"FNP".equals(new AppPreferences(activity).get_Sorting()));
-        AppHost.waitFor("the home feed", () -> activity.findViewById(R.id.loadingLinear).getVisibility() != View.VISIBLE
-                && activity.getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT") != null);
+        AppHost.waitForHomeFeed(activity);
+        AppHost.waitFor("the read page", () -> activity.getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT") != null);
         ReadPageFragment read = (ReadPageFragment) activity.getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT");
         ViewPager cards = read.getView().findViewById(R.id.verticalView);
         AppHost.waitFor("the first cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() > 1);
