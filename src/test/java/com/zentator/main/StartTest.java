@@ -24,6 +24,7 @@ import com.zentator.qz.adapter.TabPagerAdapter;
 import com.zentator.qz.data.AppPreferences;
 import com.zentator.qz.feed.HomeFragment;
 import com.zentator.qz.feed.ReadPageFragment;
+import com.zentator.qz.feed.ReadingTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,13 +158,15 @@ public class StartTest {
 
     // ------------------------------------------- shared with CacheTest (public)
 
-    /** Waits for the app's start to settle and the loading quote to go and returns the home feed's card pager. */
+    /** Waits for the app's start to settle, the loading quote to go and page 1 of the feed to come, and returns the home feed's card pager. */
     public static ViewPager feed(MainActivity activity) {
         AppHost.waitForHomeFeed(activity);
         AppHost.waitFor("the read page", () -> activity.getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT") != null);
         ReadPageFragment read = (ReadPageFragment) activity.getSupportFragmentManager().findFragmentByTag("READ_FRAGMENT");
         ViewPager cards = read.getView().findViewById(R.id.verticalView);
         AppHost.waitFor("the first cards", () -> cards.getAdapter() != null && cards.getAdapter().getCount() > 1);
+        // the cards page 1 adds, laid out while a swipe settles, would take the swipe back
+        AppHost.waitFor("page 1 of the feed", () -> ReadingTest.pageAnswered(read));
         frame(activity);
         return cards;
     }

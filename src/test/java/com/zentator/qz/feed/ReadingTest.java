@@ -191,6 +191,11 @@ public class ReadingTest {
         return feed[0];
     }
 
+    /** Whether no page request of the feed waits for its answer (the read page asks for page 1 as it opens). */
+    public static boolean pageAnswered(ReadPageFragment feed) {
+        return feed.canCallApi;
+    }
+
     /**
      * A tap on a bottom tab. The home screen ignores Read and Topics taps within 3 s (by the wall
      * clock) of its start or of the last such tap, so a user's tap comes after that.
